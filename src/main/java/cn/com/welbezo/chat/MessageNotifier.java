@@ -1,0 +1,82 @@
+package cn.com.welbezo.chat;
+
+import android.content.Context;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.User;
+import cn.com.welbezo.data.UserRepository;
+import cn.com.welbezo.manager.PreferenceHelper;
+import cn.com.welbezo.manager.UserSession;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.OnMessageNotifyListener;
+
+/**
+ * Supplies the notification text and icon to the chat SDK.
+ */
+class MessageNotifier implements OnMessageNotifyListener {
+
+    final Context context;
+    final ChatManager chatManager;
+
+	MessageNotifier(ChatManager chatManager, Context context) {
+		this.chatManager = chatManager;
+		this.context = context;
+	}
+
+	@Override
+	public String onLatestMessageNotify(EMMessage message, int fromUsersNum, int messageNum) 
+	{
+		// The string takes the number of senders first, then the number of messages.
+		return String.format(context.getString(R.string.notification_message), fromUsersNum, messageNum);
+	}
+
+	@Override
+	public String onNewMessageNotify(EMMessage message) {
+        String nick;
+
+        long userId = PreferenceHelper.getInstance().getLastLoginId();
+        // Only a positive last-login id counts as logged in. Otherwise the generic title is used.
+        if (userId > 0) {
+            // The session user is set to an id-only User.
+            User user = new User(userId);
+            UserSession.getInstance().setUser(user);
+
+            String sender = message.getFrom();
+            // The sender must be a numeric id, or parseLong throws.
+            User contact = UserRepository.getInstance().getUser(Long.parseLong(sender));
+            if (contact != null)
+            {
+                nick = String.format(context.getString(R.string.notification_title_message), contact.getName());
+            }
+            else
+            {
+                nick = context.getString(R.string.notification_title);
+            }
+        }
+        else
+        {
+            nick = context.getString(R.string.notification_title);
+        }
+
+        return nick;
+	}
+
+	/**
+	 * 为某个消息组装标题
+	 */
+	@Override
+	public String onSetNotificationTitle(EMMessage message) {
+		// Null title.
+		return null;
+	}
+
+	/**
+	 * 为某个消息设置小图标
+	 */
+	@Override
+	public int onSetSmallIcon(EMMessage message) {
+		return R.drawable.icon_small;
+	}
+
+}

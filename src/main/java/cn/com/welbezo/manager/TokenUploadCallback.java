@@ -1,0 +1,72 @@
+package cn.com.welbezo.manager;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+import com.b.a.a.af;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * First step of uploadFile. It keeps the caller's arguments so the later step can reach them.
+ */
+class TokenUploadCallback extends JsonResponseHandler {
+    final File tokenFile;
+    final af params;
+    final String paramName;
+    final String uploadUrl;
+    final JsonResponseHandler callback;
+    final android.support.v4.app.g progressDialog;
+    final Context context;
+    final int errorResId;
+    final GroupAvatarLoader manager;
+
+    TokenUploadCallback(GroupAvatarLoader groupAvatarLoader, File file, af p, String pn, String u, JsonResponseHandler jrh, android.support.v4.app.g pd, Context ctx, int err) {
+        super();
+        manager = groupAvatarLoader;
+        tokenFile = file;
+        params = p;
+        paramName = pn;
+        uploadUrl = u;
+        callback = jrh;
+        progressDialog = pd;
+        context = ctx;
+        errorResId = err;
+    }
+
+    @Override
+    public void handleSuccess(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            // A missing "token" throws JSONException. That only prints a stack trace, leaving the
+            // dialog and callback untouched.
+            String token = json.getString("token");
+            // A fresh params object is used for the file upload; the caller's params are not sent
+            // in this step.
+            af requestParams = new af();
+            requestParams.a("token", token);
+            requestParams.a("file", tokenFile);
+            ApiClient.uploadFile(requestParams, new FileUploadCallback(this));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Ends the chain: the caller's callback is never invoked.
+     */
+    @Override
+    public void handleFailure(String response) {
+        progressDialog.a();
+        Toast.makeText(context, errorResId, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,14 @@
+package cn.com.welbezo.ui.contacts;
+
+import java.util.List;
+
+/**
+ * Supplies the List<String> type used when RegionResponseHandler parses the region array.
+ */
+class RegionListTypeToken extends com.a.a.c.a_2<List<String>> {
+  final RegionResponseHandler parent;
+
+  RegionListTypeToken(RegionResponseHandler regionResponseHandler) {
+    parent = regionResponseHandler;
+  }
+}

@@ -1,0 +1,17 @@
+package cn.com.welbezo.ui.contacts;
+
+import cn.com.welbezo.bean.User;
+
+import java.util.List;
+
+/**
+ * Supplies the List<User> type used when CompanyDetailsResponseHandler parses operators.
+ */
+class UserListTypeToken extends com.a.a.c.a_2<List<User>> {
+
+  final CompanyDetailsResponseHandler parent;
+
+  UserListTypeToken(CompanyDetailsResponseHandler companyDetailsResponseHandler) {
+    parent = companyDetailsResponseHandler;
+  }
+}

@@ -1,0 +1,7 @@
+package cn.com.welbezo.ui.contacts.adapter;
+
+/**
+ * Has no fields or methods and holds no views.
+ */
+class ServiceHeaderHolder {
+}

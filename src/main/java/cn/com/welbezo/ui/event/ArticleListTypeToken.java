@@ -1,0 +1,19 @@
+package cn.com.welbezo.ui.event;
+
+import cn.com.welbezo.bean.Article;
+
+import java.util.List;
+
+/**
+ * The subclass keeps List<Article> in its class signature so the element type can be read at
+ * runtime for parsing.
+ */
+class ArticleListTypeToken extends com.a.a.c.a_2<List<Article>> {
+
+	final NewsListCallback callback;
+
+	ArticleListTypeToken(NewsListCallback callback) {
+		this.callback = callback;
+	}
+
+}

@@ -1,0 +1,64 @@
+package cn.com.welbezo.ui.event;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.utils.PageUtils;
+
+public class EventActivity extends BaseActivity {
+	WebView webView;
+
+	TextView titleView;
+
+	/**
+	 * JavaScript is switched on for the page, hence the lint suppression; pinch zoom and the zoom
+	 * buttons are both off.
+	 */
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void initViews() {
+		webView = (WebView) findViewById(R.id.event_webview);
+		titleView = (TextView) findViewById(R.id.event_title);
+
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setSupportZoom(false);
+		settings.setBuiltInZoomControls(false);
+
+		String url = "http://203.0.113.10/web/lottery/index.php";
+
+		// The view is recorded once per activity creation, before loading starts.
+		PageUtils.recordPageView(this, url);
+
+		webView.loadUrl(url);
+		webView.setWebChromeClient(new EventWebChromeClient(this));
+		webView.setWebViewClient(new EventWebViewClient(this));
+	}
+
+	/**
+	 * Back walks the WebView history first and closes the activity only when no page is left to
+	 * return to.
+	 */
+	@Override
+	public void onBackPressed() {
+		if (webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_event);
+
+		initViews();
+	}
+}

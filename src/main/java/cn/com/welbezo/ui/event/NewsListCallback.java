@@ -1,0 +1,69 @@
+package cn.com.welbezo.ui.event;
+
+import cn.com.welbezo.bean.Article;
+import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.ui.widget.RefreshListView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsListCallback extends JsonResponseHandler {
+
+	final NewsActivity activity;
+
+	final int index;
+
+	final boolean loadMore;
+
+	final RefreshListView refreshView;
+
+	/**
+	 * The third argument is stored as loadMore and passed to the adapter together with index.
+	 */
+	NewsListCallback(NewsActivity activity, int index, boolean hasMore,
+			RefreshListView refreshView) {
+		this.activity = activity;
+		this.index = index;
+		this.loadMore = hasMore;
+		this.refreshView = refreshView;
+	}
+
+	@Override
+	public void handleSuccess(String response) {
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+			boolean hasMore = jsonObject.getBoolean("More");
+			// The cursor advances only while the server reports that more items exist; otherwise
+			// the old value is kept.
+			if (hasMore) {
+				activity.cursors[index] = jsonObject.getInt("cursor");
+			}
+			com.a.a.j gson = new com.a.a.j();
+			java.lang.reflect.Type token = new ArticleListTypeToken(this)
+					.b();
+			List<Article> articles = (List<Article>) gson.a(
+					jsonObject.getString("news"), token);
+
+			// index, loadMore and hasMore all go to the adapter unchanged.
+			activity.pagerAdapter.updateNews(articles, index, loadMore, hasMore);
+			// refreshView may be null. Both completions are signalled because the view may be
+			// refreshing or loading more.
+			if (refreshView != null) {
+				refreshView.onRefreshComplete();
+				refreshView.onLoadMoreComplete();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Failures change no state.
+	 */
+	@Override
+	public void handleFailure(String response) {
+	}
+
+}

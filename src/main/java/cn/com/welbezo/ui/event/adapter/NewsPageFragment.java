@@ -1,0 +1,62 @@
+package cn.com.welbezo.ui.event.adapter;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.ui.event.NewsActivity;
+import cn.com.welbezo.ui.widget.RefreshListView;
+
+import com.d.a.b.f.c_2;
+import com.d.a.b.g_2;
+
+/**
+ * Takes its pager and position through the constructor, not through arguments.
+ */
+@SuppressLint("ValidFragment")
+class NewsPageFragment extends Fragment {
+
+	final NewsPagerAdapter pager;
+	int position;
+
+	NewsPageFragment(NewsPagerAdapter pager, int position) {
+		super();
+		this.pager = pager;
+		this.position = position;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * Publishes this page's list into the pager's shared array at its position, so updateNews and
+	 * the listeners can reach it.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View contentView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_news, null);
+		pager.listViews[position] = (RefreshListView) contentView.findViewById(R.id.news_list);
+		pager.listViews[position].setAdapter(pager.newsAdapters[position]);
+		pager.listViews[position].setCanRefresh(true);
+		pager.listViews[position].setOnRefreshListener(new NewsPageRefreshListener(this));
+		pager.listViews[position].setOnLoadListener(new NewsPageLoadListener(this));
+		// Load-more stays off until the first load reports another page through updateNews.
+		pager.listViews[position].setCanLoadMore(false);
+		pager.listViews[position].setAutoLoadMore(false);
+		pager.listViews[position].setOnScrollListener(new c_2(g_2.a(), true, true, pager.listViews[position]));
+		pager.listViews[position].setOnItemClickListener(new NewsItemClickListener(this));
+
+		((NewsActivity) pager.context).loadNews(position, true, pager.listViews[position]);
+
+		// The list's context must be a NewsActivity, since the first load is started on it with
+		// clear set to true.
+		return contentView;
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.com.welbezo.ui.event.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class NewsPlaceholderTwo {
+}

@@ -1,0 +1,61 @@
+package cn.com.welbezo.ui.event.feed;
+
+import android.widget.Toast;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.feed.Feed;
+import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.ui.widget.RefreshListView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FeedListCallback extends JsonResponseHandler {
+
+	final FeedsActivity activity;
+	final boolean append;
+	final RefreshListView listView;
+
+	FeedListCallback(FeedsActivity activity, boolean append,
+			RefreshListView listView) {
+		this.activity = activity;
+		this.append = append;
+		this.listView = listView;
+	}
+
+	@Override
+	public void handleSuccess(String s) {
+		try {
+			JSONObject jsonObject = new JSONObject(s);
+			int more = jsonObject.getInt("More");
+			// cursor is stored only when More is 1. Otherwise feedCursor keeps its previous value.
+			if (more == 1)
+				activity.feedCursor = jsonObject.getInt("cursor");
+			com.a.a.j nGson = new com.a.a.j();
+			List<Feed> feeds = nGson.a(jsonObject.getString("feed"),
+					new FeedListTypeToken(this).b());
+			// more == 1 tells the adapter whether further pages exist.
+			activity.adapter.updateFriendsFeeds(append, more == 1, feeds);
+			// listView is null for loads started from code, such as refreshFeeds and the brand
+			// filter buttons.
+			if (listView != null) {
+				listView.onRefreshComplete();
+				listView.onLoadMoreComplete();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void handleFailure(String s) {
+		Toast.makeText(activity, R.string.feed_loading_failed,
+				Toast.LENGTH_LONG).show();
+		if (listView != null) {
+			listView.onRefreshComplete();
+			listView.onLoadMoreComplete();
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package cn.com.welbezo.ui.event.feed;
+
+import android.widget.Toast;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.feed.Feed;
+import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.ui.widget.RefreshListView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one feed page response; append is passed through to the adapter, and listView may be
+ * null.
+ */
+class FeedListCallback2 extends JsonResponseHandler {
+
+    final FeedsActivity activity;
+    final boolean append;
+    final RefreshListView listView;
+
+    FeedListCallback2(FeedsActivity activity, boolean append, RefreshListView listView) {
+        this.activity = activity;
+        this.append = append;
+        this.listView = listView;
+    }
+
+    @Override
+    public void handleSuccess(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            int isMore = json.getInt("More");
+            // cursor is read only when More is 1; otherwise the previous modelCursor stays.
+            if (isMore == 1) {
+                activity.modelCursor = json.getInt("cursor");
+            }
+            com.a.a.j parser = new com.a.a.j();
+            List<Feed> feeds = (List<Feed>) parser.a(json.getString("feed"), new FeedListTypeToken2(this).b());
+            activity.adapter.updateFeeds(append, isMore == 1, feeds);
+            if (listView != null) {
+                listView.onRefreshComplete();
+                listView.onLoadMoreComplete();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleFailure(String response) {
+        // On failure, shows a toast and ends both refresh and load-more states when a list view
+        // was given.
+        Toast.makeText(activity, R.string.feed_loading_failed, Toast.LENGTH_LONG).show();
+        if (listView != null) {
+            listView.onRefreshComplete();
+            listView.onLoadMoreComplete();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.com.welbezo.ui.event.feed.views;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.ui.widget.RefreshListView;
+
+import com.d.a.b.f.c_2;
+import com.d.a.b.g_2;
+
+/**
+ *
+ * 动态（朋友圈之类的）滑动界面的fragment
+ * 
+ */
+@SuppressLint("ValidFragment")
+class FeedPageFragment extends Fragment {
+
+	private int position;
+	
+	final FeedPagerAdapter pager;
+	
+	/**
+	 * Takes its state through the constructor instead of arguments, hence the ValidFragment
+	 * suppression.
+	 */
+	FeedPageFragment(FeedPagerAdapter pager, int position) {
+		this.pager = pager;
+		this.position = position;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view;
+		// Index 0 is the friends tab, matching TAB_TITLES. Any other index builds the public tab.
+		if (position == 0) {
+			view = LayoutInflater.from(pager.context).inflate(R.layout.fragment_feeds_friends, null);
+			pager.friendsList = (RefreshListView) view.findViewById(R.id.feeds_friend_list);
+			pager.friendsList.setAdapter(pager.friendsAdapter);
+			pager.friendsList.setCanRefresh(true);
+			pager.friendsList.setOnRefreshListener(new FriendsRefreshListener(this));
+			pager.friendsList.setOnLoadListener(new FriendsLoadListener(this));
+			// Loading more stays off until an update passes canLoadMore.
+			pager.friendsList.setCanLoadMore(false);
+			pager.friendsList.setAutoLoadMore(false);
+			c_2 onScrollListener = new c_2(g_2.a(), true, true, pager.friendsList);
+			pager.friendsList.setOnScrollListener(onScrollListener);
+		} else {
+			view = LayoutInflater.from(pager.context).inflate(R.layout.fragment_feeds_public, null);
+			pager.publicList = (RefreshListView) view.findViewById(R.id.feeds_public_list);
+			pager.publicList.setAdapter(pager.publicAdapter);
+			pager.publicList.setCanRefresh(true);
+			pager.publicList.setOnRefreshListener(new PublicRefreshListener(this));
+			pager.publicList.setOnLoadListener(new PublicLoadListener(this));
+			pager.publicList.setCanLoadMore(false);
+			pager.publicList.setAutoLoadMore(false);
+			c_2 onScrollListener = new c_2(g_2.a(), true, true, pager.publicList);
+			pager.publicList.setOnScrollListener(onScrollListener);
+			
+			// Only the public tab has a filter button.
+			ImageView filterButton = (ImageView) view.findViewById(R.id.feeds_public_filter);
+			filterButton.setOnClickListener(new FilterClickListener(this));
+		}
+		return view;
+	}
+}

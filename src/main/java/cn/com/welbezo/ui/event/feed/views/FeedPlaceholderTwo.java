@@ -1,0 +1,7 @@
+package cn.com.welbezo.ui.event.feed.views;
+
+/**
+ * Has no members or behaviour.
+ */
+class FeedPlaceholderTwo {
+}

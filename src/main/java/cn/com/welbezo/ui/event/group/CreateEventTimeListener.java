@@ -1,0 +1,22 @@
+package cn.com.welbezo.ui.event.group;
+
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+
+class CreateEventTimeListener implements com.sleepbot.datetimepicker.time.t {
+
+	final CreateEventDateListener dateListener;
+
+	CreateEventTimeListener(CreateEventDateListener dateListener) {
+		this.dateListener = dateListener;
+	}
+
+	@Override
+	public void a(RadialPickerLayout view, int hour, int minute) {
+		String pre = dateListener.activity.startTimeView.getText().toString();
+		// Appends a zero-padded time to the date already shown, e.g. hour 9, minute 5 gives "
+		// 09:05".
+		String text = pre + " " + String.format("%02d", hour) + ":" + String.format("%02d", minute);
+		dateListener.activity.startTimeView.setText(text);
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.com.welbezo.ui.event.group;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.com.welbezo.utils.ImageUtils;
+
+class CreateGroupPickerListener implements View.OnClickListener {
+
+    final Dialog dialog;
+    final CreateGroupActivity activity;
+
+    CreateGroupPickerListener(CreateGroupActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The returned file is kept on the activity so the capture result can be read from it
+        // later.
+        activity.portraitFile = ImageUtils.captureImage(activity, null, 0);
+    }
+
+}

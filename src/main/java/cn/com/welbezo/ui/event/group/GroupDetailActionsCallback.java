@@ -1,0 +1,28 @@
+package cn.com.welbezo.ui.event.group;
+
+import cn.com.welbezo.bean.group.Group;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+class GroupDetailActionsCallback extends JsonResponseHandler {
+
+	final GroupDetailActivity activity;
+
+	GroupDetailActionsCallback(GroupDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleSuccess(String response) {
+		com.a.a.j gson = new com.a.a.j();
+		Group group = gson.a(response, Group.class);
+		// Only the actions are read from this response: two or more set isManager, and zero or one
+		// clear it.
+		activity.isManager = group.getActions().size() > 1;
+	}
+
+	@Override
+	public void handleFailure(String response) {
+
+	}
+
+}

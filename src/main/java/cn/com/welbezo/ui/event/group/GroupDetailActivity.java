@@ -1,0 +1,187 @@
+package cn.com.welbezo.ui.event.group;
+
+import a.a.a.a.a.f;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.group.Group;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.event.group.items.EventPagerAdapter;
+import cn.com.welbezo.ui.event.group.items.MemberPagerAdapter;
+import com.b.a.a.af;
+
+/**
+ * group and isManager start unset and are filled by callbacks. showMemberList needs group to be
+ * loaded.
+ */
+public class GroupDetailActivity extends BaseActivity {
+
+	ImageView portraitView;
+	TextView nameView;
+	TextView announcementView;
+	
+	int groupId;
+	Group group;
+	
+	TextView eventEmptyView;
+	ViewPager eventPager;
+	ViewPager memberPager;
+	EventPagerAdapter eventAdapter;
+	MemberPagerAdapter memberAdapter;
+	private int eventPage;
+	private int memberPage;
+	
+	boolean isManager = false;
+	
+	private void loadGroupIndex() {
+		g sd = f.a(this, e()).a(false).b(false).a(
+				R.string.group_detail_loading).d();
+        af params = new af();
+        params.a("group_id", groupId);
+        ApiClient.get("group/groupindex", 
+        		params, new GroupDetailCallback(this, sd));
+	}
+	
+	private void loadGroupBrief() {
+        af params = new af();
+        params.a("group_id", groupId);
+        ApiClient.get("group/groupbriefinfo", 
+        		params, new GroupDetailActionsCallback(this));
+	}
+	
+	public void openEventDetail(int id) {
+		Intent intent = new Intent(this, EventDetailActivity.class);
+        intent.putExtra("event_id", id);
+        startActivityForResult(intent, 1001);
+	}
+	
+	@Override
+	protected void initViews() {
+		nameView = (TextView) findViewById(R.id.group_detail_name);
+		portraitView = (ImageView) findViewById(R.id.group_detail_portrait);
+		announcementView = (TextView) findViewById(R.id.group_detail_announcement);
+		// Pagers and loads depend on a real group id. With -1 only the header views are bound and
+		// nothing is requested.
+		if (groupId != -1) {
+			//viewpagers
+			//events
+			eventEmptyView = (TextView) findViewById(R.id.group_event_list_empty_text);
+	        eventPage = 0;
+	        eventPager = (ViewPager) findViewById(R.id.group_event_list_viewpager);
+	        //members
+	        memberPage = 0;
+	        memberPager = (ViewPager) findViewById(R.id.group_member_list_viewpager);
+	        //load group index
+	        loadGroupIndex();
+	        loadGroupBrief();
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Switches on resultCode first. A child returning 2001 or 2002 closes this screen and
+		// reports RESULT_OK to its opener.
+		switch (resultCode) {
+		case RESULT_OK:
+			switch (requestCode) {
+			// Only the group info screen (1000) passes RESULT_OK up. Event, list and member
+			// screens just reload the index.
+			case 1000:
+				loadGroupIndex();
+				setResult(RESULT_OK);
+				break;
+			case 1001:
+			case 1002:
+			case 1003:
+				loadGroupIndex();
+				break;
+			}
+			break;
+		case 2001:
+		case 2002:
+			setResult(RESULT_OK);
+			finish();
+			break;
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_group_detail);
+		groupId = getIntent().getIntExtra("group_id", -1);
+		initViews();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	public void showActivityList(View v) {
+
+		Intent intent = new Intent(this, GroupEventsActivity.class);
+		intent.putExtra("is_manager", isManager);
+		intent.putExtra("group_id", groupId);
+        startActivityForResult(intent, 1002);
+	}
+	
+	public void showGroupInfo(View v) {
+		Intent intent = new Intent(this, GroupInfoActivity.class);
+		intent.putExtra("group_id", groupId);
+		intent.putExtra("display_mode", 1);
+		startActivityForResult(intent, 1000);
+	}
+	
+	public void showMemberList(View v) {
+		Intent intent = new Intent(this, GroupMemberActivity.class);
+		intent.putExtra("group_id", groupId);
+		// group must already be set by the index callback before this is tapped.
+		intent.putExtra("group_name", group.getGroup_name());
+		startActivityForResult(intent, 1003);
+	}
+	
+	public void startGroupChat(View v) {
+		
+	}
+	
+	public void viewLeftEvent(View v) {
+		if (eventPage > 0) {
+			eventPage--;
+			eventPager.setCurrentItem(eventPage, true);
+		}
+	}
+	
+	public void viewLeftMemberList(View v) {
+		if (memberPage > 0) {
+			memberPage--;
+			memberPager.setCurrentItem(memberPage, true);
+		}
+	}
+	
+	public void viewRightEvent(View v) {
+		// Event paging stops at index 2, giving at most three pages. Members use the adapter's
+		// page count instead.
+		if (eventPage < 2) {
+			eventPage++;
+			eventPager.setCurrentItem(eventPage, true);
+		}
+	}
+	
+	public void viewRightMemberList(View v) {
+		// Stops at the last page, so memberAdapter must be set before this is tapped.
+		if (memberPage < memberAdapter.getPageCount() - 1) {
+			memberPage++;
+			memberPager.setCurrentItem(memberPage, true);
+		}
+		
+	}
+}

@@ -1,0 +1,20 @@
+package cn.com.welbezo.ui.event.group;
+
+import cn.com.welbezo.bean.group.GroupEvent;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassed so Gson can read the List<GroupEvent> element type at runtime.
+ */
+class GroupEventsMoreTypeToken extends TypeToken<List<GroupEvent>> {
+
+    final GroupEventsMoreCallback parent;
+
+    GroupEventsMoreTypeToken(GroupEventsMoreCallback parent) {
+        this.parent = parent;
+    }
+
+}

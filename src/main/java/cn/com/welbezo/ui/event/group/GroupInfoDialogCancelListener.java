@@ -1,0 +1,24 @@
+package cn.com.welbezo.ui.event.group;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only closes the given dialog and leaves the group state as it is.
+ */
+class GroupInfoDialogCancelListener implements View.OnClickListener {
+
+    final Dialog dialog;
+    final GroupInfoActivity activity;
+
+    GroupInfoDialogCancelListener(GroupInfoActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

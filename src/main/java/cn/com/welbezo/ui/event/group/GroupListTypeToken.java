@@ -1,0 +1,17 @@
+package cn.com.welbezo.ui.event.group;
+
+import cn.com.welbezo.bean.group.Group;
+
+import java.util.List;
+
+/**
+ * Carries the List<Group> type argument used to read group_list.
+ */
+class GroupListTypeToken extends com.a.a.c.a_2<List<Group>> {
+
+	final GroupListCallback parent;
+
+	GroupListTypeToken(GroupListCallback parent) {
+		this.parent = parent;
+	}
+}

@@ -1,0 +1,271 @@
+package cn.com.welbezo.ui.event.group;
+
+import a.a.a.a.a.f;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.group.GroupMember;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.contacts.UserDetailsActivity;
+import cn.com.welbezo.ui.event.group.items.GroupMemberAdapter;
+import cn.com.welbezo.ui.widget.AdaptiveHeightListView;
+import com.b.a.a.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupMemberActivity extends BaseActivity {
+
+	static final String TAG = GroupMemberActivity.class.getSimpleName();
+
+	boolean isOwner;
+	boolean isManager;
+	boolean isNormalMember;
+	boolean editMode;
+
+	boolean startInEditMode;
+
+	private int groupId;
+	private String groupName;
+
+	List<GroupMember> ownerMembers;
+	List<GroupMember> managerMembers;
+	List<GroupMember> allMembers;
+
+	private AdaptiveHeightListView ownerListView;
+	private AdaptiveHeightListView managerListView;
+	private AdaptiveHeightListView memberListView;
+
+	GroupMemberAdapter ownerAdapter;
+	GroupMemberAdapter managerAdapter;
+	GroupMemberAdapter memberAdapter;
+
+	private ImageView editIcon;
+
+	TextView titleText;
+	TextView managerText;
+	TextView memberText;
+
+	private LinearLayout chatLayout;
+	private LinearLayout editLayout;
+	private Button makeManagerButton;
+	private Button transformButton;
+	private Button kickoutButton;
+
+	private AdapterView.OnItemClickListener managerItemClickListener = new GroupMemberAdminClickListener(
+			this);
+
+	private AdapterView.OnItemClickListener memberItemClickListener = new GroupMemberNormalClickListener(
+			this);
+
+	private AdapterView.OnItemClickListener ownerItemClickListener = new GroupOwnerClickListener(
+			this);
+
+	private void openUserDetails(int userId) {
+		Intent intent = new Intent(this, UserDetailsActivity.class);
+		intent.putExtra("id", Long.parseLong(String.valueOf(userId)));
+		startActivity(intent);
+	}
+
+	private void updateButtonState(Button button) {
+	}
+
+	private void loadMembers() {
+		managerAdapter.clearSelection();
+		memberAdapter.clearSelection();
+		ownerMembers.clear();
+		managerMembers.clear();
+		allMembers.clear();
+
+		g dialog = f.a(this, getSupportFragmentManager())
+				.a(true).b(false).a(R.string.group_member_loading).d();
+		RequestParams params = new RequestParams();
+		params.put("group_id", groupId);
+		ApiClient.request("group/groupmemberlist", params,
+				new GroupMembersLoadCallback(this, dialog));
+	}
+
+	final void updateButtonStates() {
+		if (isOwner) {
+			if (managerAdapter.getSelectedMembers().size() > 0) {
+				kickoutButton.setEnabled(true);
+				if (memberAdapter.getSelectedMembers().size() > 0) {
+					makeManagerButton.setEnabled(false);
+					transformButton.setEnabled(false);
+				} else {
+					makeManagerButton.setText(R.string.group_member_make_member);
+					makeManagerButton.setEnabled(true);
+					if (managerAdapter.getSelectedMembers().size() == 1) {
+						transformButton.setEnabled(true);
+					} else {
+						transformButton.setEnabled(false);
+					}
+				}
+			} else {
+				transformButton.setEnabled(false);
+				if (memberAdapter.getSelectedMembers().size() > 0) {
+					makeManagerButton
+							.setText(R.string.group_member_make_manager);
+					makeManagerButton.setEnabled(true);
+					kickoutButton.setEnabled(true);
+				} else {
+					makeManagerButton.setEnabled(false);
+					kickoutButton.setEnabled(false);
+				}
+			}
+		} else if (isManager) {
+			makeManagerButton.setEnabled(false);
+			transformButton.setEnabled(false);
+			if (memberAdapter.getSelectedMembers().size() > 0) {
+				kickoutButton.setEnabled(true);
+			} else {
+				kickoutButton.setEnabled(false);
+			}
+		}
+		updateButtonState(makeManagerButton);
+		updateButtonState(transformButton);
+		updateButtonState(kickoutButton);
+	}
+
+	private void showAddingProgress() {
+		f.a(this, getSupportFragmentManager())
+				.a(false).b(false).a(R.string.group_member_adding).d();
+	}
+
+	public void addGroupMember(View view) {
+	}
+
+	public void groupMemberKickout(View view) {
+
+		f.a(this, getSupportFragmentManager())
+				.a(false).b(false).a(R.string.group_member_kicking_out).d();
+	}
+
+	public void groupMemberMakeManager(View view) {
+		if (memberAdapter.getSelectedMembers().size() > 0) {
+			if (managerMembers.size() + memberAdapter.getSelectedMembers().size() > 4) {
+				return;
+			}
+		} else if (managerAdapter.getSelectedMembers().size() > 0) {
+		}
+
+		f.a(this, getSupportFragmentManager())
+				.a(false).b(false).a(R.string.group_member_changing_admin)
+				.d();
+	}
+
+	public void groupMemberStartChat(View view) {
+	}
+
+	public void groupMemberTransform(View view) {
+
+		f.a(this, getSupportFragmentManager())
+				.a(false).b(false).a(R.string.group_member_transfering).d();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 1000:
+				showAddingProgress();
+				break;
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_group_member);
+
+		groupName = getIntent().getStringExtra("group_name");
+		initViews();
+	}
+
+	public void editGroup(View view) {
+		if (!editMode) {
+			editMode = true;
+			titleText.setVisibility(View.GONE);
+			editIcon.setVisibility(View.VISIBLE);
+			chatLayout.setVisibility(View.GONE);
+			editLayout.setVisibility(View.VISIBLE);
+
+			if (isOwner) {
+				managerAdapter.setMode(1);
+			}
+			memberAdapter.setMode(1);
+
+			updateButtonStates();
+		} else {
+			editMode = false;
+			titleText.setVisibility(View.VISIBLE);
+			editIcon.setVisibility(View.GONE);
+			chatLayout.setVisibility(View.VISIBLE);
+			editLayout.setVisibility(View.GONE);
+
+			if (isOwner) {
+				managerAdapter.setMode(0);
+			}
+			memberAdapter.setMode(0);
+		}
+	}
+
+	@Override
+	protected void initViews() {
+		ownerListView = (AdaptiveHeightListView) findViewById(R.id.group_owner_list);
+		managerListView = (AdaptiveHeightListView) findViewById(R.id.group_manager_list);
+		memberListView = (AdaptiveHeightListView) findViewById(R.id.group_member_list);
+		managerText = (TextView) findViewById(R.id.group_manager_text);
+		memberText = (TextView) findViewById(R.id.group_member_text);
+		chatLayout = (LinearLayout) findViewById(R.id.group_member_chat_layout);
+		editLayout = (LinearLayout) findViewById(R.id.group_member_edit_layout);
+		makeManagerButton = (Button) findViewById(R.id.group_member_make_manager);
+		transformButton = (Button) findViewById(R.id.group_member_transform);
+		kickoutButton = (Button) findViewById(R.id.group_member_kickout);
+
+		ownerMembers = new ArrayList<GroupMember>();
+		managerMembers = new ArrayList<GroupMember>();
+		allMembers = new ArrayList<GroupMember>();
+
+		ownerAdapter = new GroupMemberAdapter(this);
+		managerAdapter = new GroupMemberAdapter(this);
+		memberAdapter = new GroupMemberAdapter(this);
+
+		ownerListView.setAdapter(ownerAdapter);
+		managerListView.setAdapter(managerAdapter);
+		memberListView.setAdapter(memberAdapter);
+
+		ownerListView.setOnItemClickListener(ownerItemClickListener);
+		managerListView.setOnItemClickListener(managerItemClickListener);
+		memberListView.setOnItemClickListener(memberItemClickListener);
+
+		groupId = getIntent().getIntExtra("group_id", -1);
+
+		editMode = false;
+		if (getIntent().getBooleanExtra("is_edit", false)) {
+			startInEditMode = true;
+		}
+
+		isNormalMember = false;
+		isManager = false;
+		isOwner = false;
+
+		loadMembers();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+}

@@ -1,0 +1,43 @@
+package cn.com.welbezo.ui.event.group;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.com.welbezo.bean.group.Group;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+/**
+ * Fills the search adapter from result_list; if the body fails to parse, the adapter keeps its
+ * previous groups.
+ */
+class SearchGroupListCallback extends JsonResponseHandler {
+
+	final SearchGroupActivity activity;
+
+	SearchGroupListCallback(SearchGroupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleSuccess(String response) {
+		try {
+			JSONObject result = new JSONObject(response);
+			// getString hands back the array's JSON text, which is then read as one list.
+			String groupArrayString = result.getString("result_list");
+
+			com.a.a.j gson = new com.a.a.j();
+			List<Group> groups = gson.a(groupArrayString, new SearchGroupListTypeToken(this).b());
+			activity.adapter.setGroups(groups);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void handleFailure(String response) {
+
+	}
+
+}

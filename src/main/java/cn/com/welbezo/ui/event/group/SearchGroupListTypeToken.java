@@ -1,0 +1,17 @@
+package cn.com.welbezo.ui.event.group;
+
+import cn.com.welbezo.bean.group.Group;
+
+import java.util.List;
+
+/**
+ * Carries the List<Group> type argument; a new one is built for each parse in
+ * SearchGroupListCallback.
+ */
+class SearchGroupListTypeToken extends com.a.a.c.a_2<List<Group>> {
+	final SearchGroupListCallback callback;
+
+	SearchGroupListTypeToken(SearchGroupListCallback callback) {
+		this.callback = callback;
+	}
+}

@@ -1,0 +1,65 @@
+package cn.com.welbezo.ui.event.group.items;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.group.GroupEvent;
+import cn.com.welbezo.manager.GroupAvatarLoader;
+import cn.com.welbezo.utils.TextDateUtils;
+
+import com.d.a.b.g_2;
+
+/**
+ * Caches an event row's views so recycled rows skip the lookups.
+ */
+class EventItemViewHolder {
+
+	final EventListAdapter adapter;
+
+	private ImageView portraitView;
+	private TextView titleView, startTimeView, endTimeView, addressView, contentView;
+	private TextView memberCountView, commentCountView;
+
+	EventItemViewHolder(EventListAdapter adapter, View view) {
+		this.adapter = adapter;
+		portraitView = (ImageView)view.findViewById(R.id.group_event_portrait);
+		titleView = (TextView)view.findViewById(R.id.group_event_title);
+		startTimeView = (TextView)view.findViewById(R.id.group_event_start_time);
+		endTimeView = (TextView)view.findViewById(R.id.group_event_end_time);
+		addressView = (TextView)view.findViewById(R.id.group_event_address);
+		contentView = (TextView)view.findViewById(R.id.group_event_content);
+		memberCountView = (TextView) view.findViewById(R.id.group_event_item_member_count_text);
+		commentCountView = (TextView) view.findViewById(R.id.group_event_item_comment_count_text);
+	}
+
+	final void bind(GroupEvent event) {
+		
+		// Both branches set the image, so a recycled row never keeps the previous event's
+		// portrait.
+		if (TextDateUtils.isEmpty(event.getActivity_portrait())) {
+			portraitView.setImageResource(R.drawable.group_event_icon);
+		} else {
+			g_2.a().a(event.getActivity_portrait(),  portraitView,
+					GroupAvatarLoader.getInstance().getImageOptions());
+		}
+		titleView.setText(event.getActivity_name());
+		startTimeView.setText(TextDateUtils.formatTimestampDateTime(event.getActivity_starttime()));
+		// An empty end time shows the placeholder string instead of a formatted date.
+		if (TextDateUtils.isEmpty(event.getActivity_endtime()))
+		{
+			endTimeView.setText(adapter.context.getString(R.string.group_event_end_time_not_set));
+		}
+		else
+		{
+			endTimeView.setText(TextDateUtils.formatTimestampDateTime(event.getActivity_endtime()));
+		}
+
+		addressView.setText(event.getActivity_address());
+		contentView.setText(event.getActivity_info());
+		// The text currently in the view is used as the format pattern for the count.
+		memberCountView.setText(String.format(memberCountView.getText().toString(), event.getMember_amount()));
+		commentCountView.setText(String.format(commentCountView.getText().toString(), event.getComment_amount()));
+	}
+}

@@ -1,0 +1,195 @@
+package cn.com.welbezo.ui.event.group.items;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.group.GroupMember;
+import cn.com.welbezo.manager.GroupAvatarLoader;
+import cn.com.welbezo.utils.TextDateUtils;
+
+import com.d.a.b.g_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists group members sorted by pinyin, with a letter header on the first row of each initial and
+ * optional check icons.
+ */
+public class GroupMemberAdapter extends BaseAdapter
+{
+	
+	private Context context;
+	private LayoutInflater inflater;
+	private List<GroupMember> members;
+	private HashMap<String, Integer> letterIndex; 
+	/**
+	 * Holds row positions in the sorted list; setMembers leaves these entries as they are.
+	 */
+	private Set<Integer> selectedPositions;
+	
+	private int checkMode;
+	
+	
+	public GroupMemberAdapter(Context context) {
+		this.context = context;
+		inflater = LayoutInflater.from(this.context);
+		members = new ArrayList<GroupMember>();
+		selectedPositions = new HashSet<Integer>();
+		checkMode = 0;
+		letterIndex = new HashMap<String, Integer>(); 
+	}
+
+	/**
+	 * Call after setMembers, because the stored indices refer to the sorted order.
+	 */
+	public void buildLetterIndex()
+	{
+		for (int i = 0; i < members.size(); i++) {
+			
+			String currentStr = " ";
+			String prevStr = " ";
+			String pinyin = members.get(i).getUser_pinyin();
+			// Every member's pinyin must be non-null; an empty pinyin keeps the initial as a
+			// single space.
+			if (pinyin.length() > 0) {
+				currentStr = TextDateUtils.getInitialLetter(pinyin);
+				if (i > 0) {
+					pinyin = members.get(i-1).getUser_pinyin();
+					if (pinyin.length() > 0) {
+						prevStr = TextDateUtils.getInitialLetter(pinyin);
+					}
+				}
+			}
+
+			if (currentStr != prevStr) {
+				// Entries are added and never removed, so keys from an earlier member list remain.
+				letterIndex.put(currentStr, i);
+			}
+		}
+	}
+	
+	/**
+	 * Mode 0 hides the check icon and mode 1 shows it; other values leave each row's visibility as
+	 * it was.
+	 */
+	public void setCheckMode(int mode) {
+		checkMode = mode;
+		notifyDataSetChanged();
+	}
+	
+	public void updateCheckState(View view, int position) {
+		ImageView image = (ImageView)view;
+		image.setImageResource(
+				selectedPositions.contains(position) ? R.drawable.icon_checked : R.drawable.icon_unchecked
+		);
+	}
+	
+	public void setMembers(List<GroupMember> members) {
+		// A null list is ignored and keeps the current members.
+		if (members != null) {
+			this.members.clear();
+			// Sorts the caller's list in place before copying it, so the caller sees the new order
+			// too.
+			Collections.sort(members, new MemberPinyinComparator(this));
+			this.members.addAll(members);
+			notifyDataSetChanged();
+		}
+	}
+	
+	public Set<Integer> getSelectedPositions() {
+		return selectedPositions;
+	}
+	
+	public void selectPosition(int position) {
+		selectedPositions.add(position);
+	}
+	
+	public void clearSelection() {
+		selectedPositions.clear();
+	}
+	
+	/**
+	 * Returns true only if the position was selected.
+	 */
+	public boolean deselectPosition(int position) {
+		return selectedPositions.remove(position);
+	}
+	
+	@Override
+	public int getCount() {
+		return members.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return members.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view;
+		if (convertView == null) {
+			view = inflater.inflate(R.layout.contacts_item, null);
+		} else {
+			view = convertView;
+		}
+		GroupMember member = members.get(position);
+		g_2.a().a(member.getUser_portrait(), (ImageView)view.findViewById(R.id.contacts_item_avatar),
+				GroupAvatarLoader.getInstance().getPortraitOptions());
+		((TextView) view.findViewById(R.id.contacts_item_name)).setText(member.getUser_name());
+		
+		ImageView checkView = (ImageView)view.findViewById(R.id.contacts_item_check);
+		if (checkMode == 0) {
+			checkView.setVisibility(View.GONE);
+		} else if (checkMode == 1) {
+			checkView.setVisibility(View.VISIBLE);
+			// Rows always start unchecked here; updateCheckState draws the selected state.
+			checkView.setImageResource(R.drawable.icon_unchecked);
+		}
+		
+		TextView alphaView = (TextView) view.findViewById(R.id.alpha_text);
+		
+		// show the initial letter header only on the first member of each letter
+		String currentStr = " ";
+		String prevStr = " ";
+		String pinyin = member.getUser_pinyin();
+		// With empty pinyin both strings stay a single space, so such a row never gets a header.
+		if (pinyin.length() > 0) {
+			currentStr = TextDateUtils.getInitialLetter(pinyin);
+			if (position > 0) {
+				GroupMember prevMember = members.get(position-1);
+				pinyin = prevMember.getUser_pinyin();
+				if (pinyin.length() > 0) {
+					prevStr = TextDateUtils.getInitialLetter(pinyin);
+				}
+			}
+		}
+		
+		// For example, if the rows have initials A, A, B, headers appear on rows 0 and 2; row 0
+		// compares against a space.
+		if (!currentStr.equals(prevStr)) {
+			alphaView.setVisibility(View.VISIBLE);
+			alphaView.setText(currentStr + "");
+		} else {
+			alphaView.setVisibility(View.GONE);
+		}
+
+		return view;
+	}
+}

@@ -1,0 +1,47 @@
+package cn.com.welbezo.ui.home;
+
+import android.widget.Toast;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.bean.Contact;
+import cn.com.welbezo.data.SocialRepository;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+import com.easemob.chat.EMContactManager;
+import com.easemob.exceptions.EaseMobException;
+
+class DeleteFriendCallback extends JsonResponseHandler {
+    final ContactsFragment fragment;
+    final android.support.v4.app.g progressDialog;
+    final Contact contact;
+
+    DeleteFriendCallback(ContactsFragment fragment, android.support.v4.app.g progressDialog, Contact contact) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
+        this.contact = contact;
+    }
+
+    @Override
+    public void handleSuccess(String s) {
+        // Dismissed first in both outcomes, even when the chat SDK deletion below fails.
+        progressDialog.a();
+
+        try {
+            // delete user
+            EMContactManager.getInstance().deleteContact(contact.getUsername());
+            SocialRepository.getInstance().deleteContact(contact.getUsername());
+            // The chat SDK and local store are updated before the row is removed. An SDK exception
+            // skips the local removal and leaves the row.
+            fragment.getActivity().runOnUiThread(new RemoveContactTask(this));
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleFailure(String s) {
+        // The list and stored data are left as they were.
+        progressDialog.a();
+        Toast.makeText(fragment.getActivity(), R.string.delete_friend_failed, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.welbezo.ui.register;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.com.welbezo.bean.CarType;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+import com.a.a.j;
+
+class HotTypeCallback extends JsonResponseHandler {
+
+	HotTypeCallback(RegisterFollowActivity activity) {
+		this.activity = activity;
+	}
+
+	final RegisterFollowActivity activity;
+
+	@Override
+	public void handleSuccess(String json) {
+		try {
+			final JSONObject jo = new JSONObject(json);
+			// Only the "brand" field is read. A missing key throws JSONException, which is logged,
+			// and the grid stays unchanged.
+			final String brand = jo.getString("brand");
+
+			final List<CarType> hotCarTypes =
+					new j().<List<CarType>> a(brand, new CarTypeListHandler(this).b());
+
+			activity.carTypeAdapter.updateCarTypes(hotCarTypes);
+		} catch (final JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void handleFailure(String json) {
+	}
+
+}

@@ -1,0 +1,40 @@
+package cn.com.welbezo.ui.register;
+
+import android.support.v4.app.g;
+
+import a.a.a.a.a.q;
+import cn.com.welbezo.R;
+import cn.com.welbezo.chat.ChatManager;
+import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.manager.UserSession;
+
+class LoginCallback extends JsonResponseHandler {
+
+	final RegisteredLoginActivity activity;
+	final g progressDialog;
+
+	LoginCallback(RegisteredLoginActivity activity, g progressDialog) {
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public void handleFailure(String json) {
+		// progressDialog.a() is called here before the failure message. The success path does not
+		// call it.
+		progressDialog.a();
+		q.b(activity, activity.e())
+				.a(R.string.login_failed_title)
+				.b(R.string.login_failed_message)
+				.d();
+	}
+
+	@Override
+	public void handleSuccess(String json) {
+		// The user is loaded before the contact sync, query and chat login that follow.
+		UserSession.getInstance().loadUser(json, true);
+		UserSession.getInstance().syncContactsIfNeeded();
+		UserSession.getInstance().startQueryAction4();
+		ChatManager.getInstance().login(new RegisterLoginCallback(this));
+	}
+}

@@ -1,0 +1,66 @@
+package cn.com.welbezo.ui.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import a.a.a.a.a.q;
+import cn.com.welbezo.R;
+import cn.com.welbezo.manager.SessionState;
+import cn.com.welbezo.ui.BaseActivity;
+
+/**
+ * Collects name and password, then moves on to choosing followed cars.
+ */
+public class RegisterInfoActivity extends BaseActivity {
+
+	private TextWatcher textWatcher = new RegisterInfoTextWatcher(this);
+	EditText nameInput;
+	EditText passwordInput;
+	EditText confirmInput;
+	Button nextButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register_info);
+		initViews();
+	}
+
+	@Override
+	protected void initViews() {
+		nameInput = (EditText) findViewById(R.id.register_name);
+		passwordInput = (EditText) findViewById(R.id.register_password);
+		confirmInput = (EditText) findViewById(R.id.register_password_confirm);
+		nextButton = (Button) findViewById(R.id.register_info_button);
+		nameInput.addTextChangedListener(textWatcher);
+		passwordInput.addTextChangedListener(textWatcher);
+		confirmInput.addTextChangedListener(textWatcher);
+		confirmInput.setOnEditorActionListener(new RegisterInfoEditorListener(this));
+		confirmInput.setOnKeyListener(new RegisterInfoKeyListener(this));
+	}
+
+	String name;
+	String password;
+	String passwordConfirm;
+
+	public void nextStep(View v) {
+		name = nameInput.getText().toString().trim();
+		password = passwordInput.getText().toString().trim();
+		passwordConfirm = confirmInput.getText().toString().trim();
+		// Both sides are trimmed before comparing, so "abc " and "abc" match.
+		if (!password.equals(passwordConfirm)) {
+			q.b(this, e()).a(R.string.password_inconsistent).b(R.string.re_input).d();
+		} else {
+			SessionState.getInstance().addActivity(this);
+			// Name goes under mobile and password under city. RegisterFollowActivity reads them
+			// back from those same fields for registerbytel.
+			SessionState.getInstance().setMobile(name);
+			SessionState.getInstance().setCity(password);
+			startActivity(new Intent(RegisterInfoActivity.this, RegisterFollowActivity.class));
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package cn.com.welbezo.ui.register;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import a.a.a.a.a.q;
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.manager.SessionState;
+import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.utils.TextDateUtils;
+
+import com.b.a.a.af;
+
+/**
+ * Phone step shared by registration and password recovery. isLoggedIn true switches the title to
+ * forget_password.
+ */
+public class RegisterPhoneActivity extends BaseActivity {
+
+	private TextWatcher phoneWatcher = new RegisterPhoneTextWatcher(this);
+	private TextView titleView;
+	EditText phoneInput;
+	Button nextButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register_phone);
+		initViews();
+	}
+
+	@Override
+	protected void initViews() {
+		titleView = (TextView) findViewById(R.id.register_phone_title);
+		if (SessionState.getInstance().isLoggedIn()) {
+			titleView.setText(getText(R.string.forget_password));
+		}
+		phoneInput = (EditText) findViewById(R.id.register_phone);
+		nextButton = (Button) findViewById(R.id.register_phone_button);
+		phoneInput.addTextChangedListener(phoneWatcher);
+		phoneInput.setOnEditorActionListener(new RegisterPhoneEditorListener(this));
+		phoneInput.setOnKeyListener(new RegisterPhoneKeyListener(this));
+	}
+
+	String phone;
+
+	public void nextStep(View v) {
+		phone = phoneInput.getText().toString().trim();
+		if (TextDateUtils.isValidPhone(phone)) {
+			final af rp = new af();
+			rp.a("tel", phone);
+			// The next screen is started in the same call, not from the response handler. It opens
+			// regardless of how the verify request ends.
+			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
+			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
+			// The phone is kept under nickname. Later screens send it as tel or username.
+			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7
+			// characters.
+			SessionState.getInstance().setNickname(phone);
+			final Intent intent = new Intent(RegisterPhoneActivity.this, RegisterVerifyActivity.class);
+			startActivity(intent);
+		} else {
+			q.b(this, e()).a(getString(R.string.phone_error_title))
+					.a((CharSequence) getString(R.string.re_input)).d();
+		}
+	}
+}

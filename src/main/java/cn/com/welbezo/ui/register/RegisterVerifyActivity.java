@@ -1,0 +1,99 @@
+package cn.com.welbezo.ui.register;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.app.g;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import a.a.a.a.a.d_2;
+import a.a.a.a.a.f;
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.manager.SessionState;
+import cn.com.welbezo.ui.BaseActivity;
+
+import com.b.a.a.af;
+
+public class RegisterVerifyActivity extends BaseActivity implements d_2 {
+
+	/**
+	 * 60 000 ms total with a tick every 1000 ms, so 60 ticks. It is started once, in initViews.
+	 */
+	private CountDownTimer countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000, 1000);
+	private TextWatcher codeWatcher = new VerifyCodeTextWatcher(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_register_verify);
+		initViews();
+	}
+
+	@Override
+	protected void initViews() {
+		final TextView phoneText = (TextView) findViewById(R.id.register_verify_phone);
+		// Masks the middle of the number. "13812345678" shows as "138 **** 5678". A number shorter
+		// than 7 characters throws here.
+		phoneText.setText(getString(R.string.phone_china_code) + " "
+				+ SessionState.getInstance().getNickname().substring(0, 3)
+				+ " **** "
+				+ SessionState.getInstance().getNickname().substring(7));
+
+		codeInput = (EditText) findViewById(R.id.register_verify_code);
+		codeInput.addTextChangedListener(codeWatcher);
+		verifyButton = (Button) findViewById(R.id.register_verify_button);
+		resendButton = (Button) findViewById(R.id.register_resend_button);
+
+		countDownTimer.start();
+
+		codeInput.setOnEditorActionListener(new VerifyCodeEditorListener(this));
+		codeInput.setOnKeyListener(new VerifyCodeKeyListener(this));
+	}
+
+	EditText codeInput;
+	Button verifyButton;
+	Button resendButton;
+	String code;
+
+	public void nextStep(View v) {
+		// Unlike the other inputs, the code is not trimmed.
+		code = codeInput.getText().toString();
+		final g progressDialog = f.a(this, e())//
+				.a(true).b(false)//
+				.a(R.string.verify_code_verifying).d(2000).d();
+		final af rp = new af();
+		rp.a("tel", SessionState.getInstance().getNickname());
+		rp.a("code", code);
+		// isLoggedIn true means recovery, so fetch the security question. Otherwise, check the
+		// code for registration.
+		if (SessionState.getInstance().isLoggedIn()) {
+			ApiClient.post("account/getquestion", rp, new VerifyCodeHandler(this, progressDialog));
+		} else {
+			ApiClient.post("account/check", rp, new VerifyResultHandler(this, progressDialog));
+		}
+	}
+
+	public void resend(View v) {
+		final af rp = new af();
+		rp.a("tel", SessionState.getInstance().getNickname());
+		// Same verify request as the phone step.
+		ApiClient.post("account/verify", rp, new RegisterVerifyEmptyHandler(this));
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see a.a.a.a.a.d_2#a(int)
+	 */
+	@Override
+	public void a(int id) {
+		switch (id) {
+		case 2000:
+			ApiClient.cancelRequests();
+			break;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package cn.com.welbezo.ui.register;
+
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import a.a.a.a.a.d_2;
+import a.a.a.a.a.f;
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.manager.SessionState;
+import cn.com.welbezo.ui.BaseActivity;
+
+import com.b.a.a.af;
+
+/**
+ * Password login for the phone held in SessionState, with a path to recovery.
+ */
+public class RegisteredLoginActivity extends BaseActivity implements d_2 {
+
+	private TextWatcher passwordWatcher = new PasswordWatcher(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_registered_login);
+		initViews();
+	}
+
+	@Override
+	protected void initViews() {
+		passwordInput = (EditText) findViewById(R.id.registered_login_password);
+		loginButton = (Button) findViewById(R.id.registered_login_button);
+		passwordInput.addTextChangedListener(passwordWatcher);
+		passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+		passwordInput.setOnKeyListener(new PasswordKeyListener(this));
+	}
+
+	EditText passwordInput;
+	Button loginButton;
+	String password;
+
+	public void login(View v) {
+		password = passwordInput.getText().toString().trim();
+
+		final af rp = new af();
+		// The username is the phone number stored under nickname.
+		rp.a("username", SessionState.getInstance().getNickname());
+		rp.a("password", password);
+
+		// 2000 is the id that a(int) matches to cancel requests.
+		final g progressDialog = f.a(this, e())
+				.a(R.string.login_progress).a(true).b(false).d(2000).d();
+		ApiClient.post("account/mobilelogin", rp, new LoginCallback(this, progressDialog));
+	}
+
+	/**
+	 * Fetches the security question with the tel and code already in SessionState, without a new
+	 * verify step.
+	 */
+	public void forgetPassword(View v) {
+
+		final g progressDialog = f.a(this, e())
+				.a(R.string.register_password_loading).a(true).b(false).d(2000).d();
+		final af rp = new af();
+		rp.a("tel", SessionState.getInstance().getNickname());
+		rp.a("code", SessionState.getInstance().getEmail());
+		ApiClient.post("account/getquestion", rp, new RegisteredLoginHandler(this, progressDialog));
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see a.a.a.a.a.d_2#a(int)
+	 */
+	@Override
+	public void a(int id) {
+		// Cancels every pending ApiClient request, including the login.
+		switch (id) {
+		case 2000:
+			ApiClient.cancelRequests();
+			break;
+		}
+	}
+}

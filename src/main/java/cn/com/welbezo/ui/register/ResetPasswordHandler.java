@@ -1,0 +1,37 @@
+package cn.com.welbezo.ui.register;
+
+import android.widget.Toast;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.chat.ChatManager;
+import cn.com.welbezo.manager.UserSession;
+
+class ResetPasswordHandler extends JsonResponseHandler {
+	
+	final RegisterResetPasswordActivity activity;
+	final android.support.v4.app.g progressDialog;
+
+	ResetPasswordHandler(RegisterResetPasswordActivity activity, android.support.v4.app.g progressDialog) {
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+
+	/**
+	 * The user is updated from the response before the chat login starts. progressDialog.a() is
+	 * left to ResetPasswordLoginCallback, which calls it in both outcomes.
+	 */
+	@Override
+	public void handleSuccess(String response) {
+		UserSession.getInstance().updateUser(response);
+		UserSession.getInstance().syncContactsIfNeeded();
+		UserSession.getInstance().startQueryAction4();
+		ChatManager.getInstance().login(new ResetPasswordLoginCallback(this));
+	}
+
+	@Override
+	public void handleFailure(String error) {
+		progressDialog.a();
+		Toast.makeText(activity, R.string.settings_password_failed, Toast.LENGTH_LONG).show();
+	}
+}

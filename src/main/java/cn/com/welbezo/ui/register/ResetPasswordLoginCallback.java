@@ -1,0 +1,40 @@
+package cn.com.welbezo.ui.register;
+
+import android.content.Intent;
+
+import a.a.a.a.a.q;
+import cn.com.welbezo.R;
+import cn.com.welbezo.manager.ConfirmListener;
+import cn.com.welbezo.manager.SessionState;
+import cn.com.welbezo.ui.home.HomeActivity;
+
+class ResetPasswordLoginCallback implements ConfirmListener {
+	
+	final ResetPasswordHandler parent;
+
+	ResetPasswordLoginCallback(ResetPasswordHandler parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * Both branches call progressDialog.a() first. On confirm, HomeActivity is started before the
+	 * tracked activities and this one are finished.
+	 */
+	@Override
+	public void onConfirm() {
+		parent.progressDialog.a();
+		Intent intent = new Intent(parent.activity, HomeActivity.class);
+		parent.activity.startActivity(intent);
+		SessionState.getInstance().finishActivities();
+		parent.activity.finish();
+	}
+
+	@Override
+	public void onCancel() {
+		parent.progressDialog.a();
+		q.b(parent.activity, parent.activity.e())
+			.a(R.string.login_failed_title)
+			.b(R.string.network_failed)
+			.d();
+	}
+}

@@ -1,0 +1,44 @@
+package cn.com.welbezo.ui.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.contacts.adapter.CompanyAdapter;
+
+import com.b.a.a.af;
+
+public class AuthCompanyActivity extends BaseActivity {
+    ListView companyList;
+    CompanyAdapter companyAdapter;
+    View progressView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auth_company);
+        initViews();
+    }
+
+    @Override
+    protected void initViews() {
+        // The adapter is attached before the request starts, so the load callback always has a
+        // list to fill.
+        progressView = findViewById(R.id.company_progress);
+        companyList = (ListView) findViewById(R.id.company_list);
+        companyAdapter = new CompanyAdapter(this);
+        companyList.setAdapter(companyAdapter);
+        companyList.setOnItemClickListener(new CompanySelectListener(this));
+
+        // A missing extra sends id 0 to the server.
+        int brandId = getIntent().getIntExtra("brand_id", 0);
+
+        af params = new af();
+        params.a("id", brandId);
+        ApiClient.get2("company/getbycarbrand", params, new AuthCompanyLoadCallback(this));
+    }
+
+}

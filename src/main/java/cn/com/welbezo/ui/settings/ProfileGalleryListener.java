@@ -1,0 +1,27 @@
+package cn.com.welbezo.ui.settings;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.com.welbezo.utils.ImageUtils;
+
+class ProfileGalleryListener implements View.OnClickListener
+{
+    final ProfileActivity activity;
+    final Dialog dialog;
+
+    ProfileGalleryListener(ProfileActivity activity, Dialog dialog)
+    {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        dialog.dismiss();
+
+        // Request code 1002 marks a picked image; the camera path uses 1001.
+        ImageUtils.pickImage(activity, 1002);
+    }
+}

@@ -1,0 +1,120 @@
+package cn.com.welbezo.ui.settings;
+
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import a.a.a.a.a.e;
+import a.a.a.a.a.f;
+import a.a.a.a.a.q;
+
+import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.ui.BaseActivity;
+
+import com.b.a.a.af;
+
+/**
+ * Screen for changing the account password. Its a(int) and b(int) match on tags this screen's
+ * dialogs use: 2000 on the progress dialog opened in confirm, 2005 on the success alert from
+ * PasswordUpdateCallback.
+ */
+public class SettingsPasswordActivity extends BaseActivity implements e {
+
+    EditText oldPasswordInput;
+    EditText newPasswordInput;
+    EditText confirmPasswordInput;
+    Button submitButton;
+
+    String oldPassword;
+    String newPassword;
+    String confirmPassword;
+
+    /**
+     * One watcher serves all three fields, so an edit to any field rechecks all three.
+     */
+    private TextWatcher textWatcher = new PasswordTextWatcher(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings_password);
+        initViews();
+    }
+
+    @Override
+    protected void initViews() {
+        oldPasswordInput = (EditText) findViewById(R.id.settings_old_password);
+        newPasswordInput = (EditText) findViewById(R.id.settings_new_password);
+        confirmPasswordInput = (EditText) findViewById(R.id.settings_new_password_confirm);
+        submitButton = (Button) findViewById(R.id.settings_password_button);
+
+        oldPasswordInput.addTextChangedListener(textWatcher);
+        newPasswordInput.addTextChangedListener(textWatcher);
+        confirmPasswordInput.addTextChangedListener(textWatcher);
+        confirmPasswordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
+        confirmPasswordInput.setOnKeyListener(new PasswordKeyListener(this));
+    }
+
+    /**
+     * v is never read, so the Done and Enter listeners call this with null. Values are trimmed
+     * before comparing, so trailing spaces in one field do not cause a mismatch.
+     */
+    public void confirm(View v) {
+        oldPassword = oldPasswordInput.getText().toString().trim();
+        newPassword = newPasswordInput.getText().toString().trim();
+        confirmPassword = confirmPasswordInput.getText().toString().trim();
+        // On a mismatch no request is sent.
+        if (!newPassword.equals(confirmPassword)) {
+            q.b(this, e())
+                    .a(R.string.password_inconsistent)
+                    .b(R.string.re_input)
+                    .d();
+        } else {
+            af params = new af();
+
+            params.a("old_password", oldPassword);
+            params.a("new_password", newPassword);
+
+            g dialog = f.a(this, e())
+                    .a(R.string.settings_password_editing)
+                    .a(true)
+                    .b(false)
+                    .d(2000)
+                    .d();
+
+            ApiClient.post("account/updatepassword", params,
+                    new PasswordUpdateCallback(this, dialog));
+
+        }
+    }
+
+    @Override
+    public void a(int tag) {
+        switch (tag){
+            // 2005 is the tag of the success alert, so this closes the screen after a successful
+            // change.
+            case 2005:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void b(int tag) {
+        switch (tag) {
+            // 2000 is the tag of the progress dialog opened in confirm.
+            case 2000:
+                ApiClient.cancelRequests();
+                break;
+        }
+    }
+
+    @Override
+    public void c(int tag) {
+
+    }
+}

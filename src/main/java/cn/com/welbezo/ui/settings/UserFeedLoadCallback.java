@@ -1,0 +1,60 @@
+package cn.com.welbezo.ui.settings;
+
+import java.util.List;
+
+import cn.com.welbezo.bean.feed.Feed;
+import cn.com.welbezo.http.JsonResponseHandler;
+
+import com.a.a.j;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserFeedLoadCallback extends JsonResponseHandler
+{
+    final UserFeedActivity activity;
+
+    UserFeedLoadCallback(UserFeedActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleSuccess(String response)
+    {
+        try
+        {
+            JSONObject json = new JSONObject(response);
+
+            boolean more = json.getBoolean("More");
+            // The cursor advances only while the server reports more pages. On the last page it
+            // keeps its previous value.
+            if (more)
+                activity.cursor = json.getInt("cursor");
+
+            List<Feed> list = new j().a(json.getString("feed"), new UserFeedListTypeToken(this).b());
+            // An empty page leaves the adapter and both load-more flags as they were.
+            if (list.size() > 0)
+            {
+                activity.feedAdapter.addData(list);
+                activity.feedList.setCanLoadMore(more);
+                activity.feedList.setAutoLoadMore(more);
+            }
+            // Both completions are signalled, because this one callback serves refresh and
+            // load-more alike.
+            activity.feedList.onRefreshComplete();
+            activity.feedList.onLoadMoreComplete();
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void handleFailure(String response)
+    {
+        activity.feedList.onRefreshComplete();
+        activity.feedList.onLoadMoreComplete();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.welbezo.ui.settings.adapter;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class BrandPlaceholder {
+}

@@ -1,0 +1,36 @@
+package cn.com.welbezo.ui.widget.dynamicgrid;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class OffsetPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+  final OffsetAnimator owner;
+  private final int targetX;
+  private final int targetY;
+
+  OffsetPreDrawListener(OffsetAnimator owner, int targetX, int targetY) {
+    this.owner = owner;
+    this.targetX = targetX;
+    this.targetY = targetY;
+  }
+
+  public boolean onPreDraw() {
+    // One-shot: removes itself before touching offsets.
+    owner.gridView.getViewTreeObserver().removeOnPreDrawListener(this);
+    owner.gridView.totalOffsetX += owner.deltaX;
+    owner.gridView.totalOffsetY += owner.deltaY;
+
+    owner.gridView.animateMove(targetX, targetY);
+    assert (owner.gridView.mobileView != null);
+    // The previous mobile view is shown again; the view found again by mobileItemId is hidden
+    // instead.
+    owner.gridView.mobileView.setVisibility(View.VISIBLE);
+
+    owner.gridView.mobileView = owner.gridView.getViewForId(owner.gridView.mobileItemId);
+    assert (owner.gridView.mobileView != null);
+    owner.gridView.mobileView.setVisibility(View.INVISIBLE);
+
+    return true;
+  }
+}
