@@ -96,11 +96,8 @@ public class WelbeZoApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-        // Only the first onCreate sets the instance; getInstance() returns null before that.
-        if (instance == null)
-        {
-            instance = this;
-        }
+        // getInstance() returns null before the first onCreate.
+        instance = this;
 
         String processName = getProcessName(Process.myPid());
         // Setup runs only in the main process. Other processes keep a null channel and zero screen

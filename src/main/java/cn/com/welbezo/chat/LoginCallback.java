@@ -1,5 +1,8 @@
 package cn.com.welbezo.chat;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.com.welbezo.bean.Contact;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.SocialRepository;
@@ -48,13 +51,22 @@ class LoginCallback implements EMCallBack {
             e.printStackTrace();
         }
 
-        loginRunnable.listener.onConfirm();
+        // The listeners show dialogs and start screens, so they run on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                loginRunnable.listener.onConfirm();
+            }
+        });
     }
 
     @Override
     public void onError(int code, String message) {
         // The error code and message are dropped; only onCancel is signalled.
-        loginRunnable.listener.onCancel();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                loginRunnable.listener.onCancel();
+            }
+        });
     }
 
     @Override

@@ -38,9 +38,13 @@ class MessageNotifier implements OnMessageNotifyListener {
         long userId = PreferenceHelper.getInstance().getLastLoginId();
         // Only a positive last-login id counts as logged in. Otherwise the generic title is used.
         if (userId > 0) {
-            // The session user is set to an id-only User.
-            User user = new User(userId);
-            UserSession.getInstance().setUser(user);
+            // Without a session user (app not running), the stored user is restored; the id-only
+            // User first lets the repository open this user's database.
+            if (UserSession.getInstance().getUser() == null) {
+                User user = new User(userId);
+                UserSession.getInstance().setUser(user);
+                UserSession.getInstance().setUser(UserRepository.getInstance().getUser(userId));
+            }
 
             String sender = message.getFrom();
             // The sender must be a numeric id, or parseLong throws.

@@ -35,12 +35,14 @@ class NotificationClickHandler implements OnNotificationClickListener {
         long userId = PreferenceHelper.getInstance().getLastLoginId();
         // Without a positive last-login id, the tap opens WelcomeActivity.
         if (userId > 0) {
-            User user = new User(userId);
-            UserSession.getInstance().setUser(user);
+            // A live session user is kept; otherwise the id-only user is replaced with the stored one.
+            if (UserSession.getInstance().getUser() == null) {
+                User user = new User(userId);
+                UserSession.getInstance().setUser(user);
 
-            // Replaces the id-only user with the stored one.
-            User currentUser = UserRepository.getInstance().getUser(userId);
-            UserSession.getInstance().setUser(currentUser);
+                User currentUser = UserRepository.getInstance().getUser(userId);
+                UserSession.getInstance().setUser(currentUser);
+            }
 
             if (chatType == EMMessage.ChatType.Chat)
             { // single chat message

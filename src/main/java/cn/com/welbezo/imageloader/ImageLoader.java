@@ -94,7 +94,7 @@ public abstract class ImageLoader {
 	 * @param fragmentManager
 	 * @param cacheParams
 	 */
-	public void initImageCache(android.support.v4.app.q fragmentManager,
+	public void initImageCache(android.support.v4.app.FragmentManager fragmentManager,
 			ImageCacheParams cacheParams) {
 		// Sends command 1 after the cache object is set, so the task sees a non-null imageCache.
 		this.cacheParams = cacheParams;

@@ -25,7 +25,7 @@ class FileUploadCallback extends JsonResponseHandler {
             String file = json.getString("filename");
             // The returned filename is passed to the caller's own params object with paramName. A
             // reused params object carries it into later requests.
-            parent.params.a(parent.paramName, file);
+            parent.params.put(parent.paramName, file);
             ApiClient.post(parent.uploadUrl, parent.params, parent.callback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -38,7 +38,7 @@ class FileUploadCallback extends JsonResponseHandler {
      */
     @Override
     public void handleFailure(String response) {
-        parent.progressDialog.a();
+        parent.progressDialog.dismiss();
         Toast.makeText(parent.context, parent.errorResId, Toast.LENGTH_LONG).show();
     }
 }

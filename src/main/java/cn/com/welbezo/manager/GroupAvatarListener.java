@@ -10,7 +10,7 @@ import cn.com.welbezo.ui.widget.AvatarBinder;
  * One per grid cell. All listeners of one createGroupAvatar call share canvas, composite and
  * drawn.
  */
-class GroupAvatarListener extends com.d.a.b.f.d_2 {
+class GroupAvatarListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final GroupAvatarLoader manager;
     final Canvas canvas;
     final int left;
@@ -38,8 +38,8 @@ class GroupAvatarListener extends com.d.a.b.f.d_2 {
      * Fills the cell with the scaled default portrait.
      */
     @Override
-    public void a(String imageUri, View view) {
-        super.a(imageUri, view);
+    public void onLoadingCancelled(String imageUri, View view) {
+        super.onLoadingCancelled(imageUri, view);
         canvas.drawBitmap(portrait, left, top, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         drawn[index] = true;
@@ -59,8 +59,8 @@ class GroupAvatarListener extends com.d.a.b.f.d_2 {
      * Fills the cell with the bitmap passed in.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         canvas.drawBitmap(loadedImage, left, top, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         drawn[index] = true;
@@ -77,8 +77,8 @@ class GroupAvatarListener extends com.d.a.b.f.d_2 {
      * Fills the cell with the scaled default portrait, like the first overload.
      */
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         canvas.drawBitmap(portrait, left, top, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         drawn[index] = true;

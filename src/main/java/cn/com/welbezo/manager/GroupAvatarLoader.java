@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.WelbeZoApplication;
@@ -13,9 +14,17 @@ import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.ui.widget.AvatarBinder;
 
-import com.b.a.a.af;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.easemob.chat.EMGroup;
 
 import java.io.File;
@@ -25,9 +34,9 @@ import java.io.File;
  * composites and chains file uploads.
  */
 public class GroupAvatarLoader {
-    private com.d.a.b.d_2 portraitOptions;
-    private com.d.a.b.d_2 imageOptions;
-    private com.d.a.b.d_2 rawOptions;
+    private DisplayImageOptions portraitOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions rawOptions;
 
     private static GroupAvatarLoader instance;
 
@@ -49,48 +58,48 @@ public class GroupAvatarLoader {
      * fields are null until then. Calling it again rebuilds all three.
      */
     public void initImageLoader(Context context) {
-        File cacheDir = com.d.a.c.h.a(context, "WelbeZo/ImageCache");
-        com.d.a.b.h config = new com.d.a.b.j(context)
-                .a(480, 800)
-                .a(480, 800, null)
-                .a(3)
-                .b(4)
-                .a()
-                .a(new com.d.a.a.a.a.b_2(cacheDir))
-                .c(52428800)
-                .d(1000)
-                .a(new com.d.a.a.a.b.c_2())
-                .a(com.d.a.b.a.h.LIFO).a(com.d.a.b.d_2.t()).b().c();
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "WelbeZo/ImageCache");
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .diskCacheExtraOptions(480, 800, null)
+                .threadPoolSize(3)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(52428800)
+                .diskCacheFileCount(1000)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // portraitOptions use default_user_portrait for all three drawable slots. imageOptions
         // share the same flags without those drawables.
-        portraitOptions = new f_2()
-                .a(R.drawable.default_user_portrait)
-                .b(R.drawable.default_user_portrait)
-                .c(R.drawable.default_user_portrait)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a();
+        portraitOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_user_portrait)
+                .showImageForEmptyUri(R.drawable.default_user_portrait)
+                .showImageOnFail(R.drawable.default_user_portrait)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .build();
 
-        imageOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .build();
 
         // rawOptions differ from imageOptions only in the scale type, NONE instead of
         // EXACTLY_STRETCHED.
-        rawOptions = new f_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(com.d.a.b.a.e.NONE)
-                .a();
+        rawOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.NONE)
+                .build();
     }
 
     /**
@@ -136,7 +145,7 @@ public class GroupAvatarLoader {
         }
         // Requested size is 2 px smaller than the cell, matching the 1 px inset (+2 - 1) applied
         // to each position.
-        com.d.a.b.a.f imageSize = new com.d.a.b.a.f(width - 2, height - 2);
+        ImageSize imageSize = new ImageSize(width - 2, height - 2);
 
         for (int i = 0; i < cnt; i++) {
             int i_c;
@@ -179,11 +188,11 @@ public class GroupAvatarLoader {
             // Member ids must parse as long. Otherwise NumberFormatException stops the loop with
             // earlier cells already requested.
             String uri = UserRepository.getInstance().getUser(Long.parseLong(group.getMembers().get(index))).getPortrait();
-            // Each cell gets its own instance, whose a() value does not depend on the URI even
+            // Each cell gets its own instance, whose getId() value does not depend on the URI even
             // when two members share one.
-            PortraitLoadInfo portrait_info = new PortraitLoadInfo(uri, imageSize, com.d.a.b.a.i.CROP);
+            PortraitLoadInfo portrait_info = new PortraitLoadInfo(uri, imageSize, ViewScaleType.CROP);
 
-            g_2.a().a(uri, portrait_info, portraitOptions,
+            ImageLoader.getInstance().displayImage(uri, portrait_info, portraitOptions,
                     new GroupAvatarListener(this, canvas, left, top, drawn, index, callback, composite, scaledPortrait));
         }
     }
@@ -193,8 +202,8 @@ public class GroupAvatarLoader {
      * the final post. Failures of the first two requests end with a toast of errorResId; malformed
      * JSON only prints a stack trace.
      */
-    public void uploadFile(String url, final af params, final String paramName,
-                           File file, final Context context, final android.support.v4.app.g progressDialog,
+    public void uploadFile(String url, final RequestParams params, final String paramName,
+                           File file, final Context context, final DialogFragment progressDialog,
                            final int errorResId, final JsonResponseHandler callback) {
         ApiClient.get2("/common/uploadtoken", null, new TokenUploadCallback(this, file, params, paramName, url, callback, progressDialog, context, errorResId));
     }
@@ -202,11 +211,11 @@ public class GroupAvatarLoader {
     /**
      * Null until initImageLoader has run.
      */
-    public com.d.a.b.d_2 getPortraitOptions() {
+    public DisplayImageOptions getPortraitOptions() {
         return portraitOptions;
     }
 
-    public com.d.a.b.d_2 getImageOptions() {
+    public DisplayImageOptions getImageOptions() {
         return imageOptions;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,16 +19,16 @@ import org.json.JSONObject;
  */
 class TokenUploadCallback extends JsonResponseHandler {
     final File tokenFile;
-    final af params;
+    final RequestParams params;
     final String paramName;
     final String uploadUrl;
     final JsonResponseHandler callback;
-    final android.support.v4.app.g progressDialog;
+    final android.support.v4.app.DialogFragment progressDialog;
     final Context context;
     final int errorResId;
     final GroupAvatarLoader manager;
 
-    TokenUploadCallback(GroupAvatarLoader groupAvatarLoader, File file, af p, String pn, String u, JsonResponseHandler jrh, android.support.v4.app.g pd, Context ctx, int err) {
+    TokenUploadCallback(GroupAvatarLoader groupAvatarLoader, File file, RequestParams p, String pn, String u, JsonResponseHandler jrh, android.support.v4.app.DialogFragment pd, Context ctx, int err) {
         super();
         manager = groupAvatarLoader;
         tokenFile = file;
@@ -50,9 +50,9 @@ class TokenUploadCallback extends JsonResponseHandler {
             String token = json.getString("token");
             // A fresh params object is used for the file upload; the caller's params are not sent
             // in this step.
-            af requestParams = new af();
-            requestParams.a("token", token);
-            requestParams.a("file", tokenFile);
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("token", token);
+            requestParams.put("file", tokenFile);
             ApiClient.uploadFile(requestParams, new FileUploadCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ class TokenUploadCallback extends JsonResponseHandler {
      */
     @Override
     public void handleFailure(String response) {
-        progressDialog.a();
+        progressDialog.dismiss();
         Toast.makeText(context, errorResId, Toast.LENGTH_LONG).show();
     }
 }

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.com.welbezo.R;
-import cn.com.welbezo.WelbeZoApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -30,11 +29,10 @@ public class ImageUtils {
 
     private static final String TAG = ImageUtils.class.getSimpleName();
     /**
-     * Both are computed when the class loads, so WelbeZoApplication must already have an instance
-     * by then.
+     * Both are computed when the class loads.
      */
     public static final String   EXTERNAL_STORAGE_PATH = android.os.Environment.getExternalStorageDirectory().getPath();
-    public static final String IMAGE_DIR = WelbeZoApplication.getInstance().getChannel() + "/WelbeZo/";
+    public static final String IMAGE_DIR = EXTERNAL_STORAGE_PATH + "/WelbeZo/";
 
 	private static Map<String, Bitmap> bitmapCache = new TreeMap<String, Bitmap>();
 
@@ -145,6 +143,7 @@ public class ImageUtils {
 		intent.putExtra("aspectY", 1);
 
 		String fileName = UUID.randomUUID().toString() + ".jpg";
+		new File(IMAGE_DIR).mkdirs();
 		newFile = new File(IMAGE_DIR + fileName);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile));
 		// With return-data false the crop result is expected at EXTRA_OUTPUT, not as a bitmap in
@@ -170,6 +169,7 @@ public class ImageUtils {
 		intent.setDataAndType(android.net.Uri.fromFile(file), "image/*");
 		intent.putExtra("crop", "true");
 		String fileName = UUID.randomUUID().toString() + ".jpg";
+		new File(IMAGE_DIR).mkdirs();
 		newFile = new File(IMAGE_DIR + fileName);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile));
 		intent.putExtra("return-data", false);
@@ -224,9 +224,10 @@ public class ImageUtils {
      * @return the saved file, or null if it could not be created
      */
     public static File saveBitmap(Bitmap bitmap) {
-        // JPEG at quality 90 under a random name; a missing directory yields null, while an
+        // JPEG at quality 90 under a random name; an unwritable directory yields null, while an
         // IOException on flush still returns the path.
         String fileName = UUID.randomUUID().toString() + ".jpg";
+        new File(IMAGE_DIR).mkdirs();
         File imagePath = new File(IMAGE_DIR + fileName);
         BufferedOutputStream bos = null;
         try {

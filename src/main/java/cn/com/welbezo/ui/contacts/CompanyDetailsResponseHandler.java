@@ -34,10 +34,10 @@ class CompanyDetailsResponseHandler extends JsonResponseHandler {
     JSONObject json;
     try {
       json = new JSONObject(response);
-      Company company = new com.a.a.j().a(json.getString("company"), Company.class);
+      Company company = new com.google.gson.Gson().fromJson(json.getString("company"), Company.class);
 
-      List<User> managers = new com.a.a.j().a(json.getString("operator"),
-          new UserListTypeToken(this).b());
+      List<User> managers = new com.google.gson.Gson().fromJson(json.getString("operator"),
+          new UserListTypeToken(this).getType());
       // Every user from "operator" gets role 1 before reaching the adapter.
       for (User manager : managers) {
         manager.setRole(1);
@@ -45,7 +45,7 @@ class CompanyDetailsResponseHandler extends JsonResponseHandler {
 
       activity.titleText.setText(company.getName());
 
-      activity.companyAdapter.setCompany(company, managers);
+      activity.companyAdapter.setCompanyAndUsers(company, managers);
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -31,8 +31,8 @@ class CompanyListResponseHandler extends JsonResponseHandler {
     try {
       json = new JSONObject(response);
 
-      List<Company> companies = new com.a.a.j().a(json.getString("company"),
-          new CompanyListTypeToken(this).b());
+      List<Company> companies = new com.google.gson.Gson().fromJson(json.getString("company"),
+          new CompanyListTypeToken(this).getType());
 
       activity.companyAdapter.setCompanies(companies);
       // Scrolls back to the top so a newly chosen region does not open at the old position.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<Company> type used when CompanyListResponseHandler parses companies.
  */
-class CompanyListTypeToken extends com.a.a.c.a_2<List<Company>> {
+class CompanyListTypeToken extends com.google.gson.reflect.TypeToken<List<Company>> {
   final CompanyListResponseHandler parent;
 
   CompanyListTypeToken(CompanyListResponseHandler companyListResponseHandler) {

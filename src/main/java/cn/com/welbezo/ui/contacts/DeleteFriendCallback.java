@@ -13,16 +13,16 @@ import cn.com.welbezo.http.JsonResponseHandler;
  */
 class DeleteFriendCallback extends JsonResponseHandler {
   final UserDetailsActivity activity;
-  final android.support.v4.app.g loadingDialog;
+  final android.support.v4.app.DialogFragment loadingDialog;
 
-  DeleteFriendCallback(UserDetailsActivity userDetailsActivity, android.support.v4.app.g dialog) {
+  DeleteFriendCallback(UserDetailsActivity userDetailsActivity, android.support.v4.app.DialogFragment dialog) {
     this.activity = userDetailsActivity;
     this.loadingDialog = dialog;
   }
 
   @Override
   public void handleSuccess(String response) {
-    loadingDialog.a();
+    loadingDialog.dismiss();
 
     Toast.makeText(activity, "删除好友成功", Toast.LENGTH_LONG).show();
     // On success the friend is removed locally and the buttons switch to the non-friend state
@@ -43,7 +43,7 @@ class DeleteFriendCallback extends JsonResponseHandler {
 
   @Override
   public void handleFailure(String response) {
-    loadingDialog.a();
+    loadingDialog.dismiss();
 
     Toast.makeText(activity, "删除好友失败", Toast.LENGTH_LONG).show();
   }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Supplies the List<String> type used when RegionResponseHandler parses the region array.
  */
-class RegionListTypeToken extends com.a.a.c.a_2<List<String>> {
+class RegionListTypeToken extends com.google.gson.reflect.TypeToken<List<String>> {
   final RegionResponseHandler parent;
 
   RegionListTypeToken(RegionResponseHandler regionResponseHandler) {

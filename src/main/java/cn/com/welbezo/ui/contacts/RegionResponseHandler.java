@@ -30,10 +30,10 @@ class RegionResponseHandler extends JsonResponseHandler {
     try {
       json = new JSONObject(response);
 
-      List<String> regions = new com.a.a.j().a(json.getString("region"),
-          new RegionListTypeToken(this).b());
+      List<String> regions = new com.google.gson.Gson().fromJson(json.getString("region"),
+          new RegionListTypeToken(this).getType());
 
-      activity.regionAdapter.setRegions(regions);
+      activity.regionAdapter.setAreas(regions);
 
       // A null value marks a region whose companies have not arrived. CompanyListResponseHandler
       // later stores the list under the same key.

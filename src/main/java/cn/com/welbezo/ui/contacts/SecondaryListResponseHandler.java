@@ -14,9 +14,9 @@ class SecondaryListResponseHandler extends JsonResponseHandler {
    */
   @Override
   public void handleSuccess(String response) {
-    com.a.a.j gson = new com.a.a.j();
-    activity.secondaryCompanies = gson.a(response,
-        new SecondaryListTypeToken(this).b());
+    com.google.gson.Gson gson = new com.google.gson.Gson();
+    activity.secondaryCompanies = gson.fromJson(response,
+        new SecondaryListTypeToken(this).getType());
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<Company> type used when SecondaryListResponseHandler parses the response.
  */
-class SecondaryListTypeToken extends com.a.a.c.a_2<List<Company>> {
+class SecondaryListTypeToken extends com.google.gson.reflect.TypeToken<List<Company>> {
   final SecondaryListResponseHandler parent;
 
   SecondaryListTypeToken(SecondaryListResponseHandler secondaryListResponseHandler) {

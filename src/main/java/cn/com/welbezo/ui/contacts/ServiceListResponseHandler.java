@@ -15,9 +15,9 @@ class ServiceListResponseHandler extends JsonResponseHandler {
    */
   @Override
   public void handleSuccess(String response) {
-    com.a.a.j gson = new com.a.a.j();
-    activity.primaryCompanies = gson.a(response,
-        new ServiceListTypeToken(this).b());
+    com.google.gson.Gson gson = new com.google.gson.Gson();
+    activity.primaryCompanies = gson.fromJson(response,
+        new ServiceListTypeToken(this).getType());
 
     activity.companyAdapter.setCompanies(activity.primaryCompanies);
     activity.shownCompanies = activity.primaryCompanies;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<Company> type used when ServiceListResponseHandler parses the response.
  */
-class ServiceListTypeToken extends com.a.a.c.a_2<List<Company>> {
+class ServiceListTypeToken extends com.google.gson.reflect.TypeToken<List<Company>> {
   final ServiceListResponseHandler parent;
 
   ServiceListTypeToken(ServiceListResponseHandler serviceListResponseHandler) {

@@ -21,12 +21,12 @@ import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.ui.chat.ChatActivity;
 import cn.com.welbezo.ui.settings.UserFeedActivity;
-import cn.com.welbezo.ui.widget.ConfirmDialog;
 import cn.com.welbezo.ui.widget.InputDialogBuilder;
+import cn.com.welbezo.ui.widget.InputDialogFragment;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.af;
-import com.d.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
    * Holds the add-friend input dialog. addFriend() reads the typed reason from it and onDone()
    * closes it.
    */
-  private android.support.v4.app.g dialog;
+  private android.support.v4.app.DialogFragment dialog;
 
   private int mode;
 
@@ -153,8 +153,8 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
         showUserInfo();
       }
 
-      af params = new af();
-      params.a("unit_id", getIntent().getLongExtra("id", UserSession.getInstance().getUser()
+      RequestParams params = new RequestParams();
+      params.put("unit_id", getIntent().getLongExtra("id", UserSession.getInstance().getUser()
           .getId()));
       ApiClient.get2("unit/info", params, new UserDetailsResponseHandler(this));
     }
@@ -165,11 +165,13 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
     // Views are compared by identity, so each branch matches exactly one registered view.
     if (v == albumLayout) {
       Intent intent = new Intent(this, UserFeedActivity.class);
-      intent.putExtra("user_id", user.getId());
+      // No extra for one's own album, which UserFeedActivity shows as the signed-in user's feed.
+      if (!user.getId().equals(UserSession.getInstance().getUser().getId()))
+        intent.putExtra("user_id", user.getId());
       startActivity(intent);
     } else if (v == addFriendButton) {
-      ConfirmDialog dialog;
-      dialog = (ConfirmDialog) InputDialogBuilder.createBuilder(this, e())
+      InputDialogBuilder dialog;
+      dialog = (InputDialogBuilder) InputDialogFragment.createBuilder(this, getSupportFragmentManager())
           .setTitle(R.string.add_contact)
           .setPositiveButtonText(R.string.sure) //按钮名字
           .setNegativeButtonText(R.string.cancel)
@@ -177,8 +179,8 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
 
       // Keeps the dialog instance and registers this activity as its callback, so onDone() runs
       // when the input is confirmed.
-      this.dialog = ((ConfirmDialog) dialog).d();
-      ((InputDialogBuilder) this.dialog).setCallback(this);
+      this.dialog = ((InputDialogBuilder) dialog).d();
+      ((InputDialogFragment) this.dialog).setCallback(this);
     } else if (v == chatButton) {
       Intent intent = new Intent(this, ChatActivity.class);
       intent.putExtra("userId", String.valueOf(user.getId()));
@@ -187,7 +189,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
       finish();
     } else if (v == removeFriendButton) {
       // The request code given to this builder is the one a(int) matches to run deleteFriend().
-      u builder = a.a.a.a.a.q.b(this, e())
+      u builder = a.a.a.a.a.q.b(this, getSupportFragmentManager())
           .a(R.string.hint)
           .a((CharSequence) "确定要删除该好友吗？")
           .c(R.string.sure)
@@ -230,7 +232,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
   public void onDone() {
     a(REQUEST_ADD_FRIEND);
 
-    dialog.a();
+    dialog.dismiss();
   }
 
   /**
@@ -239,7 +241,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
    * earlier text when the new value is missing.
    */
   final void showUserInfo() {
-    g_2.a().a(user.getPortrait(), avatarView,
+    ImageLoader.getInstance().displayImage(user.getPortrait(), avatarView,
         GroupAvatarLoader.getInstance().getPortraitOptions());
 
     nameText.setText(user.getName());
@@ -283,15 +285,15 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
       picView2.setVisibility(View.VISIBLE);
       picView3.setVisibility(View.VISIBLE);
 
-      g_2.a()
-          .a(pics.get(0), picView1, GroupAvatarLoader.getInstance().getImageOptions());
+      ImageLoader.getInstance()
+          .displayImage(pics.get(0), picView1, GroupAvatarLoader.getInstance().getImageOptions());
       if (pics.size() > 1) {
-        g_2.a()
-            .a(pics.get(1), picView2, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance()
+            .displayImage(pics.get(1), picView2, GroupAvatarLoader.getInstance().getImageOptions());
       }
       if (pics.size() > 2) {
-        g_2.a()
-            .a(pics.get(2), picView3, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance()
+            .displayImage(pics.get(2), picView3, GroupAvatarLoader.getInstance().getImageOptions());
       }
     }
 
@@ -381,10 +383,10 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
    * success and on failure.
    */
   private void deleteFriend() {
-    af params = new af();
-    params.a("unit_id", user.getId());
+    RequestParams params = new RequestParams();
+    params.put("unit_id", user.getId());
 
-    android.support.v4.app.g dialog = a.a.a.a.a.f.a(this, e())
+    android.support.v4.app.DialogFragment dialog = a.a.a.a.a.f.a(this, getSupportFragmentManager())
         .a(true)
         .b(false)
         .a("正在删除好友")
@@ -398,7 +400,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
    * contact request runs on a new thread, and pd is closed on either outcome.
    */
   private void addFriend() {
-    String reason = ((InputDialogBuilder) dialog).getInputText();
+    String reason = ((InputDialogFragment) dialog).getInputText();
 
     ProgressDialog pd = new ProgressDialog(this);
     pd.setMessage("正在发送请求...");

@@ -23,7 +23,7 @@ class UserDetailsResponseHandler extends JsonResponseHandler {
     JSONObject json;
     try {
       json = new JSONObject(response);
-      activity.user = new com.a.a.j().a(json.getString("unit"),
+      activity.user = new com.google.gson.Gson().fromJson(json.getString("unit"),
           User.class);
       UserRepository.getInstance().saveUser(activity.user);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<User> type used when CompanyDetailsResponseHandler parses operators.
  */
-class UserListTypeToken extends com.a.a.c.a_2<List<User>> {
+class UserListTypeToken extends com.google.gson.reflect.TypeToken<List<User>> {
 
   final CompanyDetailsResponseHandler parent;
 

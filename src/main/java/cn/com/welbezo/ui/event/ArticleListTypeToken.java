@@ -8,7 +8,7 @@ import java.util.List;
  * The subclass keeps List<Article> in its class signature so the element type can be read at
  * runtime for parsing.
  */
-class ArticleListTypeToken extends com.a.a.c.a_2<List<Article>> {
+class ArticleListTypeToken extends com.google.gson.reflect.TypeToken<List<Article>> {
 
 	final NewsListCallback callback;
 

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.com.welbezo.R;
+import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.PageUtils;
 
@@ -30,7 +31,8 @@ public class EventActivity extends BaseActivity {
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
 
-		String url = "http://203.0.113.10/web/lottery/index.php";
+		// The lottery page lives on the server named by the base-URL setting.
+		String url = ApiClient.getBaseUrl() + "web/lottery/index.php";
 
 		// The view is recorded once per activity creation, before loading starts.
 		PageUtils.recordPageView(this, url);

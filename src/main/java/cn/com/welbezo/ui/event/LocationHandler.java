@@ -26,7 +26,7 @@ class LocationHandler extends Handler {
 		// If the activity has already been collected, the message is dropped.
 		NearByActivity activity = activityRef.get();
 		if (activity != null) {
-			activity.progressDialog.a();
+			activity.progressDialog.dismiss();
 			// what 1 carries "longitude" and "latitude" keys, which must match LocationListener.
 			// what 0 means no location and starts no search.
 			if (1 == msg.what) {

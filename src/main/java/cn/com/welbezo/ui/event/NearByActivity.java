@@ -19,7 +19,7 @@ import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.ui.event.adapter.NearbyAdapter;
 import cn.com.welbezo.utils.DialogUtils;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -37,7 +37,7 @@ public class NearByActivity extends BaseActivity {
 
 	NearbyAdapter adapter;
 
-	android.support.v4.app.g progressDialog;
+	android.support.v4.app.DialogFragment progressDialog;
 
 	TextView emptyView;
 
@@ -64,12 +64,12 @@ public class NearByActivity extends BaseActivity {
 		progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
 				.a(this, getViewContext()).a(R.string.search_nearby)
 				.a(true)).b(false)).d();
-		af params = new af();
-		params.a("longitude", Double.valueOf(lon));
-		params.a("latitude", Double.valueOf(lat));
+		RequestParams params = new RequestParams();
+		params.put("longitude", Double.valueOf(lon));
+		params.put("latitude", Double.valueOf(lat));
 
 		if (genderFilter >= 0) {
-			params.a("type", genderFilter);
+			params.put("type", genderFilter);
 		}
 
 		ApiClient.get2("unit/searchbylocation", params,
@@ -93,10 +93,10 @@ public class NearByActivity extends BaseActivity {
 	 * A request is made only when the client exists and has started.
 	 */
 	final void locate() {
-		progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
-				.a(this, getViewContext()).a(R.string.locate_process_wait)
-				.a(false)).b(false)).d();
 		if (locationClient != null && locationClient.isStarted()) {
+			progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
+					.a(this, getViewContext()).a(R.string.locate_process_wait)
+					.a(false)).b(false)).d();
 			locationClient.requestLocation();
 		}
 	}

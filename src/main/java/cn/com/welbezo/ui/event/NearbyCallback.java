@@ -18,10 +18,10 @@ class NearbyCallback extends JsonResponseHandler {
 	@Override
 	public void handleSuccess(String response) {
 		// This runs before parsing, so it happens whatever the body holds.
-		activity.progressDialog.a();
-		com.a.a.j gson = new com.a.a.j();
-		java.lang.reflect.Type token = new NearbyTypeToken(this).b();
-		List<NearbyBean> nearbyList = (List<NearbyBean>) gson.a(response, token);
+		activity.progressDialog.dismiss();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		java.lang.reflect.Type token = new NearbyTypeToken(this).getType();
+		List<NearbyBean> nearbyList = (List<NearbyBean>) gson.fromJson(response, token);
 		// A null parse keeps the previous list, and the empty/list toggle below then reflects that
 		// older list.
 		if (nearbyList != null) {
@@ -45,7 +45,7 @@ class NearbyCallback extends JsonResponseHandler {
 	 */
 	@Override
 	public void handleFailure(String response) {
-		activity.progressDialog.a();
+		activity.progressDialog.dismiss();
 		activity.emptyView.setVisibility(View.VISIBLE);
 		activity.listView.setVisibility(View.GONE);
 	}

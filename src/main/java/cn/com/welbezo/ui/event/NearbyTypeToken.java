@@ -8,7 +8,7 @@ import java.util.List;
  * The subclass keeps List<NearbyBean> in its class signature so the element type can be read at
  * runtime for parsing.
  */
-class NearbyTypeToken extends com.a.a.c.a_2<List<NearbyBean>> {
+class NearbyTypeToken extends com.google.gson.reflect.TypeToken<List<NearbyBean>> {
 
 	final NearbyCallback callback;
 

@@ -9,7 +9,7 @@ import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.ui.event.adapter.NewsPagerAdapter;
 import cn.com.welbezo.ui.widget.RefreshListView;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TitlePageIndicator;
 
 public class NewsActivity extends BaseActivity {
@@ -28,16 +28,16 @@ public class NewsActivity extends BaseActivity {
 	 */
 	public void loadNews(int index, final boolean loadMore,
 			final RefreshListView refreshView) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 
 		if (index != 0) {
-			params.a("type", index - 1);
+			params.put("type", index - 1);
 
 		} 
 			if (!loadMore) {
 				// -1 means no cursor has been received yet for this page.
 				if (cursors[index] != -1) {
-					params.a("cursor", cursors[index]);
+					params.put("cursor", cursors[index]);
 				}
 			}
 

@@ -40,10 +40,10 @@ class NewsListCallback extends JsonResponseHandler {
 			if (hasMore) {
 				activity.cursors[index] = jsonObject.getInt("cursor");
 			}
-			com.a.a.j gson = new com.a.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			java.lang.reflect.Type token = new ArticleListTypeToken(this)
-					.b();
-			List<Article> articles = (List<Article>) gson.a(
+					.getType();
+			List<Article> articles = (List<Article>) gson.fromJson(
 					jsonObject.getString("news"), token);
 
 			// index, loadMore and hasMore all go to the adapter unchanged.

@@ -127,7 +127,7 @@ public class ChatListFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void refreshList() {
         // Does nothing while detached. The new adapter shows the whole list again, and text
         // already in the search box is not applied to it.
         if (getActivity() != null)
@@ -203,7 +203,7 @@ public class ChatListFragment extends BaseFragment {
         // Remembered so that onResume refreshes only while this tab is showing.
         this.hidden = hidden;
         if (!hidden) {
-            refresh();
+            refreshList();
         }
     }
 
@@ -211,7 +211,7 @@ public class ChatListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!hidden) {
-            refresh();
+            refreshList();
         }
     }
 }

@@ -9,7 +9,7 @@ import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.manager.UserSession;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.easemob.chat.EMContactListener;
 
 import java.util.ArrayList;
@@ -42,6 +42,10 @@ class ContactEventListener implements EMContactListener {
     public void onContactDeleted(List<String> usernameList) {
         SocialRepository.getInstance().deleteContacts(usernameList);
         SocialRepository.getInstance().deleteInviteMessages(usernameList);
+        // The other side ended the friendship: the contacts tab no longer lists them.
+        for (String username : usernameList) {
+            UserRepository.getInstance().removeFriend(Long.parseLong(username));
+        }
     }
 
     @Override
@@ -91,8 +95,8 @@ class ContactEventListener implements EMContactListener {
             }
         } else {
             // With no cached user, the user's info is requested from the server instead.
-            af rp = new af();
-            rp.a("unit_id", username);
+            RequestParams rp = new RequestParams();
+            rp.put("unit_id", username);
             ApiClient.get("unit/info",
                     rp, new UserInfoCallback(this));
         }

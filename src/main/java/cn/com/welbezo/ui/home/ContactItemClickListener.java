@@ -24,7 +24,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-
+        if (position == 0) return; // the search bar
         Contact contact = fragment.adapter.getContact(position);
         if (contact.isUser()) {
             Intent intent = new Intent(fragment.getActivity(), UserDetailsActivity.class);
@@ -48,8 +48,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 // entry does nothing.
                 if (UserSession.getInstance().getUser().getAuth() != 1) {
                     //未认证，提示未认证
-                    a.a.a.a.a.q.b(fragment.getActivity(), fragment.getActivity().e())
-                            .a(R.string.hint).a("售后客服尚未开通，请耐心等待！")
+                    a.a.a.a.a.q.b(fragment.getActivity(), fragment.getActivity().getSupportFragmentManager())
+                            .a(R.string.hint).a((CharSequence) "售后客服尚未开通，请耐心等待！")
                             .c(R.string.sure).d();
                 }
             }

@@ -21,7 +21,7 @@ import cn.com.welbezo.ui.BaseFragment;
 import cn.com.welbezo.ui.chat.widget.Sidebar;
 import cn.com.welbezo.ui.home.adapter.ContactAdapter;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,12 +121,12 @@ public class ContactsFragment extends BaseFragment {
      * The progress dialog is dismissed by DeleteFriendCallback on both success and failure.
      */
     public void deleteContact(final Contact contact) {
-        android.support.v4.app.g dialog = a.a.a.a.a.f.a(getActivity(), getFragmentManager())
+        android.support.v4.app.DialogFragment dialog = a.a.a.a.a.f.a(getActivity(), getFragmentManager())
                 .a(R.string.deleting)
                 .a(true).b(false)
                 .d(2003).d();
-        af rp = new af();
-        rp.a("unit_id", contact.getUsername());
+        RequestParams rp = new RequestParams();
+        rp.put("unit_id", contact.getUsername());
         ApiClient.post("unit/deletefriend", rp, new DeleteFriendCallback(this, dialog, contact));
     }
 
@@ -152,6 +152,9 @@ public class ContactsFragment extends BaseFragment {
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
+        // Only friends get the menu: not the search bar or the fixed rows.
+        if (adapter.getContact(((AdapterView.AdapterContextMenuInfo) menuInfo).position).isUser())
+            getActivity().getMenuInflater().inflate(R.menu.context_contact_list, menu);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Contact;
 import cn.com.welbezo.data.SocialRepository;
+import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.http.JsonResponseHandler;
 
 import com.easemob.chat.EMContactManager;
@@ -12,10 +13,10 @@ import com.easemob.exceptions.EaseMobException;
 
 class DeleteFriendCallback extends JsonResponseHandler {
     final ContactsFragment fragment;
-    final android.support.v4.app.g progressDialog;
+    final android.support.v4.app.DialogFragment progressDialog;
     final Contact contact;
 
-    DeleteFriendCallback(ContactsFragment fragment, android.support.v4.app.g progressDialog, Contact contact) {
+    DeleteFriendCallback(ContactsFragment fragment, android.support.v4.app.DialogFragment progressDialog, Contact contact) {
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.contact = contact;
@@ -24,12 +25,14 @@ class DeleteFriendCallback extends JsonResponseHandler {
     @Override
     public void handleSuccess(String s) {
         // Dismissed first in both outcomes, even when the chat SDK deletion below fails.
-        progressDialog.a();
+        progressDialog.dismiss();
 
         try {
             // delete user
             EMContactManager.getInstance().deleteContact(contact.getUsername());
             SocialRepository.getInstance().deleteContact(contact.getUsername());
+            // Clears is_friend, so the next reload from getFriends leaves the user out.
+            UserRepository.getInstance().removeFriend(contact.getUser().getId());
             // The chat SDK and local store are updated before the row is removed. An SDK exception
             // skips the local removal and leaves the row.
             fragment.getActivity().runOnUiThread(new RemoveContactTask(this));
@@ -41,7 +44,7 @@ class DeleteFriendCallback extends JsonResponseHandler {
     @Override
     public void handleFailure(String s) {
         // The list and stored data are left as they were.
-        progressDialog.a();
+        progressDialog.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.delete_friend_failed, Toast.LENGTH_LONG).show();
     }
 }

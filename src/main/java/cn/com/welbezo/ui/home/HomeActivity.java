@@ -24,7 +24,6 @@ import cn.com.welbezo.ui.BaseFragment;
 import cn.com.welbezo.ui.LoginActivity;
 import cn.com.welbezo.ui.settings.CarAuthActivity;
 
-import com.b.a.a.af;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
@@ -34,6 +33,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMNotifier;
 import com.easemob.chat.GroupChangeListener;
 import com.igexin.sdk.PushManager;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
      */
     int currentTab = 0;
     // members
-    private android.support.v4.app.q fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private EMContactListener contactListener = new ContactEventListener(this);
     private GroupChangeListener groupChangeListener = new GroupChangeHandler(this);
     /**
@@ -107,22 +107,22 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
         tabIcons[index].setImageResource(selectedIcons[index]);
         tabLabels[index].setTextColor(this.getResources().getColor(
                 R.color.normal));
-        android.support.v4.app.ad transaction = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < 4; i++) {
             if (tabFragments[i] != null) {
-                transaction.b(tabFragments[i]);
+                transaction.hide(tabFragments[i]);
             }
         }
 
         // Fragments are created lazily on first visit and kept afterwards.
         if (tabFragments[index] == null) {
             createFragment(index);
-            transaction.a(R.id.home_content, tabFragments[index]);
+            transaction.add(R.id.home_content, tabFragments[index]);
         } else {
-            transaction.c(tabFragments[index]);
+            transaction.show(tabFragments[index]);
         }
 
-        transaction.b();
+        transaction.commit();
 
         // The contacts tab reloads every time it is selected, after the transaction has been
         // built.
@@ -285,8 +285,8 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
      * The info request and the sync thread start together, with no ordering between them.
      */
     public void loadDiscussion(String id) {
-        af params = new af();
-        params.a("discussion_id", id);
+        RequestParams params = new RequestParams();
+        params.put("discussion_id", id);
         ApiClient.get("discussion/info", params,
                 new DiscussionResponseHandler(this, id));
 
@@ -294,8 +294,8 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
     }
 
     public void loadUnitInfo(String id) {
-        af params = new af();
-        params.a("unit_id", id);
+        RequestParams params = new RequestParams();
+        params.put("unit_id", id);
         ApiClient.get("unit/info", params, new UnitResponseHandler(this));
     }
 
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
         // Must run before selectTab and updateUnreadBadge, which index the arrays it fills.
         // fragmentManager must also be set before selectTab.
         initViews();
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         selectTab(0);
         registerListeners();
         updateUnreadBadge();

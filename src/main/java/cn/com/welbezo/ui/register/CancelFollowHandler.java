@@ -6,7 +6,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
 
 import java.util.List;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 class CancelFollowHandler extends JsonResponseHandler {
 	
@@ -27,8 +27,8 @@ class CancelFollowHandler extends JsonResponseHandler {
 		// 取消多关注的车型
 		if (carTypes.size() == 2) {
 			CarType carType = carTypes.get(1);
-			af params = new af();
-			params.a("id", carType.getId());
+			RequestParams params = new RequestParams();
+			params.put("id", carType.getId());
 			ApiClient.post("brand/cancelfollow", params, new CancelFollowResultHandler(this));
 		} else {
 			activity.reloadCars();
@@ -37,6 +37,6 @@ class CancelFollowHandler extends JsonResponseHandler {
 	
 	@Override
 	public void handleFailure(String error) {
-		activity.progressDialog.a();
+		activity.progressDialog.dismiss();
 	}
 }

@@ -21,6 +21,6 @@ class CancelFollowResultHandler extends JsonResponseHandler {
 	
 	@Override
 	public void handleFailure(String error) {
-		parent.activity.progressDialog.a();
+		parent.activity.progressDialog.dismiss();
 	}
 }

@@ -20,13 +20,13 @@ class FollowCarTypeHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(String response) {
-		activity.progressDialog.a();
 		// 关注成功
 		UserSession.getInstance().getUser().getBrand_follow().add(carType);
 		activity.selectedCount++;
 		// 所有车型都关注完成，提示
 		if (!activity.bothCarsSelected || activity.selectedCount == 2) {
-			q.b(activity, activity.e()).a(R.string.hint).a("关注车型修改成功")
+			activity.progressDialog.dismiss();
+			q.b(activity, activity.getSupportFragmentManager()).a(R.string.hint).a((CharSequence) "关注车型修改成功")
 					.d(2005).c(R.string.sure).d();
 			activity.setResult(Activity.RESULT_OK);
 		}
@@ -34,6 +34,6 @@ class FollowCarTypeHandler extends JsonResponseHandler {
 	
 	@Override
 	public void handleFailure(String error) {
-		activity.progressDialog.a();
+		activity.progressDialog.dismiss();
 	}
 }

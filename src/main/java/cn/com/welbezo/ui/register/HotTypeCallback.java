@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 class HotTypeCallback extends JsonResponseHandler {
 
@@ -27,7 +27,7 @@ class HotTypeCallback extends JsonResponseHandler {
 			final String brand = jo.getString("brand");
 
 			final List<CarType> hotCarTypes =
-					new j().<List<CarType>> a(brand, new CarTypeListHandler(this).b());
+					new Gson().<List<CarType>> fromJson(brand, new CarTypeListHandler(this).getType());
 
 			activity.carTypeAdapter.updateCarTypes(hotCarTypes);
 		} catch (final JSONException e) {

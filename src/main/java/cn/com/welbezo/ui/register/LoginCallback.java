@@ -1,6 +1,6 @@
 package cn.com.welbezo.ui.register;
 
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 
 import a.a.a.a.a.q;
 import cn.com.welbezo.R;
@@ -11,9 +11,9 @@ import cn.com.welbezo.manager.UserSession;
 class LoginCallback extends JsonResponseHandler {
 
 	final RegisteredLoginActivity activity;
-	final g progressDialog;
+	final DialogFragment progressDialog;
 
-	LoginCallback(RegisteredLoginActivity activity, g progressDialog) {
+	LoginCallback(RegisteredLoginActivity activity, DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -22,8 +22,8 @@ class LoginCallback extends JsonResponseHandler {
 	public void handleFailure(String json) {
 		// progressDialog.a() is called here before the failure message. The success path does not
 		// call it.
-		progressDialog.a();
-		q.b(activity, activity.e())
+		progressDialog.dismiss();
+		q.b(activity, activity.getSupportFragmentManager())
 				.a(R.string.login_failed_title)
 				.b(R.string.login_failed_message)
 				.d();

@@ -3,7 +3,7 @@ package cn.com.welbezo.ui.register;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -23,8 +23,8 @@ import cn.com.welbezo.ui.register.follow.FollowCarAdapter;
 import cn.com.welbezo.ui.settings.CarTypeActivity;
 import cn.com.welbezo.ui.widget.AdaptiveHeightGridView;
 
-import com.b.a.a.af;
-import com.d.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +128,8 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	private void followCar(CarType carType) {
-		final af rp = new af();
-		rp.a("id", carType.getId());
+		final RequestParams rp = new RequestParams();
+		rp.put("id", carType.getId());
 		ApiClient.post("brand/follow", rp, new FollowCarTypeHandler(this, carType));
 	}
 
@@ -140,7 +140,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	public void refreshCarViews() {
 		final CarType car1 = SessionState.getInstance().getFirstCarType();
 		if (car1 != null) {
-			g_2.a().a(car1.getPic(), carImage1, GroupAvatarLoader.getInstance().getImageOptions());
+			ImageLoader.getInstance().displayImage(car1.getPic(), carImage1, GroupAvatarLoader.getInstance().getImageOptions());
 			carName1.setText(car1.getName() + " " + car1.getType());
 			addIcon1.setVisibility(View.INVISIBLE);
 			removeIcon1.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 		}
 		final CarType car2 = SessionState.getInstance().getSecondCarType();
 		if (car2 != null) {
-			g_2.a().a(car2.getPic(), carImage2, GroupAvatarLoader.getInstance().getImageOptions());
+			ImageLoader.getInstance().displayImage(car2.getPic(), carImage2, GroupAvatarLoader.getInstance().getImageOptions());
 			carName2.setText(car2.getName() + " " + car2.getType());
 			addIcon2.setVisibility(View.INVISIBLE);
 			removeIcon2.setVisibility(View.VISIBLE);
@@ -210,37 +210,39 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 		removeIcon2.setVisibility(View.INVISIBLE);
 	}
 
-	g progressDialog;
+	DialogFragment progressDialog;
 	int selectedCount = 0;
 	boolean bothCarsSelected = false;
 
 	public void finish(View v) {
 		if (settingsMode) {
 			// Cancels the first existing follow and hands the whole list to CancelFollowHandler.
-			// With an empty list, no request is sent.
-			progressDialog = f.a(this, e()).a(true).b(false)//
+			// With an empty list, the slots are followed at once.
+			progressDialog = f.a(this, getSupportFragmentManager()).a(true).b(false)//
 					.a("修改关注车型中...").d(2000).d();
 			final List<CarType> followCars = UserSession.getInstance().getUser().getBrand_follow();
 			if (followCars.size() >= 1) {
 				CarType car1 = followCars.get(0);
-				final af rp = new af();
-				rp.a("id", car1.getId());
+				final RequestParams rp = new RequestParams();
+				rp.put("id", car1.getId());
 				ApiClient.post("brand/cancelfollow", rp, new CancelFollowHandler(this, followCars));
+			} else {
+				reloadCars();
 			}
 		} else {
 
 			// Values come from earlier screens. The phone was stored under nickname by
 			// RegisterPhoneActivity. The name and password were stored under mobile and city by
 			// RegisterInfoActivity.
-			final af rp = new af();
+			final RequestParams rp = new RequestParams();
 			// 手机号
-			rp.a("tel", SessionState.getInstance().getNickname());
+			rp.put("tel", SessionState.getInstance().getNickname());
 			// 验证码
-			rp.a("code", SessionState.getInstance().getEmail());
+			rp.put("code", SessionState.getInstance().getEmail());
 			// 名字
-			rp.a("name", SessionState.getInstance().getMobile());
+			rp.put("name", SessionState.getInstance().getMobile());
 			// 密码
-			rp.a("password", SessionState.getInstance().getCity());
+			rp.put("password", SessionState.getInstance().getCity());
 			// 关注车型ID列表
 			final List<Integer> carTypeIds = new ArrayList<Integer>();
 			// The brand list holds 0 to 2 ids in slot order. It is empty when no car was chosen.
@@ -252,10 +254,10 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			if (secondCarType != null) {
 				carTypeIds.add(secondCarType.getId());
 			}
-			rp.a("brand", carTypeIds);
+			rp.put("brand", carTypeIds);
 
 			// 2000 is the id that b(int) matches to cancel requests.
-			final g registerDialog = f.a(this, e()).a(true)//
+			final DialogFragment registerDialog = f.a(this, getSupportFragmentManager()).a(true)//
 					.b(false).a(R.string.register_progress).d(2000).d();
 			ApiClient.post("account/registerbytel", rp, new RegisterFollowHandler(this, registerDialog));
 		}

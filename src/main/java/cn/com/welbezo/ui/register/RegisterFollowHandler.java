@@ -9,9 +9,9 @@ import cn.com.welbezo.manager.UserSession;
 class RegisterFollowHandler extends JsonResponseHandler {
 	
 	final RegisterFollowActivity activity;
-	final android.support.v4.app.g progressDialog;
+	final android.support.v4.app.DialogFragment progressDialog;
 
-	RegisterFollowHandler(RegisterFollowActivity activity, android.support.v4.app.g progressDialog) {
+	RegisterFollowHandler(RegisterFollowActivity activity, android.support.v4.app.DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -29,8 +29,8 @@ class RegisterFollowHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String error) {
-		progressDialog.a();
-		q.b(activity, activity.e())
+		progressDialog.dismiss();
+		q.b(activity, activity.getSupportFragmentManager())
 			.a(R.string.register_failed_title)
 			.b(R.string.retry)
 			.d();

@@ -53,7 +53,7 @@ public class RegisterInfoActivity extends BaseActivity {
 		passwordConfirm = confirmInput.getText().toString().trim();
 		// Both sides are trimmed before comparing, so "abc " and "abc" match.
 		if (!password.equals(passwordConfirm)) {
-			q.b(this, e()).a(R.string.password_inconsistent).b(R.string.re_input).d();
+			q.b(this, getSupportFragmentManager()).a(R.string.password_inconsistent).b(R.string.re_input).d();
 		} else {
 			SessionState.getInstance().addActivity(this);
 			// Name goes under mobile and password under city. RegisterFollowActivity reads them

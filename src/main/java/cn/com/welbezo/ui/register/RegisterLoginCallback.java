@@ -26,7 +26,7 @@ class RegisterLoginCallback implements ConfirmListener {
 	 */
 	@Override
 	public void onConfirm() {
-		parent.progressDialog.a();
+		parent.progressDialog.dismiss();
 		Intent intent = new Intent(parent.activity, HomeActivity.class);
 		parent.activity.startActivity(intent);
 		SessionState.getInstance().finishActivities();
@@ -35,8 +35,8 @@ class RegisterLoginCallback implements ConfirmListener {
 
 	@Override
 	public void onCancel() {
-		parent.progressDialog.a();
-		q.b(parent.activity, parent.activity.e())
+		parent.progressDialog.dismiss();
+		q.b(parent.activity, parent.activity.getSupportFragmentManager())
 			.a(R.string.login_failed_title)
 			.b(R.string.network_failed)
 			.d();

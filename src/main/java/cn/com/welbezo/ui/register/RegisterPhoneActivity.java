@@ -15,7 +15,7 @@ import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Phone step shared by registration and password recovery. isLoggedIn true switches the title to
@@ -53,8 +53,8 @@ public class RegisterPhoneActivity extends BaseActivity {
 	public void nextStep(View v) {
 		phone = phoneInput.getText().toString().trim();
 		if (TextDateUtils.isValidPhone(phone)) {
-			final af rp = new af();
-			rp.a("tel", phone);
+			final RequestParams rp = new RequestParams();
+			rp.put("tel", phone);
 			// The next screen is started in the same call, not from the response handler. It opens
 			// regardless of how the verify request ends.
 			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
@@ -66,7 +66,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 			final Intent intent = new Intent(RegisterPhoneActivity.this, RegisterVerifyActivity.class);
 			startActivity(intent);
 		} else {
-			q.b(this, e()).a(getString(R.string.phone_error_title))
+			q.b(this, getSupportFragmentManager()).a(getString(R.string.phone_error_title))
 					.a((CharSequence) getString(R.string.re_input)).d();
 		}
 	}

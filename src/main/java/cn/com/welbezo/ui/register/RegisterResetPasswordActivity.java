@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.register;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Last recovery step: one request sets the new password and logs in.
@@ -55,25 +55,25 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 		confirmPassword = confirmInput.getText().toString().trim();
 		// Trimmed comparison, so surrounding spaces never cause a mismatch.
 		if (!newPassword.equals(confirmPassword)) {
-			q.b(this, e()).a(R.string.password_inconsistent).b(R.string.re_input).d();
+			q.b(this, getSupportFragmentManager()).a(R.string.password_inconsistent).b(R.string.re_input).d();
 		} else {
 			// 2000 is the id that a(int) matches to cancel requests.
-			final g progressDialog = f.a(this, e())//
+			final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())//
 					.a(R.string.settings_password_editing)//
 					.a(true).b(false).d(2000).d();
 
-			final af rp = new af();
+			final RequestParams rp = new RequestParams();
 			// 手机号
-			rp.a("tel", SessionState.getInstance().getNickname());
+			rp.put("tel", SessionState.getInstance().getNickname());
 			// 验证码
-			rp.a("code", SessionState.getInstance().getEmail());
+			rp.put("code", SessionState.getInstance().getEmail());
 			// 密码
-			rp.a("password", confirmPassword);
+			rp.put("password", confirmPassword);
 			// 回答
 			final String answer = SessionState.getInstance().getDistrict();
 			// The answer is sent only when district holds text. Otherwise the field is omitted.
 			if (!TextDateUtils.isEmpty(answer)) {
-				rp.a("answer", answer);
+				rp.put("answer", answer);
 			}
 			ApiClient.post("account/resetpasswordandlogin", rp, new ResetPasswordHandler(this, progressDialog));
 		}

@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.register;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 
@@ -62,12 +62,12 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 	public void nextStep(View v) {
 		// Unlike the other inputs, the code is not trimmed.
 		code = codeInput.getText().toString();
-		final g progressDialog = f.a(this, e())//
+		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())//
 				.a(true).b(false)//
 				.a(R.string.verify_code_verifying).d(2000).d();
-		final af rp = new af();
-		rp.a("tel", SessionState.getInstance().getNickname());
-		rp.a("code", code);
+		final RequestParams rp = new RequestParams();
+		rp.put("tel", SessionState.getInstance().getNickname());
+		rp.put("code", code);
 		// isLoggedIn true means recovery, so fetch the security question. Otherwise, check the
 		// code for registration.
 		if (SessionState.getInstance().isLoggedIn()) {
@@ -78,8 +78,8 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 	}
 
 	public void resend(View v) {
-		final af rp = new af();
-		rp.a("tel", SessionState.getInstance().getNickname());
+		final RequestParams rp = new RequestParams();
+		rp.put("tel", SessionState.getInstance().getNickname());
 		// Same verify request as the phone step.
 		ApiClient.post("account/verify", rp, new RegisterVerifyEmptyHandler(this));
 	}

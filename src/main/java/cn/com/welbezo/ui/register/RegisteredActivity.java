@@ -11,7 +11,7 @@ import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the portrait and name passed as extras. The user can log in or go on to the info step.
@@ -35,7 +35,7 @@ public class RegisteredActivity extends BaseActivity {
 		// Either extra is null when the caller did not set it.
 		final String portrait = getIntent().getStringExtra("portrait");
 		final String name = getIntent().getStringExtra("name");
-		g_2.a().a(portrait, portraitView, GroupAvatarLoader.getInstance().getPortraitOptions());
+		ImageLoader.getInstance().displayImage(portrait, portraitView, GroupAvatarLoader.getInstance().getPortraitOptions());
 		nameView.setText(name);
 	}
 

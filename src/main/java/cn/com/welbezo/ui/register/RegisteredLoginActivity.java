@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.register;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Password login for the phone held in SessionState, with a path to recovery.
@@ -46,13 +46,13 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 	public void login(View v) {
 		password = passwordInput.getText().toString().trim();
 
-		final af rp = new af();
+		final RequestParams rp = new RequestParams();
 		// The username is the phone number stored under nickname.
-		rp.a("username", SessionState.getInstance().getNickname());
-		rp.a("password", password);
+		rp.put("username", SessionState.getInstance().getNickname());
+		rp.put("password", password);
 
 		// 2000 is the id that a(int) matches to cancel requests.
-		final g progressDialog = f.a(this, e())
+		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.login_progress).a(true).b(false).d(2000).d();
 		ApiClient.post("account/mobilelogin", rp, new LoginCallback(this, progressDialog));
 	}
@@ -63,11 +63,11 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 	 */
 	public void forgetPassword(View v) {
 
-		final g progressDialog = f.a(this, e())
+		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.register_password_loading).a(true).b(false).d(2000).d();
-		final af rp = new af();
-		rp.a("tel", SessionState.getInstance().getNickname());
-		rp.a("code", SessionState.getInstance().getEmail());
+		final RequestParams rp = new RequestParams();
+		rp.put("tel", SessionState.getInstance().getNickname());
+		rp.put("code", SessionState.getInstance().getEmail());
 		ApiClient.post("account/getquestion", rp, new RegisteredLoginHandler(this, progressDialog));
 	}
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class RegisteredLoginHandler extends JsonResponseHandler {
 	
 	final RegisteredLoginActivity activity;
-	final android.support.v4.app.g progressDialog;
+	final android.support.v4.app.DialogFragment progressDialog;
 
-	RegisteredLoginHandler(RegisteredLoginActivity activity, android.support.v4.app.g progressDialog) {
+	RegisteredLoginHandler(RegisteredLoginActivity activity, android.support.v4.app.DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -27,7 +27,7 @@ class RegisteredLoginHandler extends JsonResponseHandler {
 	 */
 	@Override
 	public void handleSuccess(String response) {
-		progressDialog.a();
+		progressDialog.dismiss();
 		
 		try {
 			JSONObject json = new JSONObject(response);
@@ -42,7 +42,7 @@ class RegisteredLoginHandler extends JsonResponseHandler {
 				Intent intent = new Intent(activity, SecurityQuestionActivity.class);
 				activity.startActivity(intent);
 			} else if("code error".equals(msg)) {
-				q.b(activity, activity.e())
+				q.b(activity, activity.getSupportFragmentManager())
 				.a(R.string.verify_code_error_title)
 				.b(R.string.re_input)
 				.d();
@@ -60,6 +60,6 @@ class RegisteredLoginHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String error) {
-		progressDialog.a();
+		progressDialog.dismiss();
 	}
 }

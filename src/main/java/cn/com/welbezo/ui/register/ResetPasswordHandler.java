@@ -10,9 +10,9 @@ import cn.com.welbezo.manager.UserSession;
 class ResetPasswordHandler extends JsonResponseHandler {
 	
 	final RegisterResetPasswordActivity activity;
-	final android.support.v4.app.g progressDialog;
+	final android.support.v4.app.DialogFragment progressDialog;
 
-	ResetPasswordHandler(RegisterResetPasswordActivity activity, android.support.v4.app.g progressDialog) {
+	ResetPasswordHandler(RegisterResetPasswordActivity activity, android.support.v4.app.DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -31,7 +31,7 @@ class ResetPasswordHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String error) {
-		progressDialog.a();
+		progressDialog.dismiss();
 		Toast.makeText(activity, R.string.settings_password_failed, Toast.LENGTH_LONG).show();
 	}
 }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class VerifyCodeHandler extends JsonResponseHandler {
 	
 	final RegisterVerifyActivity activity;
-	final android.support.v4.app.g progressDialog;
+	final android.support.v4.app.DialogFragment progressDialog;
 
-	VerifyCodeHandler(RegisterVerifyActivity activity, android.support.v4.app.g progressDialog) {
+	VerifyCodeHandler(RegisterVerifyActivity activity, android.support.v4.app.DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -27,7 +27,7 @@ class VerifyCodeHandler extends JsonResponseHandler {
 	 */
 	@Override
 	public void handleSuccess(String response) {
-		progressDialog.a();
+		progressDialog.dismiss();
 		
 		try{
 			JSONObject json = new JSONObject(response);
@@ -42,12 +42,12 @@ class VerifyCodeHandler extends JsonResponseHandler {
 				Intent intent = new Intent(activity, SecurityQuestionActivity.class);
 				activity.startActivity(intent);
 			} else if("code error".equals(message)) {
-				q.b(activity, activity.e())
+				q.b(activity, activity.getSupportFragmentManager())
 				.a(R.string.verify_code_error_title)
 				.b(R.string.re_input)
 				.d();
 			} else if("user error".equals(message)) {	//用户不存在
-				q.b(activity, activity.e())
+				q.b(activity, activity.getSupportFragmentManager())
 				.a(R.string.hint)
 				.b(R.string.verify_code_no_user)
 				.d();
@@ -63,6 +63,6 @@ class VerifyCodeHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String error) {
-		progressDialog.a();
+		progressDialog.dismiss();
 	}
 }

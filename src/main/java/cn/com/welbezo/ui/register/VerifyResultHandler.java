@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class VerifyResultHandler extends JsonResponseHandler {
 
 	final RegisterVerifyActivity activity;
-	final android.support.v4.app.g progressDialog;
+	final android.support.v4.app.DialogFragment progressDialog;
 
-	VerifyResultHandler(RegisterVerifyActivity activity, android.support.v4.app.g progressDialog) {
+	VerifyResultHandler(RegisterVerifyActivity activity, android.support.v4.app.DialogFragment progressDialog) {
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -27,7 +27,7 @@ class VerifyResultHandler extends JsonResponseHandler {
 	 */
 	@Override
 	public void handleSuccess(String response) {
-		progressDialog.a();
+		progressDialog.dismiss();
 
 		try {
 			JSONObject json = new JSONObject(response);
@@ -42,7 +42,7 @@ class VerifyResultHandler extends JsonResponseHandler {
 				activity.startActivity(intent);
 			} else if ("false".equals(result)) {
 				//验证码错误
-				q.b(activity, activity.e())
+				q.b(activity, activity.getSupportFragmentManager())
 						.a(R.string.verify_code_error_title)
 						.b(R.string.re_input).d();
 			} else if ("you have registered".equals(result)) {
@@ -68,6 +68,6 @@ class VerifyResultHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String error) {
-		progressDialog.a();
+		progressDialog.dismiss();
 	}
 }

@@ -9,7 +9,7 @@ import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.ui.contacts.adapter.CompanyAdapter;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 public class AuthCompanyActivity extends BaseActivity {
     ListView companyList;
@@ -36,8 +36,8 @@ public class AuthCompanyActivity extends BaseActivity {
         // A missing extra sends id 0 to the server.
         int brandId = getIntent().getIntExtra("brand_id", 0);
 
-        af params = new af();
-        params.a("id", brandId);
+        RequestParams params = new RequestParams();
+        params.put("id", brandId);
         ApiClient.get2("company/getbycarbrand", params, new AuthCompanyLoadCallback(this));
     }
 

@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.settings;
 
 import cn.com.welbezo.bean.Company;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds List<Company> in its superclass declaration, where it survives erasure, for the JSON
  * parse.
  */
-class AuthCompanyListTypeToken extends a_2<List<Company>>
+class AuthCompanyListTypeToken extends TypeToken<List<Company>>
 {
     final AuthCompanyLoadCallback loadCallback;
 

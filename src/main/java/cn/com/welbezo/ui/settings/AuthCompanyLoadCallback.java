@@ -7,7 +7,7 @@ import java.util.List;
 import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 class AuthCompanyLoadCallback extends JsonResponseHandler
 {
@@ -25,9 +25,9 @@ class AuthCompanyLoadCallback extends JsonResponseHandler
         activity.progressView.setVisibility(View.GONE);
         activity.companyList.setVisibility(View.VISIBLE);
 
-        List<Company> list = new j().a(response,
-                new AuthCompanyListTypeToken(this).b());
-        activity.companyAdapter.setData(list);
+        List<Company> list = new Gson().fromJson(response,
+                new AuthCompanyListTypeToken(this).getType());
+        activity.companyAdapter.setCompanies(list);
         // Jumps back to the first company after the data is replaced.
         activity.companyList.setSelection(0);
     }

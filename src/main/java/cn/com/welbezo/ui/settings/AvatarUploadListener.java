@@ -10,7 +10,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.manager.UserSession;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
  */
 class AvatarUploadListener extends JsonResponseHandler {
 
-	final android.support.v4.app.g dialog;
+	final android.support.v4.app.DialogFragment dialog;
 	final ProfileActivity activity;
 
-	AvatarUploadListener(ProfileActivity activity, android.support.v4.app.g dialog) {
+	AvatarUploadListener(ProfileActivity activity, android.support.v4.app.DialogFragment dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -31,7 +31,7 @@ class AvatarUploadListener extends JsonResponseHandler {
 	@Override
 	public void handleSuccess(String response) {
 		// Runs before parsing, so it is reached even when the reply is malformed.
-		dialog.a();
+		dialog.dismiss();
 
 		try {
 			JSONObject json = new JSONObject(response);
@@ -43,7 +43,7 @@ class AvatarUploadListener extends JsonResponseHandler {
 			user.setPortrait(url);
 			UserRepository.getInstance().saveUser(user);
 
-			g_2.a().a(url, activity.avatarImage, GroupAvatarLoader.getInstance().getImageOptions());
+			ImageLoader.getInstance().displayImage(url, activity.avatarImage, GroupAvatarLoader.getInstance().getImageOptions());
 			// Set only after the session user and repository have the new URL.
 			activity.setResult(Activity.RESULT_OK);
 
@@ -54,7 +54,7 @@ class AvatarUploadListener extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		dialog.a();
+		dialog.dismiss();
 		Toast.makeText(activity, R.string.portrait_upload_failed, Toast.LENGTH_LONG).show();
 	}
 }

@@ -16,9 +16,9 @@ class BirthdayUpdateListener extends JsonResponseHandler {
 
 	final String birthday;
 	final ProfileActivity activity;
-	final android.support.v4.app.g dialog;
+	final android.support.v4.app.DialogFragment dialog;
 
-	BirthdayUpdateListener(ProfileActivity activity, android.support.v4.app.g dialog, String birthday) {
+	BirthdayUpdateListener(ProfileActivity activity, android.support.v4.app.DialogFragment dialog, String birthday) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.birthday = birthday;
@@ -26,7 +26,7 @@ class BirthdayUpdateListener extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(String response) {
-		dialog.a();
+		dialog.dismiss();
 
 		User user = UserSession.getInstance().getUser();
 		user.setBirthday(birthday);
@@ -40,7 +40,7 @@ class BirthdayUpdateListener extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		dialog.a();
+		dialog.dismiss();
 		// On failure the session, repository and label keep the previous birthday.
 		Toast.makeText(activity, R.string.profile_update_failed, Toast.LENGTH_LONG).show();
 	}

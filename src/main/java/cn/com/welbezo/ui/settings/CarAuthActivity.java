@@ -23,8 +23,8 @@ import cn.com.welbezo.ui.imagepicker.ImagePickerActivity;
 import cn.com.welbezo.utils.BitmapUtils;
 import cn.com.welbezo.utils.ImageUtils;
 
-import com.b.a.a.af;
-import com.d.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
     private boolean picturesSelected;
     private boolean companySelected;
 
-    android.support.v4.app.g pendingDialog;
+    android.support.v4.app.DialogFragment pendingDialog;
     List<File> imageFiles;
     List<String> filePaths;
     int uploadedCount = 0;
@@ -91,20 +91,24 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
      */
     private void showCarInfo() {
         CarBrand brand = CarSelection.getInstance().getBrand();
-        g_2.a().a(brand.getLogoUrl(), brandLogo, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(brand.getLogoUrl(), brandLogo, GroupAvatarLoader.getInstance().getImageOptions());
         brandName.setText(brand.getName());
 
         CarType type = CarSelection.getInstance().getType();
-        g_2.a().a(type.getPic(), typeLogo, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(type.getPic(), typeLogo, GroupAvatarLoader.getInstance().getImageOptions());
         typeName.setText(type.getType());
 
         brandSelected = true;
+        // Companies are listed per brand: a new car needs the company picked again.
+        companySelected = false;
+        companyLogo.setImageDrawable(null);
+        companyName.setText("");
         updateSubmitButton();
     }
 
     private void showCompanyInfo() {
         Company company = CarSelection.getInstance().getCompany();
-        g_2.a().a(company.getIcon(), companyLogo, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(company.getIcon(), companyLogo, GroupAvatarLoader.getInstance().getImageOptions());
         companyName.setText(company.getName());
 
         companySelected = true;
@@ -145,12 +149,17 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
                         // bitmaps. The saved files keep the 480x800-scaled version.
                         options.inSampleSize = 10;
 
+                        // A new pick replaces the earlier one.
+                        imageFiles.clear();
+                        for (ImageView view : pictureViews) {
+                            view.setImageDrawable(null);
+                        }
                         // The picker is opened with a limit of 3, which keeps i inside the three
                         // pictureViews.
                         for (int i = 0; i < images.length; i++) {
                             File savePath = ImageUtils.saveBitmap(BitmapUtils.compressBitmap(
-                                    BitmapUtils.scaleBitmap(new File(images[i].getPath()).getAbsolutePath(), 480, 800), 100));
-                            // Files are appended, and submitApply waits for this many uploads.
+                                    BitmapUtils.decodeSampledBitmap(new File(images[i].getPath()).getAbsolutePath(), 480, 800), 100));
+                            // submitApply waits for this many uploads.
                             imageFiles.add(savePath);
                             pictureViews[i].setImageBitmap(BitmapFactory.decodeFile(savePath.getPath(), options));
                         }
@@ -186,7 +195,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
 
         // Built once here and only shown in submitAuth, which keeps the shown handle in
         // pendingDialog.
-        progressDialog = (a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, e()).a(true)).b(false))
+        progressDialog = (a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true)).b(false))
                 .a(R.string.auth_progress).d(2000);
     }
 
@@ -231,12 +240,12 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
      */
     final void submitApply() {
         if (uploadedCount == imageFiles.size()) {
-            af applyParams = new af();
-            applyParams.a("model_id", CarSelection.getInstance().getType().getId());
+            RequestParams applyParams = new RequestParams();
+            applyParams.put("model_id", CarSelection.getInstance().getType().getId());
             if (companySelected) {
-                applyParams.a("company_id", CarSelection.getInstance().getCompany().getId());
+                applyParams.put("company_id", CarSelection.getInstance().getCompany().getId());
             }
-            applyParams.a("filename", filePaths);
+            applyParams.put("filename", filePaths);
             ApiClient.post("apply/submit", applyParams, new CarAuthSubmitCallback(this));
         }
     }

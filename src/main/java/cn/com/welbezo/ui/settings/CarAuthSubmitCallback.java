@@ -22,13 +22,13 @@ class CarAuthSubmitCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        activity.pendingDialog.a();
+        activity.pendingDialog.dismiss();
 
         // RESULT_OK is set before the dialog appears. On failure the result is left alone and the
         // screen stays open.
         activity.setResult(Activity.RESULT_OK);
         u dialog = (u) q
-                .b(activity, activity.e())
+                .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.auth_waiting)
                 .d(2005);
@@ -38,7 +38,7 @@ class CarAuthSubmitCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        activity.pendingDialog.a();
+        activity.pendingDialog.dismiss();
 
         Toast toast = Toast.makeText(activity, "提交认证申请失败，请稍后重试...", Toast.LENGTH_LONG);
         toast.show();

@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,9 +37,9 @@ class CarAuthUploadCallback extends JsonResponseHandler
             // never reaches submitApply from here.
             for (File file : activity.imageFiles)
             {
-                af params = new af();
-                params.a("token", token);
-                params.a("file", file);
+                RequestParams params = new RequestParams();
+                params.put("token", token);
+                params.put("file", file);
                 ApiClient.uploadFile(params, callback);
             }
         }

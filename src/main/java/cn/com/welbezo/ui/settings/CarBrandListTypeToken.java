@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.settings;
 
 import cn.com.welbezo.bean.CarBrand;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds List<CarBrand> in its superclass declaration, where it survives erasure, for the JSON
  * parse.
  */
-class CarBrandListTypeToken extends a_2<List<CarBrand>>
+class CarBrandListTypeToken extends TypeToken<List<CarBrand>>
 {
     final CarTypeBrandCallback loadCallback;
 

@@ -6,7 +6,7 @@ import cn.com.welbezo.bean.CarBrand;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,9 +32,9 @@ class CarTypeBrandCallback extends JsonResponseHandler
         try
         {
             JSONObject json = new JSONObject(response);
-            List<CarBrand> list = new j().a(json.getString("brand"),
-                    new CarBrandListTypeToken(this).b());
-            activity.brandAdapter.setData(list);
+            List<CarBrand> list = new Gson().fromJson(json.getString("brand"),
+                    new CarBrandListTypeToken(this).getType());
+            activity.brandAdapter.setBrands(list);
 
             // Every brand starts mapped to null, which the click listener treats as types not
             // fetched yet.

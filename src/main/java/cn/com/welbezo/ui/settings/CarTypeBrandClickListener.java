@@ -10,7 +10,7 @@ import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.manager.CarSelection;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ class CarTypeBrandClickListener implements AdapterView.OnItemClickListener
             activity.typeProgress.setVisibility(View.VISIBLE);
             activity.typeList.setVisibility(View.GONE);
 
-            af params = new af();
-            params.a("brand", item.getName());
+            RequestParams params = new RequestParams();
+            params.put("brand", item.getName());
             ApiClient.request("brand/gettypebybrand", params, new CarTypeModelCallback(this, item));
         }
         else
@@ -67,7 +67,7 @@ class CarTypeBrandClickListener implements AdapterView.OnItemClickListener
             activity.typeProgress.setVisibility(View.GONE);
             activity.typeList.setVisibility(View.VISIBLE);
 
-            activity.typeAdapter.setData(list);
+            activity.typeAdapter.setTypes(list);
             activity.typeList.setSelection(0);
         }
     }

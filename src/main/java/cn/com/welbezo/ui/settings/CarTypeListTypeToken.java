@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.settings;
 
 import cn.com.welbezo.bean.CarType;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holds List<CarType> in its superclass declaration, where it survives erasure, for the JSON
  * parse.
  */
-class CarTypeListTypeToken extends a_2<List<CarType>>
+class CarTypeListTypeToken extends TypeToken<List<CarType>>
 {
     final CarTypeModelCallback loadCallback;
 

@@ -6,7 +6,7 @@ import cn.com.welbezo.bean.CarBrand;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ class CarTypeModelCallback extends JsonResponseHandler
         try
         {
             JSONObject json = new JSONObject(response);
-            List<CarType> list = new j().a(json.getString("brand"),
-                    new CarTypeListTypeToken(this).b());
-            listener.activity.typeAdapter.setData(list);
+            List<CarType> list = new Gson().fromJson(json.getString("brand"),
+                    new CarTypeListTypeToken(this).getType());
+            listener.activity.typeAdapter.setTypes(list);
             listener.activity.typeList.setSelection(0);
 
             // Caching happens only after a successful parse. A failure leaves null, so the next

@@ -1,6 +1,6 @@
 package cn.com.welbezo.ui.settings;
 
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import cn.com.welbezo.bean.User;
@@ -14,10 +14,10 @@ import cn.com.welbezo.manager.UserSession;
 class DeleteAuthCallback extends JsonResponseHandler {
 
     final SettingsFollowActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
     final boolean reloadOnSuccess;
 
-    DeleteAuthCallback(SettingsFollowActivity activity, g loadingDialog,
+    DeleteAuthCallback(SettingsFollowActivity activity, DialogFragment loadingDialog,
                        boolean reloadOnSuccess) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -26,7 +26,7 @@ class DeleteAuthCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         // Marks the apply as unauthenticated and open for a new submission, then clears auth and
         // car model on the saved user.
@@ -49,7 +49,7 @@ class DeleteAuthCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, "删除认证失败", Toast.LENGTH_LONG).show();
     }
 }

@@ -5,7 +5,7 @@ import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.UserSession;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,13 +23,13 @@ class FollowCarInfoCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        j gson = new j();
-        CarInfo info = gson.a(content, CarInfo.class);
+        Gson gson = new Gson();
+        CarInfo info = gson.fromJson(content, CarInfo.class);
         try {
             JSONObject json = new JSONObject(content);
             // The "4s" entry of apply is parsed on its own as a Company and replaces what the
             // first parse set.
-            Company company = gson.a(json.getJSONObject("apply").getString("4s"), Company.class);
+            Company company = gson.fromJson(json.getJSONObject("apply").getString("4s"), Company.class);
             info.getApply().setCompany(company);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Edits one profile field, chosen by modify_mode: 0 is the name, 2 is the bio.
@@ -91,19 +91,19 @@ public class ModifyActivity extends BaseActivity implements a.a.a.a.a.e {
 
 	public void save(View button) {
 		String inputText = input.getText().toString();
-		af params = new af();
+		RequestParams params = new RequestParams();
 		// Any mode other than 0 or 2 posts the request with no field set.
 		switch (mode) {
 			case 0:
-				params.a("name", inputText);
+				params.put("name", inputText);
 				break;
 			case 2:
-				params.a("bio", inputText);
+				params.put("bio", inputText);
 				break;
         }
 
         // The 2000 passed here is the same value b() handles by cancelling pending requests.
-        android.support.v4.app.g progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, e())
+        android.support.v4.app.DialogFragment progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, getSupportFragmentManager())
                 .a(R.string.profile_updating).a(true)).b(false)).d(2000)).d();
 
         ApiClient.post("account/updateprofile", params,

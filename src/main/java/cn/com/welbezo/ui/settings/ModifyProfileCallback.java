@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.app.Activity;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import a.a.a.a.a.q;
@@ -16,14 +16,14 @@ import cn.com.welbezo.manager.UserSession;
 class ModifyProfileCallback extends JsonResponseHandler
 {
     final ModifyActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
     /**
      * The value is captured when the request is made, so later edits in the field don't change
      * what gets stored.
      */
     final String value;
 
-    ModifyProfileCallback(ModifyActivity activity, g loadingDialog, String value)
+    ModifyProfileCallback(ModifyActivity activity, DialogFragment loadingDialog, String value)
     {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -33,7 +33,7 @@ class ModifyProfileCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         User user = UserSession.getInstance().getUser();
         // Mode 0 sets the name and mode 2 the bio. Any other mode still saves the unchanged user
@@ -55,7 +55,7 @@ class ModifyProfileCallback extends JsonResponseHandler
 
         activity.setResult(Activity.RESULT_OK);
         u dialog = (u) q
-                .b(activity, activity.e())
+                .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.profile_update_success)
                 .d(2005);
@@ -65,7 +65,7 @@ class ModifyProfileCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.profile_update_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.app.Activity;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import a.a.a.a.a.q;
@@ -16,13 +16,13 @@ import cn.com.welbezo.manager.UserSession;
 class NameUpdateCallback extends JsonResponseHandler {
 
     final SettingsNameActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
     /**
      * This is the value that was sent, and it is applied locally only after success.
      */
     final String weikaNumber;
 
-    NameUpdateCallback(SettingsNameActivity activity, g loadingDialog,
+    NameUpdateCallback(SettingsNameActivity activity, DialogFragment loadingDialog,
                        String weikaNumber) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -31,7 +31,7 @@ class NameUpdateCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         User user = UserSession.getInstance().getUser();
         user.setWeika_number(weikaNumber);
@@ -46,7 +46,7 @@ class NameUpdateCallback extends JsonResponseHandler {
         // RESULT_OK is set before the alert (tag 2005), so the result holds however the screen
         // closes.
         activity.setResult(Activity.RESULT_OK);
-        u duAlert = (u) q.b(activity, activity.e())
+        u duAlert = (u) q.b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.profile_update_success)
                 .d(2005);
@@ -55,7 +55,7 @@ class NameUpdateCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         // Server messages are matched exactly, and anything else gets the generic failure text.
         if (content.equals("you have set weika_number")) {

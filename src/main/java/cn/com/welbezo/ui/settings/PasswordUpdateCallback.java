@@ -1,6 +1,6 @@
 package cn.com.welbezo.ui.settings;
 
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import a.a.a.a.a.q;
@@ -18,16 +18,16 @@ import org.json.JSONObject;
 class PasswordUpdateCallback extends JsonResponseHandler {
 
     final SettingsPasswordActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
 
-    PasswordUpdateCallback(SettingsPasswordActivity activity, g loadingDialog) {
+    PasswordUpdateCallback(SettingsPasswordActivity activity, DialogFragment loadingDialog) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
 
     @Override
     public void handleSuccess(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         try {
             // The response must carry easemob_password. If parsing fails, the fields stay filled
             // and no alert is shown.
@@ -47,7 +47,7 @@ class PasswordUpdateCallback extends JsonResponseHandler {
             activity.submitButton.setEnabled(false);
 
             // Tag 2005 makes SettingsPasswordActivity's a(int) finish the screen.
-            u duAlert = (u) q.b(activity, activity.e())
+            u duAlert = (u) q.b(activity, activity.getSupportFragmentManager())
                     .a(R.string.hint)
                     .b(R.string.settings_password_success)
                     .d(2005);
@@ -60,7 +60,7 @@ class PasswordUpdateCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.settings_password_failed, Toast.LENGTH_LONG).show();
     }
 }

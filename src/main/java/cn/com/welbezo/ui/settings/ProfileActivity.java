@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +26,8 @@ import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.ImageUtils;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.RequestParams;
-import com.d.a.b.ImageLoader;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.Calendar;
@@ -37,9 +37,9 @@ import java.util.Calendar;
  * ModifyActivity. Gender and birthday are posted to account/updateprofile from here. The portrait
  * passes through request codes 1001 to 1003: pick, crop, then upload.
  */
-public class ProfileActivity extends BaseActivity implements d_2, View.OnClickListener, com.fourmob.datetimepicker.date.e
+public class ProfileActivity extends BaseActivity implements d_2, View.OnClickListener, com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener
 {
-    private com.fourmob.datetimepicker.date.b_2 birthdayPicker;
+    private com.fourmob.datetimepicker.date.DatePickerDialog birthdayPicker;
     ImageView avatarImage;
     private TextView nameText;
     private TextView welbezoText;
@@ -64,7 +64,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
      * Value 2 shows unknown and 1 shows male. Every other value, including 0 and out-of-range
      * codes, shows female.
      */
-    private void showGender(User user)
+    void showGender(User user)
     {
         if (user.getGender() == 2)
         {
@@ -90,7 +90,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         params.put("gender", gender);
         
         // 0x7d0 is 2000, the same value that a(int) matches to cancel pending requests.
-        g progressDialog = f.a(this, getSupportFragmentManager())
+        DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
@@ -150,10 +150,10 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
 
     private void showBirthdayPicker()
     {
-        this.birthdayPicker.c(true);
+        this.birthdayPicker.setVibrate(true);
         // The values passed are 1902 and the current year, since Calendar field 1 is YEAR.
-        this.birthdayPicker.a(1902, Calendar.getInstance().get(1));
-        this.birthdayPicker.a(getSupportFragmentManager(), "");
+        this.birthdayPicker.setYearRange(1902, Calendar.getInstance().get(1));
+        this.birthdayPicker.show(getSupportFragmentManager(), "");
     }
 
     private void editBio()
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     }
 
     @Override
-    public void a(com.fourmob.datetimepicker.date.b_2 datePickerDialog, int year, int month, int day)
+    public void onDateSet(com.fourmob.datetimepicker.date.DatePickerDialog datePickerDialog, int year, int month, int day)
     {
         // The picker month is zero-based like Calendar.MONTH, so January arrives as 0. For
         // example, 1990, 0, 15 is formatted with 1990, 1, 15.
@@ -183,7 +183,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         RequestParams params = new RequestParams();
         params.put("birthday", birthDay);
 
-        g progressDialog = f.a(this, getSupportFragmentManager())
+        DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
@@ -240,7 +240,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so today's
         // date is passed. The picker exists only after initViews, and showBirthdayPicker relies on
         // it.
-        birthdayPicker = com.fourmob.datetimepicker.date.b_2.a(this, cal.get(1), cal.get(2), cal.get(5), true);
+        birthdayPicker = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, cal.get(1), cal.get(2), cal.get(5), true);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         // Cancelled results are ignored at every step, leaving avatarFile as it was.
         if (resultCode == Activity.RESULT_OK)
         {
-        	g progressDialog;
+        	DialogFragment progressDialog;
         	
             switch (requestCode)
             {

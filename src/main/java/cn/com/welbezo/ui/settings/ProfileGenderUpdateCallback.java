@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.app.Activity;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import cn.com.welbezo.R;
@@ -13,10 +13,10 @@ import cn.com.welbezo.manager.UserSession;
 class ProfileGenderUpdateCallback extends JsonResponseHandler
 {
     final ProfileActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
     final int gender;
 
-    ProfileGenderUpdateCallback(ProfileActivity activity, g loadingDialog, int gender)
+    ProfileGenderUpdateCallback(ProfileActivity activity, DialogFragment loadingDialog, int gender)
     {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -26,7 +26,7 @@ class ProfileGenderUpdateCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         User user = UserSession.getInstance().getUser();
         // The gender changes locally only after the server accepts it, so a failure leaves the
@@ -44,7 +44,7 @@ class ProfileGenderUpdateCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.profile_update_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.content.Intent;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 
 import a.a.a.a.a.q;
 
@@ -17,9 +17,9 @@ import cn.com.welbezo.ui.register.RegisterResetPasswordActivity;
 class SecurityAnswerCallback extends JsonResponseHandler {
 
     final SecurityQuestionActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
 
-    SecurityAnswerCallback(SecurityQuestionActivity activity, g loadingDialog) {
+    SecurityAnswerCallback(SecurityQuestionActivity activity, DialogFragment loadingDialog) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
@@ -27,7 +27,7 @@ class SecurityAnswerCallback extends JsonResponseHandler {
     @Override
     public void handleSuccess(String content) {
         // The loading dialog is closed first on every path.
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         // Only this exact body counts as a correct answer. Any other success body gets the same
         // alert as a failed request.
@@ -39,7 +39,7 @@ class SecurityAnswerCallback extends JsonResponseHandler {
             activity.startActivity(intent);
 
         } else {
-            q.b(activity, activity.e())
+            q.b(activity, activity.getSupportFragmentManager())
                     .a(R.string.hint)
                     .b(R.string.register_question_failed)
                     .d();
@@ -48,9 +48,9 @@ class SecurityAnswerCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
-        q.b(activity, activity.e())
+        q.b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.register_question_failed)
                 .d();

@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shows a question and sends the typed answer to account/verifyanswer, together with values read
@@ -61,7 +61,7 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
 
     public void nextStep(View v)
     {
-    	g progressDialog = f.a(this, getSupportFragmentManager())
+    	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.security_question_loading)
 				.a(true)
 				.b(false)

@@ -3,7 +3,7 @@ package cn.com.welbezo.ui.settings;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import cn.com.welbezo.ui.register.RegisterFollowActivity;
 import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
      */
     private void cancelAuth(boolean finish)
     {
-    	g progressDialog = f.a(this, getSupportFragmentManager())
+    	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a("删除认证中...")
 				.b(false)
 				.a(true)

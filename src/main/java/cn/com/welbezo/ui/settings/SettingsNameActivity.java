@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -20,8 +20,8 @@ import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.RequestParams;
-import com.d.a.b.ImageLoader;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lets the user set the weika number through account/updateweikanumber.
@@ -67,7 +67,7 @@ public class SettingsNameActivity extends BaseActivity implements e
     public void confirm(View v)
     {
     	// d(2000) uses the same value that b(int) matches to cancel requests.
-    	g progressDialog = f.a(this, getSupportFragmentManager())
+    	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(true)
 				.b(false)
 				.a(R.string.settings_name_progress)

@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Screen for changing the account password. Its a(int) and b(int) match on tags this screen's
@@ -69,17 +69,17 @@ public class SettingsPasswordActivity extends BaseActivity implements e {
         confirmPassword = confirmPasswordInput.getText().toString().trim();
         // On a mismatch no request is sent.
         if (!newPassword.equals(confirmPassword)) {
-            q.b(this, e())
+            q.b(this, getSupportFragmentManager())
                     .a(R.string.password_inconsistent)
                     .b(R.string.re_input)
                     .d();
         } else {
-            af params = new af();
+            RequestParams params = new RequestParams();
 
-            params.a("old_password", oldPassword);
-            params.a("new_password", newPassword);
+            params.put("old_password", oldPassword);
+            params.put("new_password", newPassword);
 
-            g dialog = f.a(this, e())
+            DialogFragment dialog = f.a(this, getSupportFragmentManager())
                     .a(R.string.settings_password_editing)
                     .a(true)
                     .b(false)

@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Screen for setting the security question and its answer. 2000 is the tag on the save progress
@@ -54,7 +54,7 @@ public class SettingsQuestionActivity extends BaseActivity implements e {
 
         // The current question is requested as soon as the views exist, and
         // SettingsQuestionLoadCallback receives this dialog.
-        g dialog = f.a(this, e())
+        DialogFragment dialog = f.a(this, getSupportFragmentManager())
                 .a(R.string.settings_question_loading)
                 .a(false)
                 .b(false)
@@ -73,16 +73,16 @@ public class SettingsQuestionActivity extends BaseActivity implements e {
         question = questionInput.getText().toString().trim();
         answer = answerInput.getText().toString().trim();
 
-        g dialog = f.a(this, e())
+        DialogFragment dialog = f.a(this, getSupportFragmentManager())
                 .a(R.string.settings_question_set_progress)
                 .a(true)
                 .b(false)
                 .d(2000)
                 .d();
 
-        af params = new af();
-        params.a("question", question);
-        params.a("answer", answer);
+        RequestParams params = new RequestParams();
+        params.put("question", question);
+        params.put("answer", answer);
 
         ApiClient.post("account/safeanswer", params,
                 new SettingsQuestionSubmitCallback(this, dialog));

@@ -1,13 +1,13 @@
 package cn.com.welbezo.ui.settings;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds List<String> in its superclass declaration, where it survives erasure, for the JSON parse.
  */
-class SettingsQuestionListTypeToken extends a_2<List<String>>
+class SettingsQuestionListTypeToken extends TypeToken<List<String>>
 {
     final SettingsQuestionLoadCallback loadCallback;
 

@@ -1,13 +1,13 @@
 package cn.com.welbezo.ui.settings;
 
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
 class SettingsQuestionLoadCallback extends JsonResponseHandler
 {
     final SettingsQuestionActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
 
-    SettingsQuestionLoadCallback(SettingsQuestionActivity activity, g loadingDialog)
+    SettingsQuestionLoadCallback(SettingsQuestionActivity activity, DialogFragment loadingDialog)
     {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -29,9 +29,9 @@ class SettingsQuestionLoadCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
-        List<String> list = new j().a(response, new SettingsQuestionListTypeToken(this).b());
+        List<String> list = new Gson().fromJson(response, new SettingsQuestionListTypeToken(this).getType());
 
         // Expects at least one question, because get(0) throws on an empty list. The first
         // question becomes the input hint.
@@ -46,7 +46,7 @@ class SettingsQuestionLoadCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.settings_question_get_failed, Toast.LENGTH_LONG).show();
         activity.finish();
     }

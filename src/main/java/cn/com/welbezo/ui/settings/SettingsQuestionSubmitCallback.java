@@ -1,7 +1,7 @@
 package cn.com.welbezo.ui.settings;
 
 import android.app.Activity;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import a.a.a.a.a.q;
@@ -16,9 +16,9 @@ import cn.com.welbezo.manager.UserSession;
 class SettingsQuestionSubmitCallback extends JsonResponseHandler
 {
     final SettingsQuestionActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
 
-    SettingsQuestionSubmitCallback(SettingsQuestionActivity activity, g loadingDialog)
+    SettingsQuestionSubmitCallback(SettingsQuestionActivity activity, DialogFragment loadingDialog)
     {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -27,7 +27,7 @@ class SettingsQuestionSubmitCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         User user = UserSession.getInstance().getUser();
         // The question is marked as set locally only after the server accepts it. A failure leaves
@@ -39,7 +39,7 @@ class SettingsQuestionSubmitCallback extends JsonResponseHandler
         // user does next.
         activity.setResult(Activity.RESULT_OK);
         u dialog = (u) q
-                .b(activity, activity.e())
+                .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.settings_question_set_success)
                 .d(2005);
@@ -49,7 +49,7 @@ class SettingsQuestionSubmitCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.settings_question_set_failed, Toast.LENGTH_LONG).show();
     }
 }

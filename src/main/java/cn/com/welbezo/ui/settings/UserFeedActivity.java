@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +27,9 @@ import cn.com.welbezo.utils.BitmapUtils;
 import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.ImageUtils;
 
-import com.b.a.a.af;
-import com.d.a.b.f.c_2;
-import com.d.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -84,7 +84,7 @@ public class UserFeedActivity extends BaseActivity {
         // Load-more starts off, so only pull-to-refresh is enabled here.
         feedList.setCanLoadMore(false);
         feedList.setAutoLoadMore(false);
-        feedList.setOnScrollListener(new c_2(g_2.a(), true, true, feedList));
+        feedList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, feedList));
 
         // -1 means no cursor yet, so the first request carries no cursor parameter.
         cursor = -1;
@@ -96,17 +96,17 @@ public class UserFeedActivity extends BaseActivity {
      * beginning. unit_id is sent only for another user's feed.
      */
     final void loadFeed(boolean loadMore) {
-        af params = new af();
+        RequestParams params = new RequestParams();
         if (userId != -1) {
-            params.a("unit_id", userId);
+            params.put("unit_id", userId);
         }
 
         if (loadMore && cursor != -1) {
-            params.a("cursor", cursor);
+            params.put("cursor", cursor);
         }
 
         ApiClient.get2("feed/listbyuserid", params,
-                new UserFeedLoadCallback(this));
+                new UserFeedLoadCallback(this, loadMore));
     }
 
     public void refreshFeed() {
@@ -167,17 +167,17 @@ public class UserFeedActivity extends BaseActivity {
             case 1003:
                 // The cropped file goes through decodeSampled and compress and is saved to a new
                 // file. That file replaces avatarFile and is uploaded under "filename".
-                Bitmap avatar = BitmapUtils.decodeSampled(avatarFile.getAbsolutePath(), 480, 800);
-                avatar = BitmapUtils.compress(avatar, 100);
+                Bitmap avatar = BitmapUtils.decodeSampledBitmap(avatarFile.getAbsolutePath(), 480, 800);
+                avatar = BitmapUtils.compressBitmap(avatar, 100);
                 avatarFile = ImageUtils.saveBitmap(avatar);
-                g dialog = f.a(this, e())
+                DialogFragment dialog = f.a(this, getSupportFragmentManager())
                         .a(true)
                         .b(false)
                         .a(R.string.background_uploading)
                         .d(2000)
                         .d();
 
-                af params = new af();
+                RequestParams params = new RequestParams();
                 GroupAvatarLoader.getInstance().uploadFile("account/updatebackground", params,
                         "filename", avatarFile, this, dialog,
                         R.string.background_upload_failed,

@@ -1,6 +1,6 @@
 package cn.com.welbezo.ui.settings;
 
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.widget.Toast;
 
 import cn.com.welbezo.R;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class UserFeedBackgroundCallback extends JsonResponseHandler
 {
     final UserFeedActivity activity;
-    final g loadingDialog;
+    final DialogFragment loadingDialog;
 
-    UserFeedBackgroundCallback(UserFeedActivity activity, g loadingDialog)
+    UserFeedBackgroundCallback(UserFeedActivity activity, DialogFragment loadingDialog)
     {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -26,7 +26,7 @@ class UserFeedBackgroundCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
 
         try
         {
@@ -41,7 +41,7 @@ class UserFeedBackgroundCallback extends JsonResponseHandler
 
             // The adapter is refreshed last, once the session user already holds the new
             // background.
-            activity.feedAdapter.updateBackground();
+            activity.feedAdapter.refreshHeaderBackground();
         }
         catch (JSONException e)
         {
@@ -52,7 +52,7 @@ class UserFeedBackgroundCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.background_upload_failed, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,14 +2,14 @@ package cn.com.welbezo.ui.settings;
 
 import cn.com.welbezo.bean.feed.Feed;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Holds List<Feed> in its superclass declaration, where it survives erasure, for the JSON parse.
  */
-class UserFeedListTypeToken extends a_2<List<Feed>>
+class UserFeedListTypeToken extends TypeToken<List<Feed>>
 {
     final UserFeedLoadCallback loadCallback;
 

@@ -5,7 +5,7 @@ import java.util.List;
 import cn.com.welbezo.bean.feed.Feed;
 import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,13 @@ import org.json.JSONObject;
 class UserFeedLoadCallback extends JsonResponseHandler
 {
     final UserFeedActivity activity;
+    /** true appends a further page; false replaces the rows (refresh). */
+    final boolean loadMore;
 
-    UserFeedLoadCallback(UserFeedActivity activity)
+    UserFeedLoadCallback(UserFeedActivity activity, boolean loadMore)
     {
         this.activity = activity;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -32,14 +35,13 @@ class UserFeedLoadCallback extends JsonResponseHandler
             if (more)
                 activity.cursor = json.getInt("cursor");
 
-            List<Feed> list = new j().a(json.getString("feed"), new UserFeedListTypeToken(this).b());
-            // An empty page leaves the adapter and both load-more flags as they were.
-            if (list.size() > 0)
-            {
+            List<Feed> list = new Gson().fromJson(json.getString("feed"), new UserFeedListTypeToken(this).getType());
+            if (loadMore)
                 activity.feedAdapter.addData(list);
-                activity.feedList.setCanLoadMore(more);
-                activity.feedList.setAutoLoadMore(more);
-            }
+            else
+                activity.feedAdapter.setFeeds(list);
+            activity.feedList.setCanLoadMore(more);
+            activity.feedList.setAutoLoadMore(more);
             // Both completions are signalled, because this one callback serves refresh and
             // load-more alike.
             activity.feedList.onRefreshComplete();

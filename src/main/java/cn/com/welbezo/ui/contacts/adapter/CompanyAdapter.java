@@ -13,7 +13,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CompanyAdapter extends BaseAdapter {
 		Company company = companies.get(position);
 		// Clears the logo first so a recycled row does not keep the previous company's image.
 		holder.logo.setImageDrawable(new BitmapDrawable());
-		g_2.a().a(company.getIcon(), holder.logo, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(company.getIcon(), holder.logo, GroupAvatarLoader.getInstance().getImageOptions());
 		holder.name.setText(company.getName() );
 		return convertView;
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.welbezo.R;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lint is suppressed because this fragment receives its pager and position through a constructor
@@ -60,7 +60,7 @@ class CompanyPageFragment extends Fragment {
 			TextView briefView = (TextView)pageView.findViewById(R.id.company_details_brief);
 			Button telButton = (Button)pageView.findViewById(R.id.company_details_tel);
 			
-			g_2.a().a(pager.company.getIcon(), logoView, GroupAvatarLoader.getInstance().getImageOptions());
+			ImageLoader.getInstance().displayImage(pager.company.getIcon(), logoView, GroupAvatarLoader.getInstance().getImageOptions());
 			nameView.setText(pager.company.getName());
 			addressView.setText(pager.company.getAddress());
 			briefView.setText(pager.company.getDescription());

@@ -2,8 +2,8 @@ package cn.com.welbezo.ui.contacts.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Company;
@@ -13,7 +13,7 @@ import cn.com.welbezo.data.UserRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyPagerAdapter extends z {
+public class CompanyPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Titles by page index. They must match the page count of 2 and the fragment's order: 0 is
@@ -29,7 +29,7 @@ public class CompanyPagerAdapter extends z {
 	
 	Context context;
 	
-	public CompanyPagerAdapter(q fm, Context context) {
+	public CompanyPagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 		company = new Company();
@@ -38,13 +38,13 @@ public class CompanyPagerAdapter extends z {
 
 	// item position: always "none", so pages are rebuilt on refresh
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 	
 	// page fragment for the given position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return new CompanyPageFragment(this, position);
 	}
 	
@@ -57,18 +57,18 @@ public class CompanyPagerAdapter extends z {
 		this.users = users;
 		UserRepository.getInstance().saveUsers(users, false);
 		// refresh the pages
-		c();
+		notifyDataSetChanged();
 	}
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 	
 	// page title
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// The position must be 0 or 1, or the array lookup throws.
 		return context.getString(titleIds[position]);
 	}

@@ -12,7 +12,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class PurchaseCompanyAdapter extends BaseAdapter {
 		}
 		// Row positions map directly onto the copied company list, in the order it was given.
 		Company company = companies.get(position);
-		g_2.a().a(company.getIcon(), holder.icon, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(company.getIcon(), holder.icon, GroupAvatarLoader.getInstance().getImageOptions());
 		holder.title.setText(company.getName() );
 		return convertView;
 	}

@@ -13,7 +13,7 @@ import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ServiceContactAdapter extends BaseAdapter {
 		}
 		User user = users.get(position);
 		// Portraits use the portrait display options, not the company image options.
-		g_2.a().a(user.getPortrait(), holder.portrait, GroupAvatarLoader.getInstance().getPortraitOptions());
+		ImageLoader.getInstance().displayImage(user.getPortrait(), holder.portrait, GroupAvatarLoader.getInstance().getPortraitOptions());
 		holder.name.setText(user.getName());
 		// Every row shows the same company name, taken from the company set with the users.
 		holder.company.setText(company.getName());

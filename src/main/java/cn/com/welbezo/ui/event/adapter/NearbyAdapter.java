@@ -15,7 +15,7 @@ import cn.com.welbezo.bean.NearbyBean;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class NearbyAdapter extends BaseAdapter {
 			holder = (NearbyViewHolder) convertView.getTag();
 		}
 
-		g_2.a().a(user.getPortrait(), holder.avatar, GroupAvatarLoader.getInstance().getPortraitOptions());
+		ImageLoader.getInstance().displayImage(user.getPortrait(), holder.avatar, GroupAvatarLoader.getInstance().getPortraitOptions());
 		if (TextDateUtils.isEmpty(user.getBio())) {
 			holder.bio.setVisibility(View.INVISIBLE);
 		} else {

@@ -13,7 +13,7 @@ import cn.com.welbezo.bean.Article;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class NewsAdapter extends BaseAdapter {
 		}
 
 		final Article article = articles.get(position);
-		g_2.a().a(article.getCover(), holder.picture, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(article.getCover(), holder.picture, GroupAvatarLoader.getInstance().getImageOptions());
 		holder.title.setText(TextDateUtils.unescapeNewlines(article.getTitle()));
 		// The numeric creation time is turned into a string before formatting.
 		holder.time.setText(TextDateUtils.formatTimestampDateTime(String.valueOf(article.getCreate_time())));

@@ -11,8 +11,8 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.ui.event.NewsActivity;
 import cn.com.welbezo.ui.widget.RefreshListView;
 
-import com.d.a.b.f.c_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Takes its pager and position through the constructor, not through arguments.
@@ -49,7 +49,7 @@ class NewsPageFragment extends Fragment {
 		// Load-more stays off until the first load reports another page through updateNews.
 		pager.listViews[position].setCanLoadMore(false);
 		pager.listViews[position].setAutoLoadMore(false);
-		pager.listViews[position].setOnScrollListener(new c_2(g_2.a(), true, true, pager.listViews[position]));
+		pager.listViews[position].setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, pager.listViews[position]));
 		pager.listViews[position].setOnItemClickListener(new NewsItemClickListener(this));
 
 		((NewsActivity) pager.context).loadNews(position, true, pager.listViews[position]);

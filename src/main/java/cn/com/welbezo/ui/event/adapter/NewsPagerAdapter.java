@@ -2,8 +2,8 @@ package cn.com.welbezo.ui.event.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Article;
@@ -12,10 +12,10 @@ import cn.com.welbezo.ui.widget.RefreshListView;
 import java.util.List;
 
 /**
- * Three news pages. The adapter and list view arrays, titleResIds and b() must all agree on the
+ * Three news pages. The adapter and list view arrays, titleResIds and getCount() must all agree on the
  * count 3.
  */
-public class NewsPagerAdapter extends z {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
 	private static final int[] titleResIds = { R.string.shopping_news_btn_news,R.string. shopping_news_btn_newcar,
 			R.string.shopping_news_btn_promotion };
@@ -24,7 +24,7 @@ public class NewsPagerAdapter extends z {
 	RefreshListView[] listViews;
 	Context context;
 
-	public NewsPagerAdapter(q fragmentManager, Context context) {
+	public NewsPagerAdapter(FragmentManager fragmentManager, Context context) {
 		super(fragmentManager);
 		this.context = context;
 		newsAdapters = new NewsAdapter[3];
@@ -34,7 +34,7 @@ public class NewsPagerAdapter extends z {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return new NewsPageFragment(this, position);
 	}
 
@@ -50,12 +50,12 @@ public class NewsPagerAdapter extends z {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return context.getString(titleResIds[position]);
 	}
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class BackgroundUploadCallback extends JsonResponseHandler {
 
     final FeedsActivity activity;
-    final android.support.v4.app.g loadingDialog;
+    final android.support.v4.app.DialogFragment loadingDialog;
 
-    BackgroundUploadCallback(FeedsActivity activity, android.support.v4.app.g loadingDialog) {
+    BackgroundUploadCallback(FeedsActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
     }
@@ -24,7 +24,7 @@ class BackgroundUploadCallback extends JsonResponseHandler {
     @Override
     public void handleSuccess(String response) {
         // Called before parsing, so it runs even when the response is malformed.
-        loadingDialog.a();
+        loadingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             String bg = json.getString("background");
@@ -42,7 +42,7 @@ class BackgroundUploadCallback extends JsonResponseHandler {
     @Override
     public void handleFailure(String response) {
         // Same call as on success, then a toast; the stored background stays unchanged.
-        loadingDialog.a();
+        loadingDialog.dismiss();
         Toast.makeText(activity, R.string.background_upload_failed, Toast.LENGTH_LONG).show();
     }
 }

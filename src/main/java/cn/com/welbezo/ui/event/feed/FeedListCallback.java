@@ -33,9 +33,9 @@ class FeedListCallback extends JsonResponseHandler {
 			// cursor is stored only when More is 1. Otherwise feedCursor keeps its previous value.
 			if (more == 1)
 				activity.feedCursor = jsonObject.getInt("cursor");
-			com.a.a.j nGson = new com.a.a.j();
-			List<Feed> feeds = nGson.a(jsonObject.getString("feed"),
-					new FeedListTypeToken(this).b());
+			com.google.gson.Gson nGson = new com.google.gson.Gson();
+			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
+					new FeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
 			activity.adapter.updateFriendsFeeds(append, more == 1, feeds);
 			// listView is null for loads started from code, such as refreshFeeds and the brand

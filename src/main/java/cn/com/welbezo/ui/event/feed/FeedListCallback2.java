@@ -37,9 +37,9 @@ class FeedListCallback2 extends JsonResponseHandler {
             if (isMore == 1) {
                 activity.modelCursor = json.getInt("cursor");
             }
-            com.a.a.j parser = new com.a.a.j();
-            List<Feed> feeds = (List<Feed>) parser.a(json.getString("feed"), new FeedListTypeToken2(this).b());
-            activity.adapter.updateFeeds(append, isMore == 1, feeds);
+            com.google.gson.Gson parser = new com.google.gson.Gson();
+            List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new FeedListTypeToken2(this).getType());
+            activity.adapter.updatePublicFeeds(append, isMore == 1, feeds);
             if (listView != null) {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();

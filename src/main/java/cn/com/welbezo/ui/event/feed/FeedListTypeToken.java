@@ -8,7 +8,7 @@ import java.util.List;
  * Carries List<Feed> as its type argument. FeedListCallback passes b() of an instance when parsing
  * the feed array.
  */
-class FeedListTypeToken extends com.a.a.c.a_2<List<Feed>> {
+class FeedListTypeToken extends com.google.gson.reflect.TypeToken<List<Feed>> {
 
 	final FeedListCallback callback;
 

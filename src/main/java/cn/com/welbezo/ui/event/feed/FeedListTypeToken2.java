@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its b() result is the type argument given with the feed string.
  */
-class FeedListTypeToken2 extends com.a.a.c.a_2<List<Feed>> {
+class FeedListTypeToken2 extends com.google.gson.reflect.TypeToken<List<Feed>> {
 
     final FeedListCallback2 callback;
 

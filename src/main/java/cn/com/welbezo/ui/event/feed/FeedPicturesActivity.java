@@ -16,7 +16,7 @@ import cn.com.welbezo.ui.event.feed.views.PictureSliderAdapter;
 public class FeedPicturesActivity extends BaseActivity {
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		ViewPager viewPerger = (ViewPager) findViewById(R.id.feed_picture_viewpager);
 		PictureSliderAdapter adapter = new PictureSliderAdapter(this);
 		// The adapter is attached first and then filled with the pictures of the feed held in
@@ -33,7 +33,7 @@ public class FeedPicturesActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_pictures);
-		initView();
+		initViews();
 	}
 
 }

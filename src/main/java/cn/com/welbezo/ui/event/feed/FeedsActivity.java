@@ -33,7 +33,7 @@ import cn.com.welbezo.utils.BitmapUtils;
 import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.ImageUtils;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.io.File;
@@ -86,12 +86,12 @@ public class FeedsActivity extends BaseActivity implements
 		}
 		item.setContent(comment);
 
-		af params = new af();
-		params.a("feed_id", feedId);
-		params.a("content", comment);
+		RequestParams params = new RequestParams();
+		params.put("feed_id", feedId);
+		params.put("content", comment);
 		// reply_unit_id is sent only for replies. A top-level comment has replyFrom null.
 		if (replyFrom != null) {
-			params.a("reply_unit_id", replyFrom.getId());
+			params.put("reply_unit_id", replyFrom.getId());
 		}
 		ApiClient.post("feed/comment", params,
 				new CommentSubmitCallback(this, item, commentAdapter, feed));
@@ -103,8 +103,8 @@ public class FeedsActivity extends BaseActivity implements
 		// 2003 is the tag given to the delete dialog in showDeleteDialog. feedId is the value that
 		// call stored.
 		case 2003:
-			af params = new af();
-			params.a("feed_id", feedId);
+			RequestParams params = new RequestParams();
+			params.put("feed_id", feedId);
 			ApiClient.post("feed/delete", params, new DeleteFeedCallback(this));
 			break;
 		default:
@@ -123,7 +123,7 @@ public class FeedsActivity extends BaseActivity implements
 		this.feedId = feedId;
 		this.position = position;
 		this.feedItemListener = feedItemListener;
-		((a.a.a.a.a.u) a.a.a.a.a.q.b(this, e())
+		((a.a.a.a.a.u) a.a.a.a.a.q.b(this, getSupportFragmentManager())
 				.a(R.string.hint).b(R.string.feed_delete_hint)
 				.d(2003)).c(R.string.confirm).e(R.string.cancel).d();
 	}
@@ -169,9 +169,9 @@ public class FeedsActivity extends BaseActivity implements
 	 * once a response has set it; after More 1 with cursor 40, the next call sends cursor 40.
 	 */
 	public void loadFeeds(final boolean append, final RefreshListView listView) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		if (!append && feedCursor != -1) {
-			params.a("cursor", feedCursor);
+			params.put("cursor", feedCursor);
 		}
 		ApiClient.get2("feed/list", params, new FeedListCallback(this, append,
 				listView));
@@ -179,15 +179,15 @@ public class FeedsActivity extends BaseActivity implements
 
 	public void loadBrandFeeds(final boolean append,
 			final RefreshListView listView) {
-		af params = new af();
+		RequestParams params = new RequestParams();
 		// model_flag 1 and the optional brand_id are what separate this request from loadFeeds.
 		// Paging here uses modelCursor.
-		params.a("model_flag", 1);
+		params.put("model_flag", 1);
 		if (!append && modelCursor != -1) {
-			params.a("cursor", modelCursor);
+			params.put("cursor", modelCursor);
 		}
 		if (brandId != -1) {
-			params.a("brand_id", brandId);
+			params.put("brand_id", brandId);
 		}
 		ApiClient.get2("feed/list", params, new FeedListCallback2(this, append,
 				listView));
@@ -202,12 +202,12 @@ public class FeedsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		contentView = findViewById(R.id.feeds_content);
 		viewPager = (ViewPager) findViewById(R.id.feeds_viewpager);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.feeds_indicator);
 
-		adapter = new FeedPagerAdapter(e(), this);
+		adapter = new FeedPagerAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);
 		tabIndicator.setViewPager(viewPager);
 
@@ -216,8 +216,9 @@ public class FeedsActivity extends BaseActivity implements
 		// 初始化参数
 		modelCursor = -1;
 		feedCursor = -1;
-		// Both cursors are -1 here, so the first requests carry no cursor.
-		refreshFeeds();
+		// Both cursors are -1 here, so the first requests carry no cursor. Posted, so that the
+		// pages (and their lists, which the replies fill) exist before the replies arrive.
+		new Handler().post(new FeedsRefreshRunnable(this));
 	}
 
 	public void refreshFeeds() {
@@ -245,8 +246,10 @@ public class FeedsActivity extends BaseActivity implements
 				i--;
 			}
 		}
-		// Only one, two or three entries get a dialog. With none, or with more than three, nothing
-		// is shown.
+		// Only the first three entries get a button, as in NewFeedActivity. With none, nothing is
+		// shown.
+		if (brands.size() > 3)
+			brands = brands.subList(0, 3);
 		if (brands.size() == 1) {
 			CarType o = brands.get(0);
 			View dialogView = LayoutInflater.from(this).inflate(
@@ -394,12 +397,12 @@ public class FeedsActivity extends BaseActivity implements
 		case 1003:
 			// 裁切完成，保存文件
 			photoFile = ImageUtils.saveBitmap(BitmapUtils.compressBitmap(
-					BitmapUtils.decodeScaledBitmap(photoFile.getAbsolutePath(),
+					BitmapUtils.decodeSampledBitmap(photoFile.getAbsolutePath(),
 							480, 800), 100));
-			android.support.v4.app.g uploadAlertDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
-					.a(this, e()).a(true)).b(false))
+			android.support.v4.app.DialogFragment uploadAlertDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
+					.a(this, getSupportFragmentManager()).a(true)).b(false))
 					.a(R.string.background_uploading).d(2000)).d();
-			af params = new af();
+			RequestParams params = new RequestParams();
 			GroupAvatarLoader.getInstance().uploadFile(
 					"account/updatebackground", params, "filename", photoFile,
 					this, uploadAlertDialog, R.string.background_upload_failed,
@@ -417,6 +420,6 @@ public class FeedsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feeds);
-		initView();
+		initViews();
 	}
 }

@@ -23,7 +23,7 @@ import cn.com.welbezo.utils.BitmapUtils;
 import cn.com.welbezo.utils.ImageUtils;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class NewFeedActivity extends BaseActivity {
 	 */
 	int uploadedCount = 0;
 	private a.a.a.a.a.g progressBuilder;
-	android.support.v4.app.g progressDialog;
+	android.support.v4.app.DialogFragment progressDialog;
 
 	final void submitFeed() {
 		// With photos, only the last upload callback gets past this check. With none, 0 equals 0
@@ -66,10 +66,7 @@ public class NewFeedActivity extends BaseActivity {
 			}
 			// Box 0 is the friend flag and boxes 1 to 3 map to brands 0 to 2. At least one box
 			// must be checked.
-			if (!brandCheckBoxes[0].isChecked()
-					&& !brandCheckBoxes[1].isChecked()
-					&& !brandCheckBoxes[2].isChecked()
-					&& !brandCheckBoxes[3].isChecked()) {
+			if (!isAudienceChecked()) {
 				Toast.makeText(this, R.string.new_feed_select,
 						Toast.LENGTH_LONG).show();
 				return;
@@ -79,9 +76,9 @@ public class NewFeedActivity extends BaseActivity {
 				progressDialog = progressBuilder.d();
 			}
 			boolean friendFlag = brandCheckBoxes[0].isChecked();
-			af params = new af();
-			params.a("content", input);
-			params.a("friend_flag", friendFlag ? 1 : 0);
+			RequestParams params = new RequestParams();
+			params.put("content", input);
+			params.put("friend_flag", friendFlag ? 1 : 0);
 			List<String> brandIds = new ArrayList<>();
 			if (brandCheckBoxes[1].isChecked())
 				brandIds.add(String.valueOf(brands.get(0).getBrand_id()));
@@ -89,7 +86,7 @@ public class NewFeedActivity extends BaseActivity {
 				brandIds.add(String.valueOf(brands.get(1).getBrand_id()));
 			if (brandCheckBoxes[3].isChecked())
 				brandIds.add(String.valueOf(brands.get(2).getBrand_id()));
-			params.a("brand_ids", brandIds);
+			params.put("brand_ids", brandIds);
 			// Failed uploads add nothing, so pic can list fewer files than were picked. The three
 			// lists keep one shared order.
 			if (uploadedPictures.size() > 0) {
@@ -101,16 +98,16 @@ public class NewFeedActivity extends BaseActivity {
 					widths.add(picture.getWidth());
 					heights.add(picture.getHeight());
 				}
-				params.a("pic", filenames);
-				params.a("width", widths);
-				params.a("height", heights);
+				params.put("pic", filenames);
+				params.put("width", widths);
+				params.put("height", heights);
 			}
 			ApiClient.post("feed/publish", params, new PublishCallback(this));
 		}
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		contentInput = (EditText) findViewById(R.id.new_feed_input);
 		brandCheckBoxes = new CheckBox[4];
 		brandCheckBoxes[0] = (CheckBox) findViewById(R.id.new_feed_check_1);
@@ -153,7 +150,7 @@ public class NewFeedActivity extends BaseActivity {
 		photoFiles = new ArrayList<>();
 		uploadedPictures = new ArrayList<>();
 		progressBuilder = (a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
-				.a(this, e()).a(true)).b(false))
+				.a(this, getSupportFragmentManager()).a(true)).b(false))
 				.a(R.string.new_feed_publishing).d(2000);
 	}
 
@@ -176,7 +173,7 @@ public class NewFeedActivity extends BaseActivity {
 					// Each image is scaled to 480 by 800 and compressed at 100 before it is
 					// listed.
 					File file = ImageUtils.saveBitmap(BitmapUtils
-							.compressBitmap(BitmapUtils.decodeScaledBitmap(
+							.compressBitmap(BitmapUtils.decodeSampledBitmap(
 									new File(uri.getPath()).getAbsolutePath(),
 									480, 800), 100));
 					photoFiles.add(file);
@@ -191,10 +188,20 @@ public class NewFeedActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_feed);
-		initView();
+		initViews();
+	}
+
+	private boolean isAudienceChecked() {
+		return brandCheckBoxes[0].isChecked() || brandCheckBoxes[1].isChecked()
+				|| brandCheckBoxes[2].isChecked() || brandCheckBoxes[3].isChecked();
 	}
 
 	public void publishFeed(View view) {
+		// The audience is checked before any picture is uploaded.
+		if (photoFiles.size() > 0 && !isAudienceChecked()) {
+			Toast.makeText(this, R.string.new_feed_select, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// The counters are reset so a retried publish does not count pictures from an earlier
 		// attempt.
 		uploadedCount = 0;

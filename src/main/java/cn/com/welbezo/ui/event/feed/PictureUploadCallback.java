@@ -16,7 +16,7 @@ class PictureUploadCallback extends JsonResponseHandler {
 		// Counted before submitFeed so that the last callback sees uploadedCount equal to
 		// photoFiles.size().
 		callback.activity.uploadedCount++;
-		FeedUploadPicture uploadResult = new com.a.a.j().a(data,
+		FeedUploadPicture uploadResult = new com.google.gson.Gson().fromJson(data,
 				FeedUploadPicture.class);
 		callback.activity.uploadedPictures.add(uploadResult);
 		callback.activity.submitFeed();

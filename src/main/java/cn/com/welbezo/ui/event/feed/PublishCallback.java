@@ -17,7 +17,7 @@ class PublishCallback extends JsonResponseHandler {
 	@Override
 	public void handleSuccess(String data) {
 		// progressDialog is set in publishFeed or submitFeed before this request is sent.
-		activity.progressDialog.a();
+		activity.progressDialog.dismiss();
 		// RESULT_OK lets the default branch in FeedsActivity refresh both lists for request 1018.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
@@ -25,7 +25,7 @@ class PublishCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String data) {
-		activity.progressDialog.a();
+		activity.progressDialog.dismiss();
 		Toast.makeText(activity, R.string.new_feed_publish_failed,
 				Toast.LENGTH_LONG).show();
 	}

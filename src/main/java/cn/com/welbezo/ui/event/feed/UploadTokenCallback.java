@@ -1,6 +1,6 @@
 package cn.com.welbezo.ui.event.feed;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,9 +31,9 @@ class UploadTokenCallback extends JsonResponseHandler {
 			// finish in any order.
 			PictureUploadCallback callback = new PictureUploadCallback(this);
 			for (File pictureFile : activity.photoFiles) {
-				af param = new af();
-				param.a("token", token);
-				param.a("file", pictureFile);
+				RequestParams param = new RequestParams();
+				param.put("token", token);
+				param.put("file", pictureFile);
 				ApiClient.uploadFile(param, callback);
 			}
 		} catch (JSONException e) {

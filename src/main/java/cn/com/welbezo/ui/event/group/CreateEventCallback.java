@@ -7,16 +7,16 @@ import cn.com.welbezo.http.JsonResponseHandler;
 class CreateEventCallback extends JsonResponseHandler {
 
 	final CreateGroupEventActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 
-	CreateEventCallback(CreateGroupEventActivity activity, android.support.v4.app.g loadingDialog) {
+	CreateEventCallback(CreateGroupEventActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 	}
 
 	@Override
 	public void handleSuccess(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		// RESULT_OK is set before finish so the caller can tell an event was created.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
@@ -25,7 +25,7 @@ class CreateEventCallback extends JsonResponseHandler {
 	@Override
 	public void handleFailure(String response) {
 		// On failure the screen stays open and no message is shown.
-		loadingDialog.a();
+		loadingDialog.dismiss();
 	}
 
 }

@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.event.group;
 
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
-class CreateEventEndTimeListener implements com.sleepbot.datetimepicker.time.t {
+class CreateEventEndTimeListener implements com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener {
 
 	final CreateEventEndDateListener dateListener;
 
@@ -11,7 +11,7 @@ class CreateEventEndTimeListener implements com.sleepbot.datetimepicker.time.t {
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hour, int minute) {
+	public void onTimeSet(RadialPickerLayout view, int hour, int minute) {
 		String pre = dateListener.activity.endTimeView.getText().toString();
 		// Appends a zero-padded time to the date already shown, e.g. hour 9, minute 5 gives "
 		// 09:05".

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.ImageUtils;
 import cn.com.welbezo.utils.KeyboardUtils;
 import cn.com.welbezo.utils.TextDateUtils;
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
@@ -38,8 +38,7 @@ public class CreateGroupActivity extends BaseActivity {
 	private final static String TAG = CreateGroupActivity.class.getSimpleName();
 	
 	/**
-	 * Static, so the picked members outlive this instance and carry over to the next
-	 * CreateGroupActivity in the same process. Only results for request code 3 set it.
+	 * Static; cleared when a create screen opens. Only results for request code 3 set it.
 	 */
 	public static String [] selectedMembers;
 	
@@ -84,13 +83,13 @@ public class CreateGroupActivity extends BaseActivity {
 				return;
 			}
 			
-			g sd = f.a(this, e()).a(true).b(false).a(R.string.group_creating).d();
-			af params = new af();
-			params.a("group_name", name);
-			params.a("group_info", info);
-			params.a("group_announcement", announcement);
-			params.a("enter_code", enterCode);
-			params.a("members", selectedMembers);
+			DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(R.string.group_creating).d();
+			RequestParams params = new RequestParams();
+			params.put("group_name", name);
+			params.put("group_info", info);
+			params.put("group_announcement", announcement);
+			params.put("enter_code", enterCode);
+			params.put("members", selectedMembers);
 			GroupAvatarLoader.getInstance().uploadFile("group/newgroup", params, "group_portrait", portraitFile, 
 					this, sd, R.string.group_create_failed, 
 					new CreateGroupCallback(this, sd));
@@ -152,6 +151,7 @@ public class CreateGroupActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_group);
+		selectedMembers = null;
 		initViews();
 		
 	}

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 class CreateGroupCallback extends JsonResponseHandler {
 
 	final CreateGroupActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 
-	CreateGroupCallback(CreateGroupActivity activity, android.support.v4.app.g loadingDialog) {
+	CreateGroupCallback(CreateGroupActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 	}
 
 	@Override
 	public void handleSuccess(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		// Stays -1 if the body is not JSON or has no group_id, and the detail screen is still
 		// opened with that value.
 		int groupId = -1;
@@ -42,7 +42,7 @@ class CreateGroupCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		Toast.makeText(activity, R.string.group_create_failed, Toast.LENGTH_LONG).show();
 	}
 

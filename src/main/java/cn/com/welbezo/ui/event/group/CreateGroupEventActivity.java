@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.event.group;
 
 import a.a.a.a.a.f;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +12,8 @@ import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.KeyboardUtils;
 import cn.com.welbezo.utils.TextDateUtils;
 import cn.com.welbezo.http.ApiClient;
-import com.b.a.a.af;
-import com.fourmob.datetimepicker.date.b_2;
+import com.loopj.android.http.RequestParams;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -61,17 +61,17 @@ public class CreateGroupEventActivity extends BaseActivity {
 					return;
 				}
 			}
-			g sd = f.a(this, e()).a(true).b(false).a(
+			DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
 					R.string.group_event_publishing).d();
-			af params = new af();
-			params.a("group_id", groupId);
-			params.a("name", title);
-			params.a("start_time", startTimestamp);
+			RequestParams params = new RequestParams();
+			params.put("group_id", groupId);
+			params.put("name", title);
+			params.put("start_time", startTimestamp);
 			if (!TextDateUtils.isEmpty(endTime)) {
-				params.a("end_time", endTimestamp);
+				params.put("end_time", endTimestamp);
 			}
-			params.a("address", address);
-			params.a("info", content);
+			params.put("address", address);
+			params.put("info", content);
 			ApiClient.post("group/newactivity", 
 					params, new CreateEventCallback(this, sd));
 			
@@ -98,28 +98,28 @@ public class CreateGroupEventActivity extends BaseActivity {
 	
 	public void showEndTimeDialog(View v) {
 		Calendar calendar = Calendar.getInstance();
-		b_2 dlg = b_2.a(
+		DatePickerDialog dlg = DatePickerDialog.newInstance(
 				new CreateEventEndDateListener(this, calendar), 
         		calendar.get(Calendar.YEAR), 
         		calendar.get(Calendar.MONTH), 
         		calendar.get(Calendar.DAY_OF_MONTH), 
         		true);
-		dlg.c(true);
-		dlg.a(1902, calendar.get(Calendar.YEAR));
-		dlg.a(e(), "");
+		dlg.setVibrate(true);
+		dlg.setYearRange(1902, calendar.get(Calendar.YEAR) + 1);
+		dlg.show(getSupportFragmentManager(), "");
 	}
 
 	
 	public void showStartTimeDialog(View v) {
 		Calendar calendar = Calendar.getInstance();
-		b_2 dlg = b_2.a(
+		DatePickerDialog dlg = DatePickerDialog.newInstance(
 				new CreateEventDateListener(this, calendar), 
                 calendar.get(Calendar.YEAR), 
                 calendar.get(Calendar.MONTH), 
                 calendar.get(Calendar.DAY_OF_MONTH), 
                 true);
-		dlg.c(true);
-		dlg.a(1902, calendar.get(Calendar.YEAR));
-        dlg.a(e(), "");		
+		dlg.setVibrate(true);
+		dlg.setYearRange(1902, calendar.get(Calendar.YEAR) + 1);
+        dlg.show(getSupportFragmentManager(), "");		
 	}
 }

@@ -13,7 +13,7 @@ class EventDetailActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sends whatever text the comment popup holds at the moment of the click.
-		activity.doComment(activity.commentPopupView.getCommentText());
+		activity.doComment(activity.commentPopupView.getContent());
 	}
 
 }

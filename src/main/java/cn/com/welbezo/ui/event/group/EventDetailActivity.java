@@ -3,11 +3,13 @@ package cn.com.welbezo.ui.event.group;
 import a.a.a.a.a.e;
 import a.a.a.a.a.f;
 import a.a.a.a.a.q;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -25,7 +27,8 @@ import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.ui.event.group.items.CommentAdapter;
 import cn.com.welbezo.ui.widget.AdaptiveHeightListView;
 import cn.com.welbezo.ui.widget.CommentPopupView;
-import com.b.a.a.af;
+import cn.com.welbezo.utils.DialogUtils;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shows one event. It reloads after child screens return RESULT_OK and passes RESULT_OK up so the
@@ -60,20 +63,37 @@ public class EventDetailActivity extends BaseActivity implements e {
 	boolean isManager;
 	GroupEvent event;
 	
-	private void showCommentProgress(String message) {
-		f.a(this, e()).a(false).b(false).a(
+	private DialogFragment showCommentProgress(String message) {
+		return f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_event_comment_sending).d();
+	}
+
+	/** Sends the comment; the detail then reloads scrolled to the comments at the bottom. */
+	final void doComment(String content) {
+		commentPopup.dismiss();
+		commentPopupView.clearContent();
+		postAction("group/commentactivity", "content", content, showCommentProgress(content), false);
+	}
+
+	/** Posts an event action with one extra parameter, then reloads and reports RESULT_OK. */
+	private void postAction(String path, String key, Object value, DialogFragment dialog, final boolean scrollToTop) {
+		RequestParams params = new RequestParams();
+		params.put("activity_id", eventId);
+		if (key != null) {
+			params.put(key, value);
+		}
+		ApiClient.post(path, params, new GroupActionCallback(this, dialog, RESULT_OK, () -> loadEventDetail(scrollToTop)));
 	}
 	
 	/**
 	 * pullComment is handed to the callback. Request code 1002 reloads with false, and every other
 	 * reload uses true.
 	 */
-	private void loadEventDetail(boolean pullComment) {
-		g sd = f.a(this, e()).a(false).b(false).a(
+	void loadEventDetail(boolean pullComment) {
+		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_event_detail_loading).d();
-        af params = new af();
-        params.a("activity_id", eventId);
+        RequestParams params = new RequestParams();
+        params.put("activity_id", eventId);
         ApiClient.get("group/activitydetailinfo", 
         		params, new EventDetailCallback(this, sd, pullComment));
 	}
@@ -85,8 +105,8 @@ public class EventDetailActivity extends BaseActivity implements e {
 	private void updateStateIfChanged(int newstate) {
 		int state = getStateIndex();
 		if (state != newstate) {
-			f.a(this, e()).a(false).b(false).a(
-					R.string.group_event_state_changing).d();
+			postAction("group/activitystate", "state", newstate, f.a(this, getSupportFragmentManager()).a(false).b(false).a(
+					R.string.group_event_state_changing).d(), true);
 		}
 	}
 	
@@ -125,8 +145,8 @@ public class EventDetailActivity extends BaseActivity implements e {
 	    loadEventDetail(true);
 	}
 	
-	private void showQuitProgress() {
-		f.a(this, e()).a(false).b(false).a(
+	private DialogFragment showQuitProgress() {
+		return f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_event_quiting).d();
 	}
 	
@@ -175,7 +195,7 @@ public class EventDetailActivity extends BaseActivity implements e {
  		// 2001 is the id given to the quit confirmation in joinEvent. 2002 requests state 3, the
  		// 取消 index.
  		if (id == 2001) {
- 			showQuitProgress();
+ 			postAction("group/quitactivity", null, null, showQuitProgress(), true);
  		} else if (id == 2002) {
  			updateStateIfChanged(3);
  		}
@@ -195,9 +215,44 @@ public class EventDetailActivity extends BaseActivity implements e {
 	
 	public void showEventOptions(View v) {
 		if (isManager) {
-			
+			// Managers edit the event (1001) or cancel it (confirmed by 2002).
+			View optionsView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_two, null);
+			final Dialog dialog = new Dialog(this, R.style.dialogStyle);
+			dialog.setContentView(optionsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			Button editButton = (Button) optionsView.findViewById(R.id.dialog_filter_two_button_1);
+			editButton.setText(R.string.edit);
+			editButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					dialog.dismiss();
+					Intent intent = new Intent(EventDetailActivity.this, GroupEventModifyActivity.class);
+					intent.putExtra("event_id", eventId);
+					startActivityForResult(intent, 1001);
+				}
+			});
+			Button cancelButton = (Button) optionsView.findViewById(R.id.dialog_filter_two_button_2);
+			cancelButton.setText(R.string.group_event_cancel);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					dialog.dismiss();
+					q.b(EventDetailActivity.this, getSupportFragmentManager())
+						.a(R.string.group_event_cancel_dialog_title)
+						.c(R.string.sure)
+						.e(R.string.cancel)
+						.d(2002).d();
+				}
+			});
+			optionsView.findViewById(R.id.dialog_filter_two_cancel).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					dialog.dismiss();
+				}
+			});
+			DialogUtils.showBottomDialog(dialog, this);
 		} else {
-			
+			// Participants get the quit confirmation.
+			joinEvent(v);
 		}
 	}
 	
@@ -205,7 +260,7 @@ public class EventDetailActivity extends BaseActivity implements e {
 		// Members already in get a quit confirmation with id 2001. Others open the join screen
 		// with request code 1000.
 		if (event.isIs_in()) {
-			q.b(this, e())
+			q.b(this, getSupportFragmentManager())
            	.a(R.string.group_event_quit_dialog_title)
            	.c(R.string.sure)
            	.e(R.string.cancel)
@@ -256,7 +311,7 @@ public class EventDetailActivity extends BaseActivity implements e {
 	}
 	
 	public void startGroupChat(View v) {
-
+		GroupDetailActivity.openGroupChat(this, getIntent().getIntExtra("chat_unit_id", 0));
 	}
 	
 	@Override
@@ -265,6 +320,7 @@ public class EventDetailActivity extends BaseActivity implements e {
 		setContentView(R.layout.activity_group_event_detail);
 		// -1 when the caller gave no id. The detail request then carries -1.
 		eventId = getIntent().getIntExtra("event_id", -1);
+		isManager = getIntent().getBooleanExtra("is_manager", false);
 		setupViews();
 	}
 }

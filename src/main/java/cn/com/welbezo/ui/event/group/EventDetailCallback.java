@@ -9,7 +9,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Fills the event detail screen from a GroupEvent body; scrollToTop picks which end the scroll
@@ -18,10 +18,10 @@ import com.d.a.b.g_2;
 class EventDetailCallback extends JsonResponseHandler {
 
 	final EventDetailActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 	final boolean scrollToTop;
 
-	EventDetailCallback(EventDetailActivity activity, android.support.v4.app.g loadingDialog, boolean scrollToTop) {
+	EventDetailCallback(EventDetailActivity activity, android.support.v4.app.DialogFragment loadingDialog, boolean scrollToTop) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 		this.scrollToTop = scrollToTop;
@@ -29,9 +29,9 @@ class EventDetailCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(String response) {
-		loadingDialog.a();
-		com.a.a.j gson = new com.a.a.j();
-		activity.event = gson.a(response, GroupEvent.class);
+		loadingDialog.dismiss();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		activity.event = gson.fromJson(response, GroupEvent.class);
 
 		activity.stateView.setText(activity.event.getActivity_state());
 		activity.titleView.setText(activity.event.getActivity_name());
@@ -59,7 +59,7 @@ class EventDetailCallback extends JsonResponseHandler {
 			for (int i = 0; i < 4; i++) {
 				if (i < activity.event.getPictures().size()) {
 					activity.photoViews[i].setVisibility(View.VISIBLE);
-					g_2.a().a(((GroupEventPicture) activity.event.getPictures().get(i)).getUrl(), activity.photoViews[i], GroupAvatarLoader.getInstance().getImageOptions());
+					ImageLoader.getInstance().displayImage(((GroupEventPicture) activity.event.getPictures().get(i)).getUrl(), activity.photoViews[i], GroupAvatarLoader.getInstance().getImageOptions());
 				} else {
 					// INVISIBLE rather than GONE keeps the empty slots' space in the row.
 					activity.photoViews[i].setVisibility(View.INVISIBLE);
@@ -105,7 +105,7 @@ class EventDetailCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 	}
 
 }

@@ -26,8 +26,8 @@ class EventEndDateSetListener implements DatePickerDialog.OnDateSetListener {
         TimePickerDialog timePicker = TimePickerDialog.newInstance(new EventEndTimeSetListener(this),
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), false, false);
-        timePicker.c(true);
-        timePicker.d(true);
+        timePicker.setVibrate(true);
+        timePicker.setCloseOnSingleTapMinute(true);
         timePicker.show(activity.getSupportFragmentManager(), "");
     }
 

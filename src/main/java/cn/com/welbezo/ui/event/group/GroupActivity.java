@@ -4,7 +4,7 @@ import a.a.a.a.a.f;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class GroupActivity extends BaseActivity {
 	}
 	
 	private void loadMyGroups() {
-		g sd = f.a(this, e()).a(true).b(false).a(
+		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
 				R.string.loading).d();
 		// null params means the request carries no query arguments.
 		ApiClient.get("group/mygrouplist", null, new GroupListCallback(this, sd));

@@ -13,8 +13,8 @@ class GroupDetailActionsCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(String response) {
-		com.a.a.j gson = new com.a.a.j();
-		Group group = gson.a(response, Group.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Group group = gson.fromJson(response, Group.class);
 		// Only the actions are read from this response: two or more set isManager, and zero or one
 		// clear it.
 		activity.isManager = group.getActions().size() > 1;

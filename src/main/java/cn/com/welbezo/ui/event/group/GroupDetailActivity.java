@@ -1,9 +1,10 @@
 package cn.com.welbezo.ui.event.group;
 
 import a.a.a.a.a.f;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +14,10 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.Group;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.chat.ChatActivity;
 import cn.com.welbezo.ui.event.group.items.EventPagerAdapter;
 import cn.com.welbezo.ui.event.group.items.MemberPagerAdapter;
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 /**
  * group and isManager start unset and are filled by callbacks. showMemberList needs group to be
@@ -41,17 +43,17 @@ public class GroupDetailActivity extends BaseActivity {
 	boolean isManager = false;
 	
 	private void loadGroupIndex() {
-		g sd = f.a(this, e()).a(false).b(false).a(
+		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_detail_loading).d();
-        af params = new af();
-        params.a("group_id", groupId);
+        RequestParams params = new RequestParams();
+        params.put("group_id", groupId);
         ApiClient.get("group/groupindex", 
         		params, new GroupDetailCallback(this, sd));
 	}
 	
 	private void loadGroupBrief() {
-        af params = new af();
-        params.a("group_id", groupId);
+        RequestParams params = new RequestParams();
+        params.put("group_id", groupId);
         ApiClient.get("group/groupbriefinfo", 
         		params, new GroupDetailActionsCallback(this));
 	}
@@ -59,6 +61,8 @@ public class GroupDetailActivity extends BaseActivity {
 	public void openEventDetail(int id) {
 		Intent intent = new Intent(this, EventDetailActivity.class);
         intent.putExtra("event_id", id);
+        intent.putExtra("is_manager", isManager);
+        intent.putExtra("chat_unit_id", group.getChat_unit_id());
         startActivityForResult(intent, 1001);
 	}
 	
@@ -131,6 +135,7 @@ public class GroupDetailActivity extends BaseActivity {
 		Intent intent = new Intent(this, GroupEventsActivity.class);
 		intent.putExtra("is_manager", isManager);
 		intent.putExtra("group_id", groupId);
+		intent.putExtra("chat_unit_id", group.getChat_unit_id());
         startActivityForResult(intent, 1002);
 	}
 	
@@ -146,11 +151,20 @@ public class GroupDetailActivity extends BaseActivity {
 		intent.putExtra("group_id", groupId);
 		// group must already be set by the index callback before this is tapped.
 		intent.putExtra("group_name", group.getGroup_name());
+		intent.putExtra("chat_unit_id", group.getChat_unit_id());
 		startActivityForResult(intent, 1003);
 	}
 	
 	public void startGroupChat(View v) {
-		
+		openGroupChat(this, group.getChat_unit_id());
+	}
+
+	/** Opens the group's chat (chat_unit_id is its chat group id). */
+	static void openGroupChat(Activity activity, int chatUnitId) {
+		Intent intent = new Intent(activity, ChatActivity.class);
+		intent.putExtra("chatType", 2);
+		intent.putExtra("groupId", String.valueOf(chatUnitId));
+		activity.startActivity(intent);
 	}
 	
 	public void viewLeftEvent(View v) {
@@ -168,9 +182,8 @@ public class GroupDetailActivity extends BaseActivity {
 	}
 	
 	public void viewRightEvent(View v) {
-		// Event paging stops at index 2, giving at most three pages. Members use the adapter's
-		// page count instead.
-		if (eventPage < 2) {
+		// Stops at the last page, as the member arrows do.
+		if (eventPage < eventAdapter.getCount() - 1) {
 			eventPage++;
 			eventPager.setCurrentItem(eventPage, true);
 		}
@@ -178,7 +191,7 @@ public class GroupDetailActivity extends BaseActivity {
 	
 	public void viewRightMemberList(View v) {
 		// Stops at the last page, so memberAdapter must be set before this is tapped.
-		if (memberPage < memberAdapter.getPageCount() - 1) {
+		if (memberPage < memberAdapter.getCount() - 1) {
 			memberPage++;
 			memberPager.setCurrentItem(memberPage, true);
 		}

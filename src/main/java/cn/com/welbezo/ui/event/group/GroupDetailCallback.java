@@ -8,28 +8,28 @@ import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.ui.event.group.items.EventPagerAdapter;
 import cn.com.welbezo.ui.event.group.items.MemberPagerAdapter;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class GroupDetailCallback extends JsonResponseHandler {
 
 	final GroupDetailActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 
-	GroupDetailCallback(GroupDetailActivity activity, android.support.v4.app.g loadingDialog) {
+	GroupDetailCallback(GroupDetailActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 	}
 
 	@Override
 	public void handleSuccess(String response) {
-		loadingDialog.a();
-		com.a.a.j gson = new com.a.a.j();
-		activity.group = gson.a(response, Group.class);
+		loadingDialog.dismiss();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		activity.group = gson.fromJson(response, Group.class);
 		// The id this screen was opened with overrides any id the body carries.
 		activity.group.setGroup_id(activity.groupId);
 
 		activity.nameView.setText(activity.group.getGroup_name());
-		g_2.a().a(activity.group.getGroup_portrait(), activity.portraitView, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(activity.group.getGroup_portrait(), activity.portraitView, GroupAvatarLoader.getInstance().getImageOptions());
 		// Eight leading spaces indent the start of the announcement.
 		activity.announcementView.setText("        " + activity.group.getGroup_announcement());
 
@@ -49,7 +49,7 @@ class GroupDetailCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 	}
 
 }

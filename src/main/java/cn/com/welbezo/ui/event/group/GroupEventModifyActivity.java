@@ -2,7 +2,7 @@ package cn.com.welbezo.ui.event.group;
 
 import a.a.a.a.a.f;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,8 +11,8 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.TextDateUtils;
-import com.b.a.a.RequestParams;
-import com.fourmob.datetimepicker.date.b_2;
+import com.loopj.android.http.RequestParams;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -29,7 +29,7 @@ public class GroupEventModifyActivity extends BaseActivity {
 	private String endTime;
 
 	private void loadEventDetail() {
-		g dialog = f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_event_detail_loading).d();
 
 		RequestParams params = new RequestParams();
@@ -71,8 +71,19 @@ public class GroupEventModifyActivity extends BaseActivity {
 			return;
 		}
 
-		f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_event_modifying).d();
+		// The same fields as group/newactivity, for this event.
+		RequestParams params = new RequestParams();
+		params.put("activity_id", eventId);
+		params.put("name", title);
+		params.put("start_time", startTimestamp);
+		if (!TextDateUtils.isEmpty(endTime)) {
+			params.put("end_time", Long.parseLong(TextDateUtils.parseDateTimeToTimestamp(endTime)));
+		}
+		params.put("address", address);
+		params.put("info", content);
+		ApiClient.post("group/modifyactivity", params, new GroupActionCallback(this, dialog, RESULT_OK, null));
 	}
 
 	@Override
@@ -80,27 +91,27 @@ public class GroupEventModifyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_event_modify);
 
-		eventId = getIntent().getIntExtra("activity_id", -1);
+		eventId = getIntent().getIntExtra("event_id", -1);
 		initViews();
 	}
 
 	public void showEndTimeDialog(View view) {
 		Calendar calendar = Calendar.getInstance();
-		b_2 dialog = b_2.a(new EventEndDateSetListener(this, calendar),
+		DatePickerDialog dialog = DatePickerDialog.newInstance(new EventEndDateSetListener(this, calendar),
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH), true);
-		dialog.c(true);
-		dialog.a(1902, calendar.get(Calendar.YEAR));
-		dialog.a(getSupportFragmentManager(), "");
+		dialog.setVibrate(true);
+		dialog.setYearRange(1902, calendar.get(Calendar.YEAR) + 1);
+		dialog.show(getSupportFragmentManager(), "");
 	}
 
 	public void showStartTimeDialog(View view) {
 		Calendar calendar = Calendar.getInstance();
-		b_2 dialog = b_2.a(new EventStartDateSetListener(this, calendar),
+		DatePickerDialog dialog = DatePickerDialog.newInstance(new EventStartDateSetListener(this, calendar),
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH), true);
-		dialog.c(true);
-		dialog.a(1902, calendar.get(Calendar.YEAR));
-		dialog.a(getSupportFragmentManager(), "");
+		dialog.setVibrate(true);
+		dialog.setYearRange(1902, calendar.get(Calendar.YEAR) + 1);
+		dialog.show(getSupportFragmentManager(), "");
 	}
 }

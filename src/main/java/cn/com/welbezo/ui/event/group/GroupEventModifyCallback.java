@@ -25,14 +25,16 @@ class GroupEventModifyCallback extends JsonResponseHandler {
     @Override
     public void handleSuccess(String content) {
         // Runs before parsing, so it happens even if the body fails to parse.
-        progressDialog.a();
+        progressDialog.dismiss();
 
         Gson gson = new Gson();
         GroupEvent event = gson.fromJson(content, GroupEvent.class);
         activity.titleText.setText(event.getActivity_name());
         // Start and end arrive as timestamps and are shown formatted as date and time.
         activity.startTimeText.setText(TextDateUtils.formatTimestampDateTime(event.getActivity_starttime()));
-        activity.endTimeText.setText(TextDateUtils.formatTimestampDateTime(event.getActivity_endtime()));
+        if (!TextDateUtils.isEmpty(event.getActivity_endtime())) {
+            activity.endTimeText.setText(TextDateUtils.formatTimestampDateTime(event.getActivity_endtime()));
+        }
         activity.addressText.setText(event.getActivity_address());
         activity.contentText.setText(event.getActivity_info());
     }

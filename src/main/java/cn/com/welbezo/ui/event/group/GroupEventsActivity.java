@@ -4,7 +4,7 @@ import a.a.a.a.a.f;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import cn.com.welbezo.bean.group.GroupEvent;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.event.group.items.EventTabsAdapter;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class GroupEventsActivity extends FragmentActivity {
 	}
 
 	private void loadPendingEvents() {
-		g dialog = f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_event_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
@@ -63,7 +63,7 @@ public class GroupEventsActivity extends FragmentActivity {
 	}
 
 	private void loadEndedEvents() {
-		g dialog = f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_event_loading).d();
 
 		RequestParams params = new RequestParams();
@@ -76,6 +76,8 @@ public class GroupEventsActivity extends FragmentActivity {
 	public void openEventDetail(int eventId) {
 		Intent intent = new Intent(this, EventDetailActivity.class);
 		intent.putExtra("event_id", eventId);
+		intent.putExtra("is_manager", isManager);
+		intent.putExtra("chat_unit_id", getIntent().getIntExtra("chat_unit_id", 0));
 		startActivityForResult(intent, 1001);
 	}
 

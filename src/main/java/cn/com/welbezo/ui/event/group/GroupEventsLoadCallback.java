@@ -25,7 +25,7 @@ class GroupEventsLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(content);
@@ -35,7 +35,7 @@ class GroupEventsLoadCallback extends JsonResponseHandler {
 
             Gson gson = new Gson();
             activity.pendingEvents = gson.fromJson(eventsJson, new GroupEventsTypeToken(this).getType());
-            activity.pagerAdapter.setPendingEvents(activity.pendingEvents);
+            activity.pagerAdapter.setCurrentEvents(activity.pendingEvents);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ class GroupEventsMoreCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(content);
@@ -35,7 +35,7 @@ class GroupEventsMoreCallback extends JsonResponseHandler {
 
             Gson gson = new Gson();
             activity.endedEvents = gson.fromJson(eventsJson, new GroupEventsMoreTypeToken(this).getType());
-            activity.pagerAdapter.setEndedEvents(activity.endedEvents);
+            activity.pagerAdapter.setPastEvents(activity.endedEvents);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import a.a.a.a.a.f;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +23,7 @@ import cn.com.welbezo.ui.contacts.UserDetailsActivity;
 import cn.com.welbezo.ui.widget.InputDialogBuilder;
 import cn.com.welbezo.ui.widget.InputDialogFragment;
 import cn.com.welbezo.utils.DialogUtils;
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class GroupInfoActivity extends BaseActivity implements e {
 
@@ -53,10 +53,10 @@ public class GroupInfoActivity extends BaseActivity implements e {
 	private ImageButton optionsButton;
 	private Button applyButton;
 
-	private g applyDialog;
+	private DialogFragment applyDialog;
 
 	private void loadGroupInfo() {
-		g dialog = f.a(this, getSupportFragmentManager()).a(false).b(false)
+		DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(false).b(false)
 				.a(R.string.group_detail_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
@@ -142,6 +142,7 @@ public class GroupInfoActivity extends BaseActivity implements e {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
+					leaveGroup("group/quitgroup", 2001);
 				}
 			});
 
@@ -171,6 +172,7 @@ public class GroupInfoActivity extends BaseActivity implements e {
 				@Override
 				public void onClick(View v) {
 					dialog2.dismiss();
+					leaveGroup("group/quitgroup", 2001);
 				}
 			});
 			Button editButton = (Button) optionsView2
@@ -213,6 +215,12 @@ public class GroupInfoActivity extends BaseActivity implements e {
 				@Override
 				public void onClick(View v) {
 					dialog3.dismiss();
+					// The new owner is picked among the managers on the member screen.
+					Intent intent = new Intent(GroupInfoActivity.this,
+							GroupMemberActivity.class);
+					intent.putExtra("group_id", groupId);
+					intent.putExtra("is_edit", true);
+					startActivityForResult(intent, 1001);
 				}
 			});
 			Button dismissButton = (Button) optionsView3
@@ -222,6 +230,7 @@ public class GroupInfoActivity extends BaseActivity implements e {
 				@Override
 				public void onClick(View v) {
 					dialog3.dismiss();
+					leaveGroup("group/dismissgroup", 2002);
 				}
 			});
 
@@ -258,9 +267,26 @@ public class GroupInfoActivity extends BaseActivity implements e {
 		startActivity(intent);
 	}
 
+	/** Quits (2001) or dissolves (2002) the group; the screen closes with that result code. */
+	private void leaveGroup(String path, int resultCode) {
+		DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(false).b(false)
+				.a(R.string.loading).d();
+		RequestParams params = new RequestParams();
+		params.put("group_id", groupId);
+		ApiClient.post(path, params, new GroupActionCallback(this, dialog, resultCode, null));
+	}
+
 	@Override
 	public void a(int which) {
-
+		// 1000: the enter code dialog's positive button sends the code, then the info reloads.
+		if (which == 1000) {
+			DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(false).b(false)
+					.a(R.string.group_applying).d();
+			RequestParams params = new RequestParams();
+			params.put("group_id", groupId);
+			params.put("enter_code", ((InputDialogFragment) applyDialog).getInputText());
+			ApiClient.post("group/applygroup", params, new GroupActionCallback(this, dialog, RESULT_OK, this::loadGroupInfo));
+		}
 	}
 
 	@Override

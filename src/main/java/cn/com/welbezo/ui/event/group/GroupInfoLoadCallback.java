@@ -23,7 +23,7 @@ class GroupInfoLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
 
         Gson gson = new Gson();
         activity.group = gson.fromJson(content, Group.class);
@@ -61,7 +61,7 @@ class GroupInfoLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
 }

@@ -1,22 +1,27 @@
 package cn.com.welbezo.ui.event.group;
 
 import a.a.a.a.a.f;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.ui.BaseActivity;
 import cn.com.welbezo.utils.BitmapUtils;
+import cn.com.welbezo.utils.DialogUtils;
 import cn.com.welbezo.utils.ImageUtils;
 import cn.com.welbezo.utils.TextDateUtils;
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
@@ -38,7 +43,8 @@ public class GroupInfoModifyActivity extends BaseActivity {
 	private String announcement;
 	private String enterCode;
 
-	private File portraitFile;
+	File portraitFile;
+	Dialog portraitDialog;
 
 	@Override
 	protected void initViews() {
@@ -50,7 +56,7 @@ public class GroupInfoModifyActivity extends BaseActivity {
 		announcementText = (EditText) findViewById(R.id.group_modify_announcement_text);
 		enterCodeText = (EditText) findViewById(R.id.group_modify_enter_code_text);
 
-		g dialog = f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_detail_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
@@ -59,6 +65,13 @@ public class GroupInfoModifyActivity extends BaseActivity {
 	}
 
 	public void modifyPortrait(View view) {
+		View dlgView = LayoutInflater.from(this).inflate(R.layout.dialog_profile_avatar, null);
+		portraitDialog = new Dialog(this, R.style.dialogStyle);
+		portraitDialog.setContentView(dlgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		dlgView.findViewById(R.id.dialog_button_photo).setOnClickListener(portraitClickListener);
+		dlgView.findViewById(R.id.dialog_button_camera).setOnClickListener(portraitClickListener);
+		dlgView.findViewById(R.id.dialog_avatar_cancel).setOnClickListener(portraitClickListener);
+		DialogUtils.showBottomDialog(portraitDialog, this);
 	}
 
 	public void modifyGroup(View view) {
@@ -73,8 +86,22 @@ public class GroupInfoModifyActivity extends BaseActivity {
 			return;
 		}
 
-		f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(false).b(false).a(R.string.group_info_modifying).d();
+		// The same fields as group/newgroup; a new portrait is uploaded first.
+		RequestParams params = new RequestParams();
+		params.put("group_id", groupId);
+		params.put("group_name", name);
+		params.put("group_info", info);
+		params.put("group_announcement", announcement);
+		params.put("enter_code", enterCode);
+		GroupActionCallback callback = new GroupActionCallback(this, dialog, RESULT_OK, null);
+		if (portraitFile != null) {
+			GroupAvatarLoader.getInstance().uploadFile("group/modifygroup", params, "group_portrait",
+					portraitFile, this, dialog, R.string.group_action_failed, callback);
+		} else {
+			ApiClient.post("group/modifygroup", params, callback);
+		}
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class GroupInfoModifyLoadCallback extends JsonResponseHandler {
     @Override
     public void handleSuccess(String content) {
         // The same call is made on both the success and failure paths.
-        progressDialog.a();
+        progressDialog.dismiss();
 
         Gson gson = new Gson();
         // The parsed group only fills the fields below and is not kept on the activity.
@@ -42,7 +42,7 @@ class GroupInfoModifyLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
 }

@@ -12,26 +12,27 @@ import org.json.JSONObject;
 class GroupListCallback extends JsonResponseHandler {
 
 	final GroupActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 
-	GroupListCallback(GroupActivity activity, android.support.v4.app.g loadingDialog) {
+	GroupListCallback(GroupActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 	}
 
 	@Override
 	public void handleSuccess(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		try {
 			// activity.groups is replaced before the empty check, even when the new list is empty.
-			activity.groups = new com.a.a.j().a(new JSONObject(response).getString("group_list"), new GroupListTypeToken(this).b());
-			// With no groups the adapter is not updated; hot groups are requested instead.
+			activity.groups = new com.google.gson.Gson().fromJson(new JSONObject(response).getString("group_list"), new GroupListTypeToken(this).getType());
+			activity.adapter.set(activity.groups);
+			// With no groups, hot groups are requested as well.
 			if (activity.groups.isEmpty()) { // 显示推荐
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.loadHotGroups();
 			} else {
 				activity.emptyView.setVisibility(View.GONE);
-				activity.adapter.setGroupList(activity.groups);
+				activity.findViewById(R.id.group_recommend_view).setVisibility(View.GONE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -40,7 +41,7 @@ class GroupListCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		Toast.makeText(activity, R.string.server_failed, Toast.LENGTH_LONG).show();
 	}
 

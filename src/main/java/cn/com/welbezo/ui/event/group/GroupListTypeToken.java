@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries the List<Group> type argument used to read group_list.
  */
-class GroupListTypeToken extends com.a.a.c.a_2<List<Group>> {
+class GroupListTypeToken extends com.google.gson.reflect.TypeToken<List<Group>> {
 
 	final GroupListCallback parent;
 

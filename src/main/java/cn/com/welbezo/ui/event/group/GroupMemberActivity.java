@@ -3,7 +3,7 @@ package cn.com.welbezo.ui.event.group;
 import a.a.a.a.a.f;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -15,10 +15,11 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.GroupMember;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.chat.GroupPickContactsActivity;
 import cn.com.welbezo.ui.contacts.UserDetailsActivity;
 import cn.com.welbezo.ui.event.group.items.GroupMemberAdapter;
 import cn.com.welbezo.ui.widget.AdaptiveHeightListView;
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +71,22 @@ public class GroupMemberActivity extends BaseActivity {
 	private AdapterView.OnItemClickListener ownerItemClickListener = new GroupOwnerClickListener(
 			this);
 
-	private void openUserDetails(int userId) {
+	void openUserDetails(int userId) {
 		Intent intent = new Intent(this, UserDetailsActivity.class);
 		intent.putExtra("id", Long.parseLong(String.valueOf(userId)));
 		startActivity(intent);
 	}
 
 	private void updateButtonState(Button button) {
+		button.setAlpha(button.isEnabled() ? 1f : 0.5f);
+	}
+
+	/** Sends an admin action for the given users; on success the lists reload. */
+	private void postMembers(String path, Object members, DialogFragment dialog) {
+		RequestParams params = new RequestParams();
+		params.put("group_id", groupId);
+		params.put("members", members);
+		ApiClient.post(path, params, new GroupActionCallback(this, dialog, RESULT_OK, this::loadMembers));
 	}
 
 	private void loadMembers() {
@@ -86,7 +96,7 @@ public class GroupMemberActivity extends BaseActivity {
 		managerMembers.clear();
 		allMembers.clear();
 
-		g dialog = f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_member_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
@@ -136,18 +146,22 @@ public class GroupMemberActivity extends BaseActivity {
 		updateButtonState(kickoutButton);
 	}
 
-	private void showAddingProgress() {
-		f.a(this, getSupportFragmentManager())
+	private DialogFragment showAddingProgress() {
+		return f.a(this, getSupportFragmentManager())
 				.a(false).b(false).a(R.string.group_member_adding).d();
 	}
 
 	public void addGroupMember(View view) {
+		Intent intent = new Intent(this, GroupPickContactsActivity.class);
+		intent.putExtra("select_user", true);
+		startActivityForResult(intent, 1000);
 	}
 
 	public void groupMemberKickout(View view) {
-
-		f.a(this, getSupportFragmentManager())
-				.a(false).b(false).a(R.string.group_member_kicking_out).d();
+		List<Integer> ids = managerAdapter.getSelectedMembers();
+		ids.addAll(memberAdapter.getSelectedMembers());
+		postMembers("group/kickmember", ids, f.a(this, getSupportFragmentManager())
+				.a(false).b(false).a(R.string.group_member_kicking_out).d());
 	}
 
 	public void groupMemberMakeManager(View view) {
@@ -158,18 +172,29 @@ public class GroupMemberActivity extends BaseActivity {
 		} else if (managerAdapter.getSelectedMembers().size() > 0) {
 		}
 
-		f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(false).b(false).a(R.string.group_member_changing_admin)
 				.d();
+		// Members are promoted; with only managers selected, they are made members again.
+		if (memberAdapter.getSelectedMembers().size() > 0) {
+			postMembers("group/setmanager", memberAdapter.getSelectedMembers(), dialog);
+		} else {
+			postMembers("group/setmember", managerAdapter.getSelectedMembers(), dialog);
+		}
 	}
 
 	public void groupMemberStartChat(View view) {
+		GroupDetailActivity.openGroupChat(this, getIntent().getIntExtra("chat_unit_id", 0));
 	}
 
 	public void groupMemberTransform(View view) {
 
-		f.a(this, getSupportFragmentManager())
+		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(false).b(false).a(R.string.group_member_transfering).d();
+		RequestParams params = new RequestParams();
+		params.put("group_id", groupId);
+		params.put("user_id", managerAdapter.getSelectedMembers().get(0));
+		ApiClient.post("group/transfergroup", params, new GroupActionCallback(this, dialog, RESULT_OK, this::loadMembers));
 	}
 
 	@Override
@@ -178,7 +203,7 @@ public class GroupMemberActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1000:
-				showAddingProgress();
+				postMembers("group/addmember", data.getStringArrayExtra("members"), showAddingProgress());
 				break;
 			}
 		}
@@ -202,9 +227,9 @@ public class GroupMemberActivity extends BaseActivity {
 			editLayout.setVisibility(View.VISIBLE);
 
 			if (isOwner) {
-				managerAdapter.setMode(1);
+				managerAdapter.setCheckMode(1);
 			}
-			memberAdapter.setMode(1);
+			memberAdapter.setCheckMode(1);
 
 			updateButtonStates();
 		} else {
@@ -215,9 +240,9 @@ public class GroupMemberActivity extends BaseActivity {
 			editLayout.setVisibility(View.GONE);
 
 			if (isOwner) {
-				managerAdapter.setMode(0);
+				managerAdapter.setCheckMode(0);
 			}
-			memberAdapter.setMode(0);
+			memberAdapter.setCheckMode(0);
 		}
 	}
 
@@ -226,6 +251,8 @@ public class GroupMemberActivity extends BaseActivity {
 		ownerListView = (AdaptiveHeightListView) findViewById(R.id.group_owner_list);
 		managerListView = (AdaptiveHeightListView) findViewById(R.id.group_manager_list);
 		memberListView = (AdaptiveHeightListView) findViewById(R.id.group_member_list);
+		titleText = (TextView) findViewById(R.id.group_member_title_text);
+		editIcon = (ImageView) findViewById(R.id.group_member_edit_icon);
 		managerText = (TextView) findViewById(R.id.group_manager_text);
 		memberText = (TextView) findViewById(R.id.group_member_text);
 		chatLayout = (LinearLayout) findViewById(R.id.group_member_chat_layout);

@@ -27,7 +27,7 @@ class GroupMembersLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(content);
@@ -74,7 +74,7 @@ class GroupMembersLoadCallback extends JsonResponseHandler {
                 activity.managerText.setVisibility(View.VISIBLE);
             }
             activity.memberAdapter.setMembers(activity.allMembers);
-            activity.memberAdapter.refresh();
+            activity.memberAdapter.buildLetterIndex();
 
             if (activity.allMembers.size() == 0) {
                 activity.memberText.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ class GroupMembersLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
 }

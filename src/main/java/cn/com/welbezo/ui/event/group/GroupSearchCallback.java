@@ -20,9 +20,9 @@ import org.json.JSONObject;
 class GroupSearchCallback extends JsonResponseHandler {
 
 	final SearchGroupActivity activity;
-	final android.support.v4.app.g loadingDialog;
+	final android.support.v4.app.DialogFragment loadingDialog;
 
-	GroupSearchCallback(SearchGroupActivity activity, android.support.v4.app.g loadingDialog) {
+	GroupSearchCallback(SearchGroupActivity activity, android.support.v4.app.DialogFragment loadingDialog) {
 		this.activity = activity;
 		this.loadingDialog = loadingDialog;
 	}
@@ -30,7 +30,7 @@ class GroupSearchCallback extends JsonResponseHandler {
 	@Override
 	public void handleSuccess(String response) {
 		// Runs first, so it happens even when the parsing below throws.
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		try {
 			JSONObject result = new JSONObject(response);
 			JSONArray groupArray = result.getJSONArray("result_list");
@@ -43,8 +43,8 @@ class GroupSearchCallback extends JsonResponseHandler {
 				// Each wrapper is turned back into text and read again to pull out the nested
 				// "group" string.
 				String groupResult = groupWrapper.toString();
-				com.a.a.j gson = new com.a.a.j();
-				Group group = gson.a(new JSONObject(groupResult).getString("group"), new GroupTypeToken(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				Group group = gson.fromJson(new JSONObject(groupResult).getString("group"), new GroupTypeToken(this).getType());
 				groups.add(group);
 			}
 			// An empty result still replaces the list and hides the recommendation text.
@@ -60,7 +60,7 @@ class GroupSearchCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String response) {
-		loadingDialog.a();
+		loadingDialog.dismiss();
 		Toast.makeText(activity, R.string.server_failed, Toast.LENGTH_LONG).show();
 	}
 

@@ -18,7 +18,7 @@ class JoinEventCallback extends JsonResponseHandler {
 
     @Override
     public void handleSuccess(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
         // RESULT_OK tells the caller the sign-up went through. On failure the form stays open for
         // another try.
         activity.setResult(Activity.RESULT_OK);
@@ -27,7 +27,7 @@ class JoinEventCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-        progressDialog.a();
+        progressDialog.dismiss();
     }
 
 }

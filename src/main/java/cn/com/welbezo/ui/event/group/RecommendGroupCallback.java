@@ -28,7 +28,7 @@ class RecommendGroupCallback extends JsonResponseHandler {
 	@Override
 	public void handleSuccess(String response) {
 		try {
-			List<Group> groups = new com.a.a.j().a(new JSONObject(response).getString("result_list"), new RecommendGroupTypeToken(this).b());
+			List<Group> groups = new com.google.gson.Gson().fromJson(new JSONObject(response).getString("result_list"), new RecommendGroupTypeToken(this).getType());
 			// The panel becomes visible only after result_list has been read, so a bad body leaves
 			// it as it was.
 			activity.findViewById(R.id.group_recommend_view).setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Carries the List<Group> type argument used to read the recommended groups.
  */
-class RecommendGroupTypeToken extends com.a.a.c.a_2<List<Group>> {
+class RecommendGroupTypeToken extends com.google.gson.reflect.TypeToken<List<Group>> {
 
 	final RecommendGroupCallback parent;
 

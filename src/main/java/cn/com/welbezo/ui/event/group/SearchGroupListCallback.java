@@ -27,8 +27,8 @@ class SearchGroupListCallback extends JsonResponseHandler {
 			// getString hands back the array's JSON text, which is then read as one list.
 			String groupArrayString = result.getString("result_list");
 
-			com.a.a.j gson = new com.a.a.j();
-			List<Group> groups = gson.a(groupArrayString, new SearchGroupListTypeToken(this).b());
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			List<Group> groups = gson.fromJson(groupArrayString, new SearchGroupListTypeToken(this).getType());
 			activity.adapter.setGroups(groups);
 		} catch (JSONException e) {
 			e.printStackTrace();

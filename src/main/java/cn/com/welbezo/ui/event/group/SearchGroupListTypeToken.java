@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the List<Group> type argument; a new one is built for each parse in
  * SearchGroupListCallback.
  */
-class SearchGroupListTypeToken extends com.a.a.c.a_2<List<Group>> {
+class SearchGroupListTypeToken extends com.google.gson.reflect.TypeToken<List<Group>> {
 	final SearchGroupListCallback callback;
 
 	SearchGroupListTypeToken(SearchGroupListCallback callback) {

@@ -21,7 +21,7 @@ import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.chat.widget.Sidebar;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,7 +207,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 // The contact row layout passed in may lack an unread counter.
                 if (unreadMsgView != null)
                     unreadMsgView.setVisibility(View.INVISIBLE);
-                g_2.a().a(contact.getUser().getPortrait(), avatarView,
+                ImageLoader.getInstance().displayImage(contact.getUser().getPortrait(), avatarView,
                         GroupAvatarLoader.getInstance().getPortraitOptions());
             }
         }

@@ -19,7 +19,7 @@ import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.ui.widget.AvatarBinder;
 import cn.com.welbezo.utils.SmileUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -100,9 +100,9 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 
     @Override
     public Filter getFilter() {
-        // Created once and bound to the adapter's live list.
+        // Created once; it searches the full list, so deleting characters widens the result.
         if (conversationFilter == null) {
-            conversationFilter = new ConversationFilter(this, conversations);
+            conversationFilter = new ConversationFilter(this, originalConversations);
         }
         return conversationFilter;
     }
@@ -165,7 +165,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
                 // name and the default portrait.
                 User chatUser = UserRepository.getInstance().getUser(Long.valueOf(detailInfo));
                 holder.nameView.setText(chatUser.getName());
-                g_2.a().a(chatUser.getPortrait(), holder.avatarView,
+                ImageLoader.getInstance().displayImage(chatUser.getPortrait(), holder.avatarView,
                         GroupAvatarLoader.getInstance().getPortraitOptions());
             } catch (Exception e) {
                 holder.nameView.setText(detailInfo);

@@ -21,7 +21,7 @@ class ConversationFilter extends Filter {
     List<EMConversation> conversations = null;
 
     /**
-     * list is the adapter's own shown list, which publishResults clears and refills.
+     * list is the adapter's full list; publishResults refills the shown list from it.
      */
     public ConversationFilter(ConversationAdapter adapter, List list) {
         super();

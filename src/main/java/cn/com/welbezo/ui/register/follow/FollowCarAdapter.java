@@ -12,7 +12,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +69,10 @@ public class FollowCarAdapter extends BaseAdapter {
             holder = (FollowCarViewHolder) convertView.getTag();
         }
 
-        if (position < 6) {
+        if (position < 5) {
             if (carTypes.size() > position) {
                 final CarType carType = carTypes.get(position);
-                g_2.a().a(carType.getPic(), holder.imageView, GroupAvatarLoader.getInstance().getImageOptions());
+                ImageLoader.getInstance().displayImage(carType.getPic(), holder.imageView, GroupAvatarLoader.getInstance().getImageOptions());
                 holder.nameText.setText(carType.getName() + " " + carType.getType());
                 // The listener is set on every bind, so a recycled cell always acts on the car it
                 // currently shows.

@@ -13,7 +13,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarBrand;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BrandListAdapter extends BaseAdapter {
 		CarBrand brand = brands.get(position);
 		// Blanks a reused row first, so the previous brand's logo is not left showing.
 		holder.logo.setImageDrawable(new BitmapDrawable());
-		g_2.a().a(brand.getLogoUrl(), holder.logo, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(brand.getLogoUrl(), holder.logo, GroupAvatarLoader.getInstance().getImageOptions());
 		holder.name.setText(brand.getName());
 		return view;
 	}

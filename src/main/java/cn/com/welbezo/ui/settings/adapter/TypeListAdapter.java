@@ -13,7 +13,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class TypeListAdapter extends BaseAdapter {
 		CarType type = types.get(position);
 		// Blanks a reused row first, so the previous type's picture is not left showing.
 		holder.pic.setImageDrawable(new BitmapDrawable());
-		g_2.a().a(type.getPic(), holder.pic, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(type.getPic(), holder.pic, GroupAvatarLoader.getInstance().getImageOptions());
 		holder.name.setText(type.getType());
 		return view;
 	}

@@ -18,7 +18,7 @@ import cn.com.welbezo.ui.event.feed.views.PictureGridAdapter;
 import cn.com.welbezo.ui.widget.AdaptiveHeightGridView;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class UserFeedAdapter extends BaseAdapter {
         ImageView portraitView = (ImageView) headerView.findViewById(R.id.feeds_friends_header_portrait);
         TextView nameView = (TextView) headerView.findViewById(R.id.feeds_friends_header_name);
         TextView bioView = (TextView) headerView.findViewById(R.id.feeds_friends_header_bio);
-        g_2.a().a(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
-        g_2.a().a(user.getPortraitUrl(), portraitView, GroupAvatarLoader.getInstance().getPortraitOptions());
+        ImageLoader.getInstance().displayImage(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(user.getPortraitUrl(), portraitView, GroupAvatarLoader.getInstance().getPortraitOptions());
         nameView.setText(user.getName());
         bioView.setText(user.getBio());
 
@@ -73,7 +73,7 @@ public class UserFeedAdapter extends BaseAdapter {
      */
     public void refreshHeaderBackground() {
         ImageView bgView = (ImageView) headerView.findViewById(R.id.feeds_friends_header_bg);
-        g_2.a().a(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
     }
 
     public void setFeeds(List<Feed> feeds) {
@@ -84,6 +84,12 @@ public class UserFeedAdapter extends BaseAdapter {
         // it is never rebuilt.
         viewCache.clear();
         viewCache.put(0, headerView);
+        notifyDataSetChanged();
+    }
+
+    /** Appends a further page; the cached rows stay valid. */
+    public void addData(List<Feed> feeds) {
+        this.feeds.addAll(feeds);
         notifyDataSetChanged();
     }
 
@@ -166,7 +172,7 @@ public class UserFeedAdapter extends BaseAdapter {
             holder.pictures.setVisibility(View.GONE);
             // Assumes the single picture is a FeedDownloadPicture; any other type throws
             // ClassCastException.
-            g_2.a().a(((FeedDownloadPicture) feed.getPictures().get(0)).getLargeUrl(), holder.largePicture, GroupAvatarLoader.getInstance().getImageOptions());
+            ImageLoader.getInstance().displayImage(((FeedDownloadPicture) feed.getPictures().get(0)).getLargeUrl(), holder.largePicture, GroupAvatarLoader.getInstance().getImageOptions());
             holder.largePicture.setOnClickListener(new FeedPictureClickListener(this, feed));
         } else {
             holder.largePicture.setVisibility(View.GONE);

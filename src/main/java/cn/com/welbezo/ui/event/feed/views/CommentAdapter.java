@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,11 @@ public class CommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_comment, null);
 			holder = new CommentViewHolder();
 			holder.content = (TextView) convertView.findViewById(R.id.feed_comment_content);
+			// Names are tappable links; a tap elsewhere still reaches the row (reply).
+			holder.content.setMovementMethod(LinkMovementMethod.getInstance());
+			holder.content.setClickable(false);
+			holder.content.setLongClickable(false);
+			holder.content.setFocusable(false);
 			convertView.setTag(holder);
 		}
 

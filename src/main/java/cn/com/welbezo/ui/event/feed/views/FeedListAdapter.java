@@ -19,7 +19,7 @@ import cn.com.welbezo.ui.widget.AdaptiveHeightListView;
 import cn.com.welbezo.utils.TextDateUtils;
 import cn.com.welbezo.utils.TimeUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,8 +58,8 @@ public class FeedListAdapter extends BaseAdapter {
         TextView userBio = (TextView) header.findViewById(R.id.feeds_friends_header_bio);
 
         User user = UserSession.getInstance().getUser();
-        g_2.a().a(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
-        g_2.a().a(user.getPortraitUrl(), portrait, GroupAvatarLoader.getInstance().getPortraitOptions());
+        ImageLoader.getInstance().displayImage(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
+        ImageLoader.getInstance().displayImage(user.getPortraitUrl(), portrait, GroupAvatarLoader.getInstance().getPortraitOptions());
         username.setText(user.getName());
         userBio.setText(user.getBio());
         headerBg.setOnClickListener(new FeedsHeaderClickListener(this));
@@ -73,7 +73,7 @@ public class FeedListAdapter extends BaseAdapter {
         if (showHeader) {
             ImageView headerBg = (ImageView) header.findViewById(R.id.feeds_friends_header_bg);
             User user = UserSession.getInstance().getUser();
-            g_2.a().a(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
+            ImageLoader.getInstance().displayImage(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
         }
     }
 
@@ -158,7 +158,7 @@ public class FeedListAdapter extends BaseAdapter {
 
             // If showing header, then the position in feeds list is position - 1
             Feed feed = feeds.get((showHeader ? position - 1 : position));
-            g_2.a().a(feed.getUser().getPortraitUrl(), viewHolder.avatar,
+            ImageLoader.getInstance().displayImage(feed.getUser().getPortraitUrl(), viewHolder.avatar,
                     GroupAvatarLoader.getInstance().getPortraitOptions());
             viewHolder.avatar.setOnClickListener(new FeedUserClickListener(this, feed));
             viewHolder.nameView.setText(feed.getUser().getName());
@@ -187,7 +187,7 @@ public class FeedListAdapter extends BaseAdapter {
             } else if (pictureCount == 1) {
                 viewHolder.picture.setVisibility(View.VISIBLE);
                 viewHolder.pictureGrid.setVisibility(View.GONE);
-                g_2.a().a(feed.getPictures().get(0).getLargeUrl(), viewHolder.picture,
+                ImageLoader.getInstance().displayImage(feed.getPictures().get(0).getLargeUrl(), viewHolder.picture,
                         GroupAvatarLoader.getInstance().getImageOptions());
                 viewHolder.picture.setOnClickListener(new FeedPictureOpenListener(this, feed));
             } else {

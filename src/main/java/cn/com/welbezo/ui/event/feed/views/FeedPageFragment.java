@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import cn.com.welbezo.R;
 import cn.com.welbezo.ui.widget.RefreshListView;
 
-import com.d.a.b.f.c_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  *
@@ -54,7 +54,7 @@ class FeedPageFragment extends Fragment {
 			// Loading more stays off until an update passes canLoadMore.
 			pager.friendsList.setCanLoadMore(false);
 			pager.friendsList.setAutoLoadMore(false);
-			c_2 onScrollListener = new c_2(g_2.a(), true, true, pager.friendsList);
+			PauseOnScrollListener onScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true, pager.friendsList);
 			pager.friendsList.setOnScrollListener(onScrollListener);
 		} else {
 			view = LayoutInflater.from(pager.context).inflate(R.layout.fragment_feeds_public, null);
@@ -65,7 +65,7 @@ class FeedPageFragment extends Fragment {
 			pager.publicList.setOnLoadListener(new PublicLoadListener(this));
 			pager.publicList.setCanLoadMore(false);
 			pager.publicList.setAutoLoadMore(false);
-			c_2 onScrollListener = new c_2(g_2.a(), true, true, pager.publicList);
+			PauseOnScrollListener onScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), true, true, pager.publicList);
 			pager.publicList.setOnScrollListener(onScrollListener);
 			
 			// Only the public tab has a filter button.

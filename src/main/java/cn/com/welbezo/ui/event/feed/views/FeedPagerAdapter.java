@@ -1,7 +1,6 @@
 package cn.com.welbezo.ui.event.feed.views;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 
 import cn.com.welbezo.R;
@@ -14,7 +13,7 @@ import java.util.List;
  * 动态（朋友圈之类的）滑动界面的adapter
  * 
  */
-public class FeedPagerAdapter extends android.support.v4.app.z {
+public class FeedPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	Context context;
 
@@ -32,7 +31,7 @@ public class FeedPagerAdapter extends android.support.v4.app.z {
 	 * Both list adapters exist before any page view, so they outlive the fragments that attach
 	 * them.
 	 */
-	public FeedPagerAdapter(android.support.v4.app.q fm, Context context) {
+	public FeedPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 		friendsAdapter = new FeedListAdapter(this.context, true);
@@ -43,17 +42,17 @@ public class FeedPagerAdapter extends android.support.v4.app.z {
 	 * Tab count, taken from TAB_TITLES.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return TAB_TITLES.length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return context.getString(TAB_TITLES[position]);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return new FeedPageFragment(this, position);
 	}
 
@@ -81,14 +80,7 @@ public class FeedPagerAdapter extends android.support.v4.app.z {
 		publicList.setAutoLoadMore(canLoadMore);
 	}
 
-	public void clearFriends() {
+	public void refreshHeaderBackground() {
 		friendsAdapter.refreshHeaderBackground();
-	}
-	
-	@Override
-	public void b(DataSetObserver observer) {
-		if (observer != null) {
-			super.b(observer);
-		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.com.welbezo.bean.feed.Feed;
 import cn.com.welbezo.http.ApiClient;
 
-import com.b.a.a.af;
+import com.loopj.android.http.RequestParams;
 
 class LikeClickListener implements View.OnClickListener {
 	
@@ -23,11 +23,11 @@ class LikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		af params = new af();
-		params.a("feed_id", feed.getId());
+		RequestParams params = new RequestParams();
+		params.put("feed_id", feed.getId());
 		// Sends the opposite of the current state: 1 to like, 0 to unlike. Local state changes
 		// only in the success callback.
-		params.a("status", feed.getIsLike() ? 0 : 1);
+		params.put("status", feed.getIsLike() ? 0 : 1);
 		ApiClient.post("feed/like", params, new LikeResponseCallback(this));
 	}
 }

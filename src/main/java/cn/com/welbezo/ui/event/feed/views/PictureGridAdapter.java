@@ -12,7 +12,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.feed.FeedDownloadPicture;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PictureGridAdapter extends BaseAdapter {
 		}
 		
 		// Runs on every bind, so a recycled view is given this position's thumbnail URL.
-		g_2.a().a(pictures.get(position).getThumbUrl(), holder.imageView, GroupAvatarLoader.getInstance().getImageOptions());
+		ImageLoader.getInstance().displayImage(pictures.get(position).getThumbUrl(), holder.imageView, GroupAvatarLoader.getInstance().getImageOptions());
 		return convertView;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import cn.com.welbezo.bean.feed.FeedDownloadPicture;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PictureSliderAdapter extends PagerAdapter {
             currentPosition = position;
             // Load each picture only the first time it becomes the primary page
             if (!loaded.get(position)) {
-                g_2.a().a(pictures.get(position).getUrl(), views.get(position),
+                ImageLoader.getInstance().displayImage(pictures.get(position).getUrl(), views.get(position),
                         GroupAvatarLoader.getInstance().getImageOptions());
                 loaded.set(position, true);
             }

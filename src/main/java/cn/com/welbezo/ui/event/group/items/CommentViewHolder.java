@@ -23,6 +23,7 @@ class CommentViewHolder {
 	final void bind(GroupEventComment comment) {
 		// getUser() must not return null here, or binding throws.
 		nameView.setText(comment.getUser().getUser_name());
+		contentView.setText(comment.getContent());
 	}
 	
 }

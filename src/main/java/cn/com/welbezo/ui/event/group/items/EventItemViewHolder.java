@@ -9,7 +9,7 @@ import cn.com.welbezo.bean.group.GroupEvent;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Caches an event row's views so recycled rows skip the lookups.
@@ -21,6 +21,7 @@ class EventItemViewHolder {
 	private ImageView portraitView;
 	private TextView titleView, startTimeView, endTimeView, addressView, contentView;
 	private TextView memberCountView, commentCountView;
+	private final String memberCountPattern, commentCountPattern;
 
 	EventItemViewHolder(EventListAdapter adapter, View view) {
 		this.adapter = adapter;
@@ -32,6 +33,8 @@ class EventItemViewHolder {
 		contentView = (TextView)view.findViewById(R.id.group_event_content);
 		memberCountView = (TextView) view.findViewById(R.id.group_event_item_member_count_text);
 		commentCountView = (TextView) view.findViewById(R.id.group_event_item_comment_count_text);
+		memberCountPattern = memberCountView.getText().toString();
+		commentCountPattern = commentCountView.getText().toString();
 	}
 
 	final void bind(GroupEvent event) {
@@ -41,7 +44,7 @@ class EventItemViewHolder {
 		if (TextDateUtils.isEmpty(event.getActivity_portrait())) {
 			portraitView.setImageResource(R.drawable.group_event_icon);
 		} else {
-			g_2.a().a(event.getActivity_portrait(),  portraitView,
+			ImageLoader.getInstance().displayImage(event.getActivity_portrait(),  portraitView,
 					GroupAvatarLoader.getInstance().getImageOptions());
 		}
 		titleView.setText(event.getActivity_name());
@@ -58,8 +61,8 @@ class EventItemViewHolder {
 
 		addressView.setText(event.getActivity_address());
 		contentView.setText(event.getActivity_info());
-		// The text currently in the view is used as the format pattern for the count.
-		memberCountView.setText(String.format(memberCountView.getText().toString(), event.getMember_amount()));
-		commentCountView.setText(String.format(commentCountView.getText().toString(), event.getComment_amount()));
+		// The layout's text, kept when the row was made, is the format pattern for the count.
+		memberCountView.setText(String.format(memberCountPattern, event.getMember_amount()));
+		commentCountView.setText(String.format(commentCountPattern, event.getComment_amount()));
 	}
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Two fixed tabs: index 0 shows current events and index 1 shows past events, matching the order
  * of titleIds.
  */
-public class EventTabsAdapter extends android.support.v4.app.z {
+public class EventTabsAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	
 	private static final int[] titleIds = {R.string.group_event_current, R.string.group_event_past};
 	Context context;

@@ -8,7 +8,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.Group;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Caches a grid cell's views so recycled cells skip the lookups.
@@ -29,7 +29,7 @@ class GroupGridViewHolder {
 	final void bind(Group group) {
 		titleView.setText(group.getGroup_name());
 		// Uses the loader's image options here, not the portrait options.
-		g_2.a().a(group.getGroup_portrait(),  portraitView,
+		ImageLoader.getInstance().displayImage(group.getGroup_portrait(),  portraitView,
 				GroupAvatarLoader.getInstance().getImageOptions());
 	}
 }

@@ -13,14 +13,12 @@ import cn.com.welbezo.bean.group.GroupMember;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Lists group members sorted by pinyin, with a letter header on the first row of each initial and
@@ -34,9 +32,9 @@ public class GroupMemberAdapter extends BaseAdapter
 	private List<GroupMember> members;
 	private HashMap<String, Integer> letterIndex; 
 	/**
-	 * Holds row positions in the sorted list; setMembers leaves these entries as they are.
+	 * Check state per user id; setMembers leaves these entries as they are.
 	 */
-	private Set<Integer> selectedPositions;
+	private HashMap<Integer, Boolean> userChecks;
 	
 	private int checkMode;
 	
@@ -45,7 +43,7 @@ public class GroupMemberAdapter extends BaseAdapter
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		members = new ArrayList<GroupMember>();
-		selectedPositions = new HashSet<Integer>();
+		userChecks = new HashMap<Integer, Boolean>();
 		checkMode = 0;
 		letterIndex = new HashMap<String, Integer>(); 
 	}
@@ -88,11 +86,25 @@ public class GroupMemberAdapter extends BaseAdapter
 		notifyDataSetChanged();
 	}
 	
-	public void updateCheckState(View view, int position) {
+	public void updateCheckState(View view, int userId) {
 		ImageView image = (ImageView)view;
 		image.setImageResource(
-				selectedPositions.contains(position) ? R.drawable.icon_checked : R.drawable.icon_unchecked
+				Boolean.TRUE.equals(userChecks.get(userId)) ? R.drawable.icon_checked : R.drawable.icon_unchecked
 		);
+	}
+
+	public boolean hasUser(int userId) {
+		return userChecks.containsKey(userId);
+	}
+
+	/** Registers the user as unchecked. */
+	public void addUser(int userId) {
+		userChecks.put(userId, false);
+	}
+
+	public void toggleCheck(View view, int userId) {
+		userChecks.put(userId, !userChecks.get(userId));
+		updateCheckState(view, userId);
 	}
 	
 	public void setMembers(List<GroupMember> members) {
@@ -107,23 +119,19 @@ public class GroupMemberAdapter extends BaseAdapter
 		}
 	}
 	
-	public Set<Integer> getSelectedPositions() {
-		return selectedPositions;
-	}
-	
-	public void selectPosition(int position) {
-		selectedPositions.add(position);
+	/** The ids of the checked users. */
+	public List<Integer> getSelectedMembers() {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Integer id : userChecks.keySet()) {
+			if (userChecks.get(id)) {
+				ids.add(id);
+			}
+		}
+		return ids;
 	}
 	
 	public void clearSelection() {
-		selectedPositions.clear();
-	}
-	
-	/**
-	 * Returns true only if the position was selected.
-	 */
-	public boolean deselectPosition(int position) {
-		return selectedPositions.remove(position);
+		userChecks.clear();
 	}
 	
 	@Override
@@ -150,7 +158,7 @@ public class GroupMemberAdapter extends BaseAdapter
 			view = convertView;
 		}
 		GroupMember member = members.get(position);
-		g_2.a().a(member.getUser_portrait(), (ImageView)view.findViewById(R.id.contacts_item_avatar),
+		ImageLoader.getInstance().displayImage(member.getUser_portrait(), (ImageView)view.findViewById(R.id.contacts_item_avatar),
 				GroupAvatarLoader.getInstance().getPortraitOptions());
 		((TextView) view.findViewById(R.id.contacts_item_name)).setText(member.getUser_name());
 		
@@ -159,8 +167,7 @@ public class GroupMemberAdapter extends BaseAdapter
 			checkView.setVisibility(View.GONE);
 		} else if (checkMode == 1) {
 			checkView.setVisibility(View.VISIBLE);
-			// Rows always start unchecked here; updateCheckState draws the selected state.
-			checkView.setImageResource(R.drawable.icon_unchecked);
+			updateCheckState(checkView, member.getUser_id());
 		}
 		
 		TextView alphaView = (TextView) view.findViewById(R.id.alpha_text);

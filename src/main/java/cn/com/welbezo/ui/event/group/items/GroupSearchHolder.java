@@ -8,7 +8,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.Group;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Caches one search result row's views so a rebind skips the view lookups.
@@ -30,7 +30,7 @@ class GroupSearchHolder {
 	}
 	
 	final void bind(Group group) {
-		g_2.a().a(group.getGroup_portrait(),  portraitView,
+		ImageLoader.getInstance().displayImage(group.getGroup_portrait(),  portraitView,
 				GroupAvatarLoader.getInstance().getPortraitOptions());
 		nameView.setText(group.getGroup_name());
 		// Shows the localized label, a colon and the count, for example "<label>: 12".

@@ -3,7 +3,7 @@ package cn.com.welbezo.ui.event.group.items;
 import android.view.View;
 
 /**
- * Makes the same MemberPageViewHolder.access$100 call as ItemClickListener, using the position
+ * Makes the same MemberPageViewHolder.openUserDetails call as ItemClickListener, using the position
  * captured at construction.
  */
 class ItemActionListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class ItemActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MemberPageViewHolder.access$100(group, position);
+        group.openUserDetails(position);
     }
 
 }

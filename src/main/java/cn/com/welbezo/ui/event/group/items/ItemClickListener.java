@@ -3,7 +3,7 @@ package cn.com.welbezo.ui.event.group.items;
 import android.view.View;
 
 /**
- * Click handler that forwards to MemberPageViewHolder.access$100 with the position fixed when the
+ * Click handler that forwards to MemberPageViewHolder.openUserDetails with the position fixed when the
  * listener was created.
  */
 class ItemClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MemberPageViewHolder.access$100(group, position);
+        group.openUserDetails(position);
     }
 
 }

@@ -10,7 +10,7 @@ import cn.com.welbezo.bean.group.GroupMember;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.ui.contacts.UserDetailsActivity;
 
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class MemberPageViewHolder {
 	void openUserDetails(int userId) {
 		Intent intent = new Intent(adapter.context, UserDetailsActivity.class);
 		// The user id is passed under the key "id".
-		intent.putExtra("id", userId);
+		intent.putExtra("id", (long) userId);
 		adapter.context.startActivity(intent);
 	};
 	
@@ -46,7 +46,7 @@ class MemberPageViewHolder {
 	 */
 	void bindMembers(List<GroupMember> members) {
 		GroupMember member = members.get(0);
-		g_2.a().a(member.getUser_portrait(), avatar1View,
+		ImageLoader.getInstance().displayImage(member.getUser_portrait(), avatar1View,
 				GroupAvatarLoader.getInstance().getPortraitOptions());
 		int userId1 = member.getUser_id();
 		avatar1View.setOnClickListener(new MemberClickListener(this, userId1));
@@ -56,7 +56,7 @@ class MemberPageViewHolder {
 		
 		if (size >= 2) {
 			member = members.get(1);
-			g_2.a().a(member.getUser_portrait(), avatar2View,
+			ImageLoader.getInstance().displayImage(member.getUser_portrait(), avatar2View,
 					GroupAvatarLoader.getInstance().getPortraitOptions());
 			int userId2 = member.getUser_id();
 			avatar2View.setOnClickListener(new ItemClickListener(this, userId2));
@@ -70,7 +70,7 @@ class MemberPageViewHolder {
 		
 		if (size >= 3) {
 			member = members.get(2);
-			g_2.a().a(member.getUser_portrait(), avatar3View,
+			ImageLoader.getInstance().displayImage(member.getUser_portrait(), avatar3View,
 					GroupAvatarLoader.getInstance().getPortraitOptions());
 			int userId3 = member.getUser_id();
 			avatar3View.setOnClickListener(new ItemActionListener(this, userId3));

@@ -1,0 +1,7 @@
+package cn.com.welbezo.imageloader;
+
+/**
+ * Settings of an ImageCache.
+ */
+public class ImageCacheParams {
+}

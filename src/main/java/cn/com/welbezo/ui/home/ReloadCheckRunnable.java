@@ -1,0 +1,20 @@
+package cn.com.welbezo.ui.home;
+
+/**
+ * Shows the kick prompt that arrived while HomeActivity was in the background.
+ */
+class ReloadCheckRunnable implements Runnable {
+
+    final HomeActivity activity;
+
+    ReloadCheckRunnable(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.accountKicked && !activity.kickDialogShown) {
+            activity.onKicked();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.com.welbezo.utils;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * The LruCache behind BitmapCache, sized in bytes.
+ */
+class BitmapLruCache extends LruCache<String, Bitmap> {
+    final BitmapCache owner;
+
+    BitmapLruCache(BitmapCache owner, int maxSize) {
+        super(maxSize);
+        this.owner = owner;
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getRowBytes() * value.getHeight();
+    }
+}

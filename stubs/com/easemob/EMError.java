@@ -1,0 +1,7 @@
+// Stand-in for the EaseMob SDK's EMError (error codes).
+package com.easemob;
+
+public class EMError {
+    /** The same account logged in on another device. */
+    public static final int CONNECTION_CONFLICT = -1014;
+}
