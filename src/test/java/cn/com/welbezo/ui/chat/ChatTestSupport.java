@@ -133,6 +133,7 @@ public final class ChatTestSupport {
 
     /** Long-presses a row and picks the context-menu item with this title. */
     public static void contextMenu(ListView list, int position, String title) {
+        list.setSelection(position);
         frame();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         row.performLongClick();

@@ -90,18 +90,18 @@ public class ContactsJobsTest {
         assertEquals("L", text(list.getAdapter().getView(4, null, list), R.id.header));
 
         frame();
-        View sidebar = home.findViewById(R.id.sidebar); // "W" is letter 23 of 28
-        float y = sidebar.getHeight() * 23.5f / 28;
-        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
-        AppTestSupport.idle();
-        assertEquals(6, list.getSelectedItemPosition());
-
         EditText query = list.getChildAt(0).findViewById(R.id.query);
         query.setText("王");
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("王芳"), names(list));
         query.setText("");
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 7);
+
+        View sidebar = home.findViewById(R.id.sidebar); // "W" is letter 23 of 28
+        float y = sidebar.getHeight() * 23.5f / 28;
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
+        AppTestSupport.idle();
+        assertEquals(6, list.getSelectedItemPosition());
 
         clickRow(list, 1);
         assertStarted(NewFriendsMsgActivity.class);

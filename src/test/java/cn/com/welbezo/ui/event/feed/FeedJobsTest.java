@@ -157,11 +157,13 @@ public class FeedJobsTest {
         ApiClient.post("feed/publish", p, new JsonResponseHandler() {
             @Override
             public void handleSuccess(String data) {
+                System.out.println("DEBUGPUB ok " + data);
                 pullToRefresh(list(0));
             }
 
             @Override
             public void handleFailure(String message) {
+                System.out.println("DEBUGPUB fail " + message);
             }
         });
         AppTestSupport.waitFor(() -> row(list(0), "临时动态", false) != null);
@@ -250,14 +252,14 @@ public class FeedJobsTest {
     public void brandFilterWithMoreThanThreeBrandsOffersTheFirstThree() {
         User me = UserSession.getInstance().getUser();
         me.getBrand_follow().addAll(Arrays.asList(new Gson().fromJson(
-                "[{\"name\":\"宝马\",\"brand_id\":2},{\"name\":\"丰田\",\"brand_id\":4}]", CarType[].class)));
+                "[{\"name\":\"大众\",\"brand_id\":3},{\"name\":\"丰田\",\"brand_id\":4}]", CarType[].class)));
         openFeeds();
         page(1).findViewById(R.id.feeds_public_filter).performClick();
         View button = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_filter_four_button_4);
-        assertEquals("宝马", ((TextView) button).getText().toString());
+        assertEquals("大众", ((TextView) button).getText().toString()); // 奥迪, 宝马, 大众; not 丰田
         button.performClick();
-        assertEquals(2, feeds.brandId);
-        AppTestSupport.waitFor(() -> row(list(1), "越野路线分享", false) != null);
+        assertEquals(3, feeds.brandId);
+        AppTestSupport.waitFor(() -> row(list(1), "周末去郊外自驾，有人一起吗？", false) != null);
     }
 
     @Test
