@@ -33,6 +33,8 @@ public class FeedSelection
     public void setFeed(Feed feed)
     {
         this.feed = feed;
+        // A new feed opens at its first picture unless the caller sets another index after this.
+        this.unreadCount = 0;
     }
 
     public Feed getFeed()

@@ -3,17 +3,26 @@ package cn.com.welbezo.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.bean.InviteMessage;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.DatabaseManager;
 import cn.com.welbezo.data.SocialRepository;
 import cn.com.welbezo.data.UserRepository;
+import cn.com.welbezo.manager.PreferenceHelper;
 import cn.com.welbezo.manager.UserSession;
+import cn.com.welbezo.service.DataQueryService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +39,19 @@ public class UserDaoTest {
     @After
     public void tearDown() {
         UserSession.getInstance().logout();
+        AppTestSupport.cleanup();
+    }
+
+    @Test
+    public void loginStoresTheUserAndTheQueryServiceBringsInTheFriends() {
+        AppTestSupport.login("13800138001", "123456");
+        assertEquals(10001, PreferenceHelper.getInstance().getLastLoginId());
+        assertEquals("em10001", UserRepository.getInstance().getUser(10001).getEasemob_password());
+        Intent query = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DataQueryService.class.getName(), query.getComponent().getClassName());
+        Robolectric.buildService(DataQueryService.class, query).create().startCommand(0, 1);
+        AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 3);
+        assertEquals(1, PreferenceHelper.getInstance().getContactsVersion());
     }
 
     @Test

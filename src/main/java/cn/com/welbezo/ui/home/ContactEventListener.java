@@ -71,11 +71,11 @@ class ContactEventListener implements EMContactListener {
 
     @Override
     public void onContactAgreed(String username) {
-        // If any stored message is already from this user, the method returns without storing,
-        // updating the cached user or fetching.
+        // An agreement already stored from this user returns without storing, updating the
+        // cached user or fetching; other messages from the user (invites, group ones) do not.
         List<InviteMessage> messages = SocialRepository.getInstance().getAllInviteMessages();
         for (InviteMessage inviteMessage : messages) {
-            if (inviteMessage.getFrom().equals(username)) {
+            if (inviteMessage.getFrom().equals(username) && inviteMessage.getStatus() == InviteMessageStatus.BEAGREED) {
                 return;
             }
         }
@@ -107,11 +107,10 @@ class ContactEventListener implements EMContactListener {
 
     @Override
     public void onContactRefused(String username) {
-        // Same early return as onContactAgreed: any existing message from this user suppresses the
-        // refusal record.
+        // Same early return as onContactAgreed: a refusal already stored from this user.
         List<InviteMessage> messages = SocialRepository.getInstance().getAllInviteMessages();
         for (InviteMessage inviteMessage : messages) {
-            if (inviteMessage.getFrom().equals(username)) {
+            if (inviteMessage.getFrom().equals(username) && inviteMessage.getStatus() == InviteMessageStatus.BEREFUSED) {
                 return;
             }
         }

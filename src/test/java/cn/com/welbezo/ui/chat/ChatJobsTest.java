@@ -169,14 +169,15 @@ public class ChatJobsTest {
     @Test
     public void j13InvitationsAcceptedBothWays() throws Exception {
         chatAs(CHENJING, () -> EMContactManager.getInstance().addContact(ME, "我是陈静"));
-        chatAs(ZHAOLEI, () -> EMChatManager.getInstance().acceptInvitation(ME));
+        chatAs(ZHAOLEI, () -> EMContactManager.getInstance().addContact(ME, null)); // his own invitation first
+        chatAs(ZHAOLEI, () -> EMChatManager.getInstance().acceptInvitation(ME)); // does not hide the agreement
         HomeActivity home = openHome(R.id.home_contacts_layout); // the contact listener gets both now
         AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 4); // 赵磊 via unit/info
         assertEquals(InviteMessageStatus.BEINVITEED, status(CHENJING));
         assertEquals(InviteMessageStatus.BEAGREED, status(ZHAOLEI));
 
         ListView contacts = home.findViewById(R.id.contacts_list);
-        assertEquals("2", ((TextView) contacts.getAdapter().getView(1, null, contacts)
+        assertEquals("3", ((TextView) contacts.getAdapter().getView(1, null, contacts)
                 .findViewById(R.id.unread_msg_number)).getText().toString());
         clickRow(contacts, 1);
         NewFriendsMsgActivity invitations = next(NewFriendsMsgActivity.class);

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -226,6 +230,7 @@ public class GroupJobsTest {
         assertEquals(str(R.string.group_portrait_empty), ShadowToast.getTextOfLatestToast());
         // portrait: camera, then crop, whose output file the test writes
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         c.uploadPortrait(null);
         clickDialog(R.id.dialog_button_camera);
         IntentForResult camera = next(c, MediaStore.ACTION_IMAGE_CAPTURE, 0);
@@ -259,6 +264,17 @@ public class GroupJobsTest {
         layout(members);
         assertEquals(View.VISIBLE, all(members, R.id.group_member_name_2).get(0).getVisibility());
         assertEquals(View.GONE, all(members, R.id.group_member_name_3).get(0).getVisibility());
+    }
+
+    /** The media provider the platform asks to scan the camera's output file. */
+    public static class Media extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     static IntentForResult next(Activity a, String action, int requestCode) {

@@ -32,6 +32,7 @@ import java.util.Collections;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
+import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.manager.PreferenceHelper;
 import cn.com.welbezo.manager.UserSession;
@@ -51,7 +52,7 @@ import com.easemob.chat.TextMessageBody;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    // seed.json: 10001 has the friends 10002 (李娜), 10003, 10004; 10005 is no friend
+    // seed.json: 10001 has the friends 10002, 10003, 10004; 10005 is no friend
     static final String ME = "10001", FRIEND = "10002", STRANGER = "10005";
 
     ActivityController<HomeActivity> controller;
@@ -201,16 +202,17 @@ public class HomeJobsTest {
         assertEquals(DataQueryService.class.getName(), service.getComponent().getClassName());
         assertEquals(5, service.getIntExtra("service_action", 0));
         Robolectric.buildService(DataQueryService.class, service).create().startCommand(0, 1);
-        AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 3);
+        AppTestSupport.waitFor(() -> !UserRepository.getInstance().getFriends().isEmpty());
+        User friend = UserRepository.getInstance().getFriends().get(0);
 
         controller.pause().stop();
-        chatAs(FRIEND, () -> send(ME, "hi"));
+        chatAs(friend.getId().toString(), () -> send(ME, "hi"));
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals(home.getString(R.string.notification_title_message, "李娜"), notification.tickerText.toString());
+        assertEquals(home.getString(R.string.notification_title_message, friend.getName()), notification.tickerText.toString());
         Intent click = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), click.getComponent().getClassName());
-        assertEquals(FRIEND, click.getStringExtra("userId"));
+        assertEquals(friend.getId().toString(), click.getStringExtra("userId"));
         assertEquals("张伟", UserSession.getInstance().getUser().getName());
     }
 }

@@ -80,7 +80,6 @@ final class Steps {
     static void confirm(String message) {
         AppTestSupport.waitFor(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            if (d != null) System.out.println("DBG " + d.isShowing() + " " + shadowOf(d).getTitle() + " / " + shadowOf(d).getMessage());
             return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
         });
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

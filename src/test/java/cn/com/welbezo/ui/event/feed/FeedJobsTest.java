@@ -1,7 +1,6 @@
 package cn.com.welbezo.ui.event.feed;
 
 import static cn.com.welbezo.ui.event.EventJobsTest.loadMore;
-import static cn.com.welbezo.ui.event.EventJobsTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,6 +12,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.welbezo.AppTestSupport;
@@ -157,13 +158,11 @@ public class FeedJobsTest {
         ApiClient.post("feed/publish", p, new JsonResponseHandler() {
             @Override
             public void handleSuccess(String data) {
-                System.out.println("DEBUGPUB ok " + data);
-                pullToRefresh(list(0));
+                feeds.refreshFeeds();
             }
 
             @Override
             public void handleFailure(String message) {
-                System.out.println("DEBUGPUB fail " + message);
             }
         });
         AppTestSupport.waitFor(() -> row(list(0), "临时动态", false) != null);
@@ -194,6 +193,7 @@ public class FeedJobsTest {
 
         // cover photo: gallery, crop, upload, account/updatebackground
         String before = UserSession.getInstance().getUser().getBackground();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000); // room to crop
         ListAdapter a = list(0).getAdapter();
         a.getView(list(0).getHeaderViewsCount(), null, list(0)).findViewById(R.id.feeds_friends_header_bg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_photo).performClick();
