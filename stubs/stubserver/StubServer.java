@@ -631,6 +631,27 @@ public class StubServer {
         return null;
     }
 
+    /** The caller's role in g, which must be one of roles. */
+    static String need(Group g, Req r, String... roles) throws Fail {
+        String role = role(g, r.user());
+        if (!Arrays.asList(roles).contains(role)) throw new Fail("no permission");
+        return role;
+    }
+    /** The members of g that the request's members[] name. */
+    static List<Member> members(Group g, Req r) throws Fail {
+        List<Member> ms = new ArrayList<>();
+        for (String id : r.list("members")) {
+            Member m = g.members.stream().filter(x -> x.user_id == Long.parseLong(id)).findFirst().orElse(null);
+            if (m == null) throw new Fail("not a member: " + id);
+            ms.add(m);
+        }
+        return ms;
+    }
+    Group eventGroup(Event e) throws Fail {
+        for (Group g : db.groups) if (g.group_id == e.group_id) return g;
+        throw new Fail("no such group");
+    }
+
     JsonObject eventJson(Event e, U viewer) throws Fail {
         JsonArray comments = new JsonArray();
         for (Comment c : e.comments) {
@@ -740,6 +761,99 @@ public class StubServer {
             }
             db.groups.add(g);
             return obj("group_id", g.group_id);
+        });
+        routes.put("group/applygroup", r -> {
+            U me = r.user();
+            Group g = group(r);
+            if (role(g, me) != null) throw new Fail("already a member");
+            if (!Objects.equals(g.enter_code, r.s("enter_code"))) throw new Fail("wrong enter code");
+            Member m = new Member(); m.user_id = me.id; m.role = MEMBER; g.members.add(m);
+            return obj();
+        });
+        routes.put("group/quitgroup", r -> {
+            Group g = group(r);
+            String role = role(g, r.user());
+            if (role == null || OWNER.equals(role)) throw new Fail(role == null ? "not a member" : "the owner cannot quit");
+            g.members.removeIf(m -> m.user_id == r.me.id);
+            return obj();
+        });
+        routes.put("group/dismissgroup", r -> {
+            Group g = group(r);
+            need(g, r, OWNER);
+            db.groups.remove(g);
+            db.events.removeIf(e -> e.group_id == g.group_id);
+            return obj();
+        });
+        routes.put("group/modifygroup", r -> {
+            Group g = group(r);
+            need(g, r, OWNER, ADMIN);
+            g.group_name = r.need("group_name"); g.brief_intro = r.s("group_info"); g.group_announcement = r.s("group_announcement");
+            g.enter_code = r.s("enter_code");
+            if (r.s("group_portrait") != null) g.group_portrait = fileUrl(r.s("group_portrait"));
+            return obj();
+        });
+        routes.put("group/kickmember", r -> {
+            Group g = group(r);
+            String mine = need(g, r, OWNER, ADMIN);
+            for (Member m : members(g, r)) if (OWNER.equals(m.role) || ADMIN.equals(mine) && !MEMBER.equals(m.role)) throw new Fail("no permission");
+            g.members.removeAll(members(g, r));
+            return obj();
+        });
+        for (String p : new String[]{"group/setmanager", "group/setmember"})
+            routes.put(p, r -> {
+                Group g = group(r);
+                need(g, r, OWNER);
+                List<Member> ms = members(g, r);
+                for (Member m : ms) if (OWNER.equals(m.role)) throw new Fail("no permission");
+                for (Member m : ms) m.role = p.endsWith("manager") ? ADMIN : MEMBER;
+                return obj();
+            });
+        routes.put("group/addmember", r -> {
+            Group g = group(r);
+            need(g, r, OWNER, ADMIN);
+            for (String id : r.list("members")) {
+                U u = user(Long.parseLong(id));
+                if (role(g, u) != null) continue;
+                Member m = new Member(); m.user_id = u.id; m.role = MEMBER; g.members.add(m);
+            }
+            return obj();
+        });
+        routes.put("group/transfergroup", r -> {
+            Group g = group(r);
+            need(g, r, OWNER);
+            U u = user(r.l("user_id", -1));
+            if (role(g, u) == null || u.id == r.me.id) throw new Fail("not a member");
+            for (Member m : g.members) if (m.user_id == u.id) m.role = OWNER; else if (m.user_id == r.me.id) m.role = ADMIN;
+            return obj();
+        });
+        routes.put("group/modifyactivity", r -> {
+            Event e = event(r);
+            need(eventGroup(e), r, OWNER, ADMIN);
+            e.activity_name = r.need("name"); e.activity_starttime = r.l("start_time", e.activity_starttime);
+            e.activity_endtime = r.s("end_time") == null ? null : r.l("end_time", 0);
+            e.activity_address = r.s("address"); e.activity_info = r.s("info");
+            return obj();
+        });
+        routes.put("group/quitactivity", r -> {
+            U me = r.user();
+            if (!event(r).joins.removeIf(m -> m.user_id == me.id)) throw new Fail("not joined");
+            return obj();
+        });
+        routes.put("group/activitystate", r -> {
+            Event e = event(r);
+            need(eventGroup(e), r, OWNER, ADMIN);
+            int st = r.i("state", -1);
+            if (st < 0 || st > 3) throw new Fail("bad state");
+            e.activity_state = new String[]{"报名中", "报名结束", "完成", "取消"}[st];
+            return obj();
+        });
+        routes.put("group/commentactivity", r -> {
+            U me = r.user();
+            Event e = event(r);
+            Comment c = new Comment();
+            c.id = ++nextId; c.from = me.id; c.content = r.need("content"); c.time = now();
+            e.comments.add(c);
+            return obj();
         });
     }
 

@@ -90,6 +90,7 @@ public class ChatJobsTest {
         contextMenu(list, 2, home.getString(R.string.delete_message));
         assertEquals(List.of(CHENJING, WANGFANG), rows(list));
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(LINA));
+        assertEquals(List.of(), search(list, query, "李", 0)); // the deleted one stays out of searches
 
         ChatListFragment chats = (ChatListFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
         View bar = home.findViewById(R.id.chat_net_error_item);

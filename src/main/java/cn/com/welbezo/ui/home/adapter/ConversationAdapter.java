@@ -98,6 +98,15 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
         return digest;
     }
 
+    /**
+     * A deleted conversation also leaves the full list, so a later search does not bring it back.
+     */
+    @Override
+    public void remove(EMConversation object) {
+        originalConversations.remove(object);
+        super.remove(object);
+    }
+
     @Override
     public Filter getFilter() {
         // Created once; it searches the full list, so deleting characters widens the result.

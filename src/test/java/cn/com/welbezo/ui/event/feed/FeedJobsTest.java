@@ -20,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -208,7 +209,7 @@ public class FeedJobsTest {
     /** NewFeedActivity with {@code files} picked through ImagePickerActivity and the system chooser. */
     NewFeedActivity pick(Intent start, int files) throws IOException {
         NewFeedActivity newFeed = Robolectric.buildActivity(NewFeedActivity.class, start).setup().get();
-        android.widget.GridView grid = (android.widget.GridView) newFeed.findViewById(R.id.new_feed_pic_grid);
+        GridView grid = (GridView) newFeed.findViewById(R.id.new_feed_pic_grid);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.new_feed_add).performClick();
         Intent pick = shadowOf(newFeed).getNextStartedActivityForResult().intent;
         assertEquals(9, pick.getIntExtra(ImagePickerActivity.EXTRA_SELECTION_LIMIT, 0));
@@ -234,7 +235,7 @@ public class FeedJobsTest {
         Intent start = shadowOf(feeds).getNextStartedActivityForResult().intent;
         NewFeedActivity newFeed = pick(start, 10);
         assertEquals(9, newFeed.photoFiles.size()); // the picker keeps the limit
-        android.widget.GridView grid = (android.widget.GridView) newFeed.findViewById(R.id.new_feed_pic_grid);
+        GridView grid = (GridView) newFeed.findViewById(R.id.new_feed_pic_grid);
         assertEquals(9, grid.getAdapter().getCount()); // no add cell at nine
         ((TextView) newFeed.findViewById(R.id.new_feed_input)).setText("九张新图");
         ((CheckBox) newFeed.findViewById(R.id.new_feed_check_1)).setChecked(true);
