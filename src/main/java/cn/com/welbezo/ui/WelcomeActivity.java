@@ -7,10 +7,17 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.chat.ChatManager;
 import cn.com.welbezo.data.UserRepository;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.ConfirmListener;
 import cn.com.welbezo.manager.PreferenceHelper;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.home.HomeActivity;
+
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Launcher. Restores the last logged-in user and opens HomeActivity after the chat login;
@@ -42,9 +49,27 @@ public class WelcomeActivity extends BaseActivity implements ConfirmListener {
         finish();
     }
 
+    /** The stored user lacks the fields the database keeps none of (brand_follow ...): unit/info brings them. */
     @Override
     public void onConfirm() {
-        open(HomeActivity.class);
+        RequestParams params = new RequestParams();
+        params.put("unit_id", String.valueOf(UserSession.getInstance().getUser().getId()));
+        ApiClient.get("unit/info", params, new JsonResponseHandler() {
+            @Override
+            public void handleSuccess(String response) {
+                try {
+                    UserSession.getInstance().loadUser(new JSONObject(response).getString("unit"), true);
+                    open(HomeActivity.class);
+                } catch (JSONException e) {
+                    onCancel();
+                }
+            }
+
+            @Override
+            public void handleFailure(String response) {
+                onCancel();
+            }
+        });
     }
 
     @Override

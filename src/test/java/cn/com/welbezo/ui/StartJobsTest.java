@@ -57,6 +57,7 @@ public class StartJobsTest {
         next(HomeActivity.class);
         assertTrue(welcome.isFinishing());
         assertEquals(NAME, UserSession.getInstance().getUser().getName());
+        assertEquals(2, UserSession.getInstance().getUser().getBrand_follow().size());
     }
 
     /** Wrong passwords: ui.register.RegisterRulesTest. Here the buttons and the finished login screen. */
