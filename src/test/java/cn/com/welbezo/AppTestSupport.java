@@ -10,6 +10,7 @@ import cn.com.welbezo.chat.ChatManager;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.ConfirmListener;
+import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.manager.UserSession;
 
 import com.loopj.android.http.RequestParams;
@@ -102,9 +103,31 @@ public final class AppTestSupport {
         assertTrue("login of " + phone + " failed", state.get() == 2);
     }
 
-    /** Frees the singletons that outlive a test: the image loader and the session (user, counter, database). */
+    /** Posts name/value pairs and waits for the success reply. */
+    public static void post(String path, String... pairs) {
+        RequestParams rp = new RequestParams();
+        for (int i = 0; i < pairs.length; i += 2) {
+            rp.put(pairs[i], pairs[i + 1]);
+        }
+        boolean[] done = new boolean[1];
+        ApiClient.post(path, rp, new JsonResponseHandler() {
+            @Override
+            public void handleSuccess(String payload) {
+                done[0] = true;
+            }
+
+            @Override
+            public void handleFailure(String error) {
+                throw new AssertionError(path + ": " + error);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Frees the singletons that outlive a test: the image loader and the session (user, counter, database, car slots). */
     public static void cleanup() {
         ImageLoader.getInstance().destroy();
         UserSession.getInstance().logout();
+        SessionState.getInstance().clearCarTypes(); // RegisterFollowActivity.onDestroy never runs here
     }
 }

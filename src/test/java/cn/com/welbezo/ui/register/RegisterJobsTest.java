@@ -32,7 +32,7 @@ import cn.com.welbezo.ui.settings.SecurityQuestionActivity;
 
 import stubserver.StubServer;
 
-/** J2-J5 from the login screen through the real screens against the stand-in server. */
+/** J3-J5 from the login screen (J2: ui.StartJobsTest) through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 
@@ -68,16 +68,6 @@ public class RegisterJobsTest {
     void password(Activity screen, int input, int button, String password) {
         type(screen, input, password);
         click(screen, button);
-    }
-
-    @Test
-    public void j2LoginOpensHome() {
-        type(login, R.id.login_phone, PHONE);
-        login.login(null);
-        RegisteredLoginActivity pw = next(RegisteredLoginActivity.class);
-        password(pw, R.id.registered_login_password, R.id.registered_login_button, PASSWORD);
-        nextIntent(HomeActivity.class);
-        assertEquals(NAME, UserSession.getInstance().getUser().getName());
     }
 
     @Test
@@ -146,7 +136,7 @@ public class RegisterJobsTest {
         nextIntent(HomeActivity.class);
         AppTestSupport.login(PHONE, "newpass1");
         // Put the seeded password back for the other tests.
-        Screens.post("account/resetpasswordandlogin", "tel", PHONE, "code", server.smsCode(PHONE),
+        AppTestSupport.post("account/resetpasswordandlogin", "tel", PHONE, "code", server.smsCode(PHONE),
                 "answer", ANSWER, "password", PASSWORD);
     }
 }

@@ -104,8 +104,8 @@ public class RegisterRulesTest {
     public void settingsFollowSavesBothSlots() {
         // A new account that follows nothing.
         String tel = "13700001111";
-        Screens.post("account/verify", "tel", tel);
-        Screens.post("account/registerbytel", "tel", tel, "code", AppTestSupport.server().smsCode(tel),
+        AppTestSupport.post("account/verify", "tel", tel);
+        AppTestSupport.post("account/registerbytel", "tel", tel, "code", AppTestSupport.server().smsCode(tel),
                 "name", "新用户", "password", "123456");
         AppTestSupport.login(tel, "123456");
         RegisterFollowActivity follow = Robolectric.buildActivity(RegisterFollowActivity.class,

@@ -20,10 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
-import cn.com.welbezo.http.ApiClient;
-import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.loopj.android.http.RequestParams;
 
 /** Walks the screens as the user does: type, click, follow the started activity. */
 final class Screens {
@@ -79,27 +76,6 @@ final class Screens {
         String t = RuntimeEnvironment.getApplication().getString(title);
         assertEquals(t, String.valueOf(shadowOf(dialog).getTitle()));
         assertEquals(String.valueOf(message), String.valueOf(shadowOf(dialog).getMessage()));
-    }
-
-    /** Posts name/value pairs to the stand-in and waits for its success reply. */
-    static void post(String path, String... pairs) {
-        RequestParams rp = new RequestParams();
-        for (int i = 0; i < pairs.length; i += 2) {
-            rp.put(pairs[i], pairs[i + 1]);
-        }
-        boolean[] done = new boolean[1];
-        ApiClient.post(path, rp, new JsonResponseHandler() {
-            @Override
-            public void handleSuccess(String payload) {
-                done[0] = true;
-            }
-
-            @Override
-            public void handleFailure(String error) {
-                throw new AssertionError(path + ": " + error);
-            }
-        });
-        AppTestSupport.waitFor(() -> done[0]);
     }
 
     static String dialogTitle() {

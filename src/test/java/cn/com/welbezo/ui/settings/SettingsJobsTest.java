@@ -146,7 +146,8 @@ public class SettingsJobsTest {
     /** Taps the picture of hot-type cell i in RegisterFollowActivity's grid. */
     static void tapHotType(RegisterFollowActivity follow, int i) {
         GridView grid = (GridView) follow.findViewById(R.id.register_follow_grid);
-        AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > i);
+        // the adapter always counts six cells; a cell is tappable once the hot types named it
+        AppTestSupport.waitFor(() -> ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.register_follow_car_name)).length() > 0);
         grid.getAdapter().getView(i, null, grid).findViewById(R.id.register_follow_car_image).performClick();
     }
 
@@ -166,7 +167,8 @@ public class SettingsJobsTest {
         confirm("关注车型修改成功");
         back(f, followIntent, follow);
         assertEquals(View.VISIBLE, f.findViewById(R.id.settings_follow_2).getVisibility());
-        String first = text(f, R.id.settings_follow_type_name_1);
+        // the two follows go out together, so the server may hold them in either order
+        String both = text(f, R.id.settings_follow_type_name_1) + "|" + text(f, R.id.settings_follow_type_name_2);
 
         f.showAuth(null);
         Intent authIntent = next(f);
@@ -197,14 +199,15 @@ public class SettingsJobsTest {
         SettingsFollowActivity again = start(SettingsFollowActivity.class);
         AppTestSupport.waitFor(() -> again.carApply != null);
         assertEquals(str(R.string.authing), text(again, R.id.settings_auth_hint));
-        assertEquals(first, text(again, R.id.settings_follow_type_name_1));
+        String n1 = text(again, R.id.settings_follow_type_name_1), n2 = text(again, R.id.settings_follow_type_name_2);
+        assertTrue(both, both.equals(n1 + "|" + n2) || both.equals(n2 + "|" + n1));
 
         // Deleting the approved authentication of 13800138001, on a server of its own so the
         // shared one keeps the seed.
         StubServer own = StubServer.start(0);
         try {
             System.setProperty("welbezo.api.base", own.baseUrl());
-            Steps.post("account/mobilelogin", "username", "13800138001", "password", "123456");
+            AppTestSupport.post("account/mobilelogin", "username", "13800138001", "password", "123456");
             SettingsFollowActivity mine = start(SettingsFollowActivity.class);
             AppTestSupport.waitFor(() -> mine.carApply != null);
             assertEquals(View.VISIBLE, mine.findViewById(R.id.settings_auth).getVisibility());
@@ -232,7 +235,7 @@ public class SettingsJobsTest {
     public void j32OwnFeedLoadMoreRefreshPostAndBackground() throws Exception {
         newUser("13700003201", "相册测试");
         for (int i = 0; i < 5; i++) {
-            Steps.post("feed/publish", "content", "动态" + i, "friend_flag", "1");
+            AppTestSupport.post("feed/publish", "content", "动态" + i, "friend_flag", "1");
         }
         UserFeedActivity u = start(UserFeedActivity.class);
         AppTestSupport.waitFor(() -> rows(u) == 4);

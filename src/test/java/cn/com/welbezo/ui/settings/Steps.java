@@ -20,10 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import cn.com.welbezo.AppTestSupport;
-import cn.com.welbezo.http.ApiClient;
-import cn.com.welbezo.http.JsonResponseHandler;
 
-import com.loopj.android.http.RequestParams;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,32 +83,11 @@ final class Steps {
         AppTestSupport.idle();
     }
 
-    /** Posts name/value pairs and waits for the success reply. */
-    static void post(String path, String... pairs) {
-        RequestParams rp = new RequestParams();
-        for (int i = 0; i < pairs.length; i += 2) {
-            rp.put(pairs[i], pairs[i + 1]);
-        }
-        boolean[] done = new boolean[1];
-        ApiClient.post(path, rp, new JsonResponseHandler() {
-            @Override
-            public void handleSuccess(String payload) {
-                done[0] = true;
-            }
-
-            @Override
-            public void handleFailure(String error) {
-                throw new AssertionError(path + ": " + error);
-            }
-        });
-        AppTestSupport.waitFor(() -> done[0]);
-    }
-
     /** Registers a new account and logs it in, so a test changes no seeded user. */
     static void newUser(String tel, String name) {
         AppTestSupport.server();
-        post("account/verify", "tel", tel);
-        post("account/registerbytel", "tel", tel, "code", AppTestSupport.server().smsCode(tel),
+        AppTestSupport.post("account/verify", "tel", tel);
+        AppTestSupport.post("account/registerbytel", "tel", tel, "code", AppTestSupport.server().smsCode(tel),
                 "name", name, "password", "123456");
         AppTestSupport.login(tel, "123456");
     }
