@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server: every API path, uploads, images and web pages, in memory.
 package stubserver;
 
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -292,6 +294,18 @@ public class StubServer {
     }
     long now() { return java.time.Instant.now().getEpochSecond(); } // not System.currentTimeMillis: Robolectric fakes that clock
 
+    /** A group made in the chat service (stubs/com/easemob), read there as the backend would; null if none. */
+    Discussion chatGroup(String id) {
+        try {
+            EMGroup g = EMGroupManager.getInstance().getGroupFromServer(id);
+            Discussion d = new Discussion();
+            d.id = id; d.name = g.getGroupName(); d.owner = Long.parseLong(g.getOwner());
+            for (String m : g.getMembers()) d.members.add(Long.parseLong(m));
+            return d;
+        } catch (Exception e) {
+            return null;
+        }
+    }
     U user(long id) throws Fail { U u = users.get(id); if (u == null) throw new Fail("no such user"); return u; }
     U byTel(String tel) { for (U u : users.values()) if (u.tel != null && u.tel.equals(tel)) return u; return null; }
     Type type(int id) { for (Type t : db.types) if (t.id == id) return t; return null; }
@@ -466,11 +480,11 @@ public class StubServer {
             return obj();
         });
         routes.put("discussion/info", r -> {
-            for (Discussion d : db.discussions)
-                if (d.id.equals(r.s("discussion_id")))
-                    return obj("id", d.id, "name", d.name, "owner", userJson(user(d.owner), r.me),
-                            "members", arr(d.members.stream().filter(users::containsKey).map(users::get).collect(Collectors.toList()), u -> userJson(u, r.me)));
-            throw new Fail("no such discussion");
+            String id = r.s("discussion_id");
+            Discussion d = db.discussions.stream().filter(x -> x.id.equals(id)).findFirst().orElseGet(() -> chatGroup(id));
+            if (d == null) throw new Fail("no such discussion");
+            return obj("id", d.id, "name", d.name, "owner", userJson(user(d.owner), r.me),
+                    "members", arr(d.members.stream().filter(users::containsKey).map(users::get).collect(Collectors.toList()), u -> userJson(u, r.me)));
         });
         routes.put("unit/searchbylocation", r -> {
             double lng = Double.parseDouble(r.need("longitude")), lat = Double.parseDouble(r.need("latitude"));

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,6 +144,16 @@ public class ChatJobsTest {
         ((EditText) chat.findViewById(R.id.chat_input)).setText("大家好");
         chat.findViewById(R.id.chat_send).performClick();
         chatAs(WANGFANG, () -> assertEquals(1, EMChatManager.getInstance().getConversation(groupId).getMsgCount()));
+
+        // The chat tab lists the new group, named by discussion/info, with its composed avatar.
+        ListView list = home.findViewById(R.id.chat_list);
+        home.refreshAllTabs();
+        AppTestSupport.waitFor(() -> {
+            frame();
+            View row = list.getChildAt(rows(list).indexOf(groupId));
+            return row != null && "李娜、王芳".equals(((TextView) row.findViewById(R.id.name)).getText().toString())
+                    && ((ImageView) row.findViewById(R.id.avatar)).getDrawable() != null;
+        });
     }
 
     @Test
