@@ -10,12 +10,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +35,13 @@ import java.util.Collections;
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.GroupMember;
+import cn.com.welbezo.http.ApiClient;
+import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.ui.event.group.CreateGroupEventActivity;
 import cn.com.welbezo.ui.event.group.GroupActivity;
 import cn.com.welbezo.ui.event.group.GroupEventModifyActivity;
 import cn.com.welbezo.ui.event.group.GroupInfoActivity;
+import cn.com.welbezo.ui.event.group.GroupMemberActivity;
 import cn.com.welbezo.ui.event.group.JoinEventActivity;
 import cn.com.welbezo.ui.event.group.items.GroupMemberAdapter;
 
@@ -139,5 +147,46 @@ public class GroupRulesTest {
         AppTestSupport.idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(j.isFinishing());
+    }
+
+    /** With four managers the owner cannot make a fifth: no progress shows, nothing is sent. */
+    @Test
+    public void fifthManagerIsRefused() throws Exception {
+        login(6);
+        // a group of its own, dismissed at the end: 10001-10003, 10005 managers, 10004 a member
+        RequestParams p = new RequestParams();
+        p.put("group_name", "五管理员");
+        p.put("members", new String[]{"10001", "10002", "10003", "10004", "10005"});
+        String[] reply = new String[1];
+        ApiClient.post("group/newgroup", p, new JsonResponseHandler() {
+            @Override
+            public void handleSuccess(String payload) {
+                reply[0] = payload;
+            }
+
+            @Override
+            public void handleFailure(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        String id = String.valueOf(new JSONObject(reply[0]).getInt("group_id"));
+        try {
+            AppTestSupport.post("group/setmanager", "group_id", id, "members[0]", "10001",
+                    "members[1]", "10002", "members[2]", "10003", "members[3]", "10005");
+            GroupMemberActivity m = start(GroupMemberActivity.class, "group_id", Integer.parseInt(id));
+            ListView members = (ListView) m.findViewById(R.id.group_member_list);
+            ListView managers = (ListView) m.findViewById(R.id.group_manager_list);
+            waitFor(() -> managers.getAdapter().getCount() == 4 && members.getAdapter().getCount() == 1);
+            m.editGroup(null);
+            members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            m.findViewById(R.id.group_member_make_manager).performClick();
+            AppTestSupport.idle();
+            assertSame(loading, ShadowDialog.getLatestDialog());
+            assertEquals(4, managers.getAdapter().getCount());
+        } finally {
+            AppTestSupport.post("group/dismissgroup", "group_id", id);
+        }
     }
 }
