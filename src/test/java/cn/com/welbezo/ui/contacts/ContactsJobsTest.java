@@ -230,6 +230,8 @@ public class ContactsJobsTest {
         clickRow(regions.findViewById(R.id.region_list), 1);
         AppTestSupport.waitFor(() -> companies.getAdapter().getCount() == 3); // 海淀区: 2, 4, 5
         clickRow(companies, 0);
-        assertEquals(2, next(CompanyDetailsActivity.class).getIntent().getIntExtra("company_id", 0));
+        CompanyDetailsActivity second = next(CompanyDetailsActivity.class);
+        assertEquals(2, second.getIntent().getIntExtra("company_id", 0));
+        AppTestSupport.waitFor(() -> second.titleText.getText().length() > 0); // its reply lands in this test
     }
 }
