@@ -127,6 +127,7 @@ public final class AppTestSupport {
     /** Frees the singletons that outlive a test: the image loader and the session (user, counter, database, car slots). */
     public static void cleanup() {
         ImageLoader.getInstance().destroy();
+        ApiClient.cancelRequests(); // a late reply would land in the next test, after the logout
         UserSession.getInstance().logout();
         SessionState.getInstance().clearCarTypes(); // RegisterFollowActivity.onDestroy never runs here
     }
