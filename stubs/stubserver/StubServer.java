@@ -48,7 +48,7 @@ public class StubServer {
     static class Comment { long id, from; Long reply; String content; long time; }
     static class Feed { long id, user_id, time; String content; int friend_flag; List<Integer> brand_ids = new ArrayList<>();
         List<Pic> pictures = new ArrayList<>(); List<Comment> comments = new ArrayList<>(); Set<Long> likes = new LinkedHashSet<>(); }
-    static class Member { long user_id; String role, tel, count, remark; }
+    static class Member { long user_id; String role; }
     static class Group { int group_id, chat_unit_id; long created_date; String group_name, group_portrait, brief_intro,
             group_announcement, enter_code; List<Member> members = new ArrayList<>(); }
     static class Event { int activity_id, group_id; Long activity_starttime, activity_endtime; String activity_name, activity_portrait,
@@ -755,7 +755,7 @@ public class StubServer {
             if (!"报名中".equals(e.activity_state)) throw new Fail("activity closed");
             if (e.joins.stream().anyMatch(m -> m.user_id == me.id)) throw new Fail("already joined");
             Member m = new Member();
-            m.user_id = me.id; m.tel = r.s("tel"); m.count = r.s("count"); m.remark = r.s("remark");
+            m.user_id = me.id;
             e.joins.add(m);
             return obj();
         });

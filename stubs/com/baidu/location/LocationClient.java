@@ -13,7 +13,6 @@ import java.util.List;
 public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
     public LocationClient(Context context) {
@@ -24,8 +23,8 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    /** The stand-in has no use for the settings. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

@@ -2,10 +2,7 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    String coorType = "gcj02";
-
     /** Coordinate system name; the stand-in returns Android's coordinates unchanged whatever it is. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 }

@@ -10,7 +10,6 @@ public class EMChat {
     private static final EMChat instance = new EMChat();
 
     private Context appContext;
-    boolean debugMode;
     /** Started activities of the app: none means the app is in the background. */
     int startedActivities;
 
@@ -54,8 +53,8 @@ public class EMChat {
         }
     }
 
+    /** The stand-in logs nothing either way. */
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     /** The app's receivers and listeners are in place: new-message broadcasts may go out. */

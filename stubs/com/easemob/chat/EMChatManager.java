@@ -1,7 +1,6 @@
 // Stand-in for the EaseMob SDK's EMChatManager (login, conversations, messages, invitations).
 package com.easemob.chat;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -73,10 +72,6 @@ public class EMChatManager {
         }
     }
 
-    public String getCurrentUser() {
-        return ChatServer.currentUser;
-    }
-
     /** Conversations live in the in-process server, so there is nothing to load. */
     public void loadAllConversations() {
     }
@@ -89,10 +84,6 @@ public class EMChatManager {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     /** The logged-in account's conversations by user or group id (the live table). */
@@ -177,30 +168,6 @@ public class EMChatManager {
             callback.onSuccess();
         } catch (EaseMobException e) {
             callback.onError(-1, e.getMessage());
-        }
-    }
-
-    /**
-     * The logged-in account has read message msgId from username: the sender's copy is marked
-     * acked, and the ack broadcast goes out when the sender is the logged-in account.
-     */
-    public void ackMessageRead(String username, String msgId) throws EaseMobException {
-        boolean announce;
-        String me;
-        synchronized (ChatServer.class) {
-            me = ChatServer.requireUser();
-            EMMessage sent = ChatServer.account(username).conversation(me).getMessage(msgId);
-            if (sent == null) {
-                return;
-            }
-            sent.isAcked = true;
-            announce = username.equals(ChatServer.currentUser) && ChatServer.appInited;
-        }
-        if (announce) {
-            Intent intent = new Intent(getAckMessageBroadcastAction());
-            intent.putExtra("msgid", msgId);
-            intent.putExtra("from", me);
-            EMChat.getInstance().getAppContext().sendOrderedBroadcast(intent, null);
         }
     }
 

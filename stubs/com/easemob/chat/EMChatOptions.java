@@ -2,21 +2,17 @@
 package com.easemob.chat;
 
 public class EMChatOptions {
-    boolean useRoster;
-    boolean acceptInvitationAlways = true;
     boolean notifyBySoundAndVibrate = true;
     boolean noticeBySound = true;
     boolean noticedByVibrate = true;
-    boolean useSpeaker = true;
     OnMessageNotifyListener notifyListener;
     OnNotificationClickListener notificationClickListener;
 
+    /** Roster, invitation and speaker settings have no effect in the stand-in. */
     public void setUseRoster(boolean useRoster) {
-        this.useRoster = useRoster;
     }
 
     public void setAcceptInvitationAlways(boolean acceptInvitationAlways) {
-        this.acceptInvitationAlways = acceptInvitationAlways;
     }
 
     public void setNotifyBySoundAndVibrate(boolean notify) {
@@ -32,7 +28,6 @@ public class EMChatOptions {
     }
 
     public void setUseSpeaker(boolean useSpeaker) {
-        this.useSpeaker = useSpeaker;
     }
 
     public void setNotifyText(OnMessageNotifyListener listener) {

@@ -12,7 +12,7 @@ public class EMMessage {
 
     public Direct direct;
     public Status status = Status.CREATE;
-    /** Set once the receiver has read the message (EMChatManager.ackMessageRead). */
+    /** Set once the receiver has read the message (read receipt). */
     public boolean isAcked;
 
     final Type type;

@@ -7,11 +7,8 @@ import android.support.v4.util.LruCache;
  * The LruCache behind BitmapCache, sized in bytes.
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
-    final BitmapCache owner;
-
     BitmapLruCache(BitmapCache owner, int maxSize) {
         super(maxSize);
-        this.owner = owner;
     }
 
     @Override

@@ -13,12 +13,6 @@ import org.json.JSONObject;
  * Saves the user whose invitation was accepted as a friend.
  */
 class NewFriendInfoHandler extends JsonResponseHandler {
-    final NewFriendsMsgActivity activity;
-
-    NewFriendInfoHandler(NewFriendsMsgActivity activity) {
-        this.activity = activity;
-    }
-
     @Override
     public void handleSuccess(String response) {
         try {

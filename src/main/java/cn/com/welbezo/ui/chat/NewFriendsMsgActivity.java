@@ -81,7 +81,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements AdapterView.O
                 // The new friend is fetched and saved with is_friend 1.
                 RequestParams params = new RequestParams();
                 params.put("unit_id", selected.getFrom());
-                ApiClient.get("unit/info", params, new NewFriendInfoHandler(this));
+                ApiClient.get("unit/info", params, new NewFriendInfoHandler());
             } else {
                 EMChatManager.getInstance().refuseInvitation(selected.getFrom());
                 selected.setStatus(InviteMessageStatus.REFUSED);

@@ -9,10 +9,7 @@ import java.util.Comparator;
  * Groups friends by pinyin initial (ContactAdapter opens a section at every change), then by pinyin.
  */
 class ContactPinyinComparator implements Comparator<Contact> {
-    final ContactsFragment fragment;
-
     ContactPinyinComparator(ContactsFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
  */
 class EmptyResponseHandler extends JsonResponseHandler {
 
-    final HomeActivity activity;
-
     EmptyResponseHandler(HomeActivity activity) {
-        this.activity = activity;
     }
 
     @Override

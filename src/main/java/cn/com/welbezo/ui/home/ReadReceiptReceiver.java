@@ -13,10 +13,7 @@ import com.easemob.chat.EMMessage;
  */
 class ReadReceiptReceiver extends BroadcastReceiver {
 
-    final HomeActivity activity;
-
     ReadReceiptReceiver(HomeActivity activity) {
-        this.activity = activity;
     }
 
     @Override
