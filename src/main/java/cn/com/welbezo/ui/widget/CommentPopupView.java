@@ -1,22 +1,23 @@
 package cn.com.welbezo.ui.widget;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import cn.com.welbezo.R;
+import cn.com.welbezo.utils.KeyboardUtils;
 
 /**
  * Content of the comment popup: a text field and the send button (R.id.comment_send).
  */
 public class CommentPopupView {
 
+    private final Activity activity;
     private final View view;
     private final EditText editText;
 
     public CommentPopupView(Activity activity) {
+        this.activity = activity;
         view = activity.getLayoutInflater().inflate(R.layout.popup_comment, null);
         editText = (EditText) view.findViewById(R.id.comment_input);
     }
@@ -41,7 +42,6 @@ public class CommentPopupView {
     public void scrollToEnd() {
         editText.requestFocus();
         editText.setSelection(editText.length());
-        ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
-                .showSoftInput(editText, 0);
+        KeyboardUtils.showKeyboard(activity, editText);
     }
 }
