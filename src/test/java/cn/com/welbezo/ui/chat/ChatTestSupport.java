@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.data.UserRepository;
-import cn.com.welbezo.http.ApiClient;
-import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.service.DataQueryService;
 import cn.com.welbezo.ui.home.HomeActivity;
 
@@ -28,7 +26,6 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.loopj.android.http.RequestParams;
 
 import java.time.Duration;
 
@@ -57,19 +54,7 @@ public final class ChatTestSupport {
     public static StubServer ownServer() {
         StubServer own = StubServer.start(0);
         System.setProperty("welbezo.api.base", own.baseUrl());
-        boolean[] done = new boolean[1];
-        RequestParams rp = new RequestParams();
-        rp.put("username", "13800138001");
-        rp.put("password", "123456");
-        ApiClient.post("account/mobilelogin", rp, new JsonResponseHandler() {
-            public void handleSuccess(String json) {
-                done[0] = true;
-            }
-
-            public void handleFailure(String message) {
-            }
-        });
-        AppTestSupport.waitFor(() -> done[0]);
+        AppTestSupport.post("account/mobilelogin", "username", "13800138001", "password", "123456");
         return own;
     }
 
