@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: every API path, uploads, images and web pages, in memory.
 package stubserver;
 
+import com.easemob.chat.ChatServer;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-public class StubServer {
+public class StubServer implements ChatServer.Backend {
 
     // ---- state (seeded from stubs/stubserver/seed.json) ----
     static class U { long id; String tel, password, name, pinyin, weika_number, portrait, background, bio, region, birthday,
@@ -126,6 +127,13 @@ public class StubServer {
     public String baseUrl() { return base; }
     public void stop() { http.stop(0); }
     public String smsCode(String phone) { return codes.get(phone); }
+    /** An invitation accepted in the chat stand-in: the two users are friends here too. */
+    public synchronized void befriend(String user, String other) {
+        U a = users.get(Long.valueOf(user)), b = users.get(Long.valueOf(other));
+        if (a == null || b == null) return;
+        a.friends.add(b.id); b.friends.add(a.id);
+        a.contacts_version++; b.contacts_version++;
+    }
 
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(Integer.getInteger("stubserver.port", 8080));
@@ -178,6 +186,7 @@ public class StubServer {
     void login(Req r, U u) {
         String sid = Long.toHexString(rnd.nextLong());
         sessions.put(sid, u.id);
+        ChatServer.backend = this; // friendships made in the chat stand-in come to this server
         r.me = u;
         r.ex.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
     }
@@ -384,7 +393,8 @@ public class StubServer {
         });
         routes.put("account/registerbytel", r -> {
             checkCode(r);
-            if (byTel(r.s("tel")) != null) throw new Fail("you have registered");
+            U old = byTel(r.s("tel")); // registering again: the old account gives up the phone, its sessions end
+            if (old != null) { old.tel = null; sessions.values().removeIf(id -> id == old.id); }
             U u = new U();
             u.id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
             u.tel = r.s("tel"); u.name = r.need("name"); u.pinyin = u.name.toLowerCase(); u.password = r.need("password");
@@ -477,6 +487,7 @@ public class StubServer {
             if (!me.friends.remove(o.id)) throw new Fail("not friend");
             o.friends.remove(me.id);
             me.contacts_version++; o.contacts_version++;
+            ChatServer.endFriendship(String.valueOf(me.id), String.valueOf(o.id)); // the other side's app hears of it
             return obj();
         });
         routes.put("discussion/info", r -> {

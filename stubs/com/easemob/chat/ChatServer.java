@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -15,7 +16,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ChatServer {
+public final class ChatServer {
+
+    /** The app's backend, which keeps the friendships: told of each one made here. */
+    public interface Backend {
+        void befriend(String user, String other);
+    }
+
+    /** The backend stand-in (stubs/stubserver) the app last logged in to, when it runs in this process. */
+    public static volatile Backend backend;
 
     interface ContactEvent {
         void deliver(EMContactListener listener);
@@ -97,6 +106,19 @@ final class ChatServer {
             account(user).contactEvents.add(event);
         }
         flushContactEvents();
+    }
+
+    /** Ends a friendship in both rosters (the backend's call, and deleteContact's); other hears onContactDeleted. */
+    public static void endFriendship(final String user, String other) {
+        synchronized (ChatServer.class) {
+            account(user).contacts.remove(other);
+            account(other).contacts.remove(user);
+        }
+        contactEvent(other, new ContactEvent() {
+            public void deliver(EMContactListener l) {
+                l.onContactDeleted(new ArrayList<String>(Arrays.asList(user)));
+            }
+        });
     }
 
     static void groupEvent(String user, GroupEvent event) {

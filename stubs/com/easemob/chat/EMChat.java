@@ -3,7 +3,11 @@ package com.easemob.chat;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 public class EMChat {
@@ -17,7 +21,7 @@ public class EMChat {
         return instance;
     }
 
-    /** Starts the SDK with an empty in-process chat server. */
+    /** Starts the SDK with an empty in-process chat server; it watches the device's network. */
     public void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ChatServer.reset();
@@ -25,6 +29,12 @@ public class EMChat {
         EMGroupManager.getInstance().listeners.clear();
         EMChatManager.getInstance().connectionListeners.clear();
         startedActivities = 0;
+        appContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                EMChatManager.getInstance().networkChanged(!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity a, Bundle b) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
+import com.easemob.EMError;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
@@ -63,6 +64,20 @@ public class EMChatManager {
                 }
             }
         });
+    }
+
+    /** The device's network went or came back: a logged-in account's connection listeners hear it. */
+    void networkChanged(boolean connected) {
+        if (ChatServer.currentUser == null) {
+            return;
+        }
+        for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
+            if (connected) {
+                listener.onConnected();
+            } else {
+                listener.onDisconnected(EMError.NONETWORK_ERROR);
+            }
+        }
     }
 
     public void logout() {
@@ -171,13 +186,17 @@ public class EMChatManager {
         }
     }
 
-    /** Accepts username's friend invitation: both become contacts, the inviter is told it was agreed. */
+    /** Accepts username's friend invitation: both become contacts (and friends on the backend), the inviter is told it was agreed. */
     public void acceptInvitation(final String username) throws EaseMobException {
         final String me;
         synchronized (ChatServer.class) {
             me = ChatServer.requireUser();
             ChatServer.account(me).contacts.add(username);
             ChatServer.account(username).contacts.add(me);
+        }
+        ChatServer.Backend backend = ChatServer.backend;
+        if (backend != null) {
+            backend.befriend(me, username);
         }
         ChatServer.contactEvent(username, new ChatServer.ContactEvent() {
             public void deliver(EMContactListener l) {

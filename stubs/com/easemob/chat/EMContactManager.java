@@ -4,7 +4,6 @@ package com.easemob.chat;
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class EMContactManager {
@@ -43,17 +42,7 @@ public class EMContactManager {
 
     /** Ends the friendship on both sides; username gets onContactDeleted. */
     public void deleteContact(String username) throws EaseMobException {
-        final String me;
-        synchronized (ChatServer.class) {
-            me = ChatServer.requireUser();
-            ChatServer.account(me).contacts.remove(username);
-            ChatServer.account(username).contacts.remove(me);
-        }
-        ChatServer.contactEvent(username, new ChatServer.ContactEvent() {
-            public void deliver(EMContactListener l) {
-                l.onContactDeleted(new ArrayList<String>(Arrays.asList(me)));
-            }
-        });
+        ChatServer.endFriendship(ChatServer.requireUser(), username);
     }
 
     /** Messages from username are no longer delivered to this account. */

@@ -16,7 +16,9 @@ import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Brings the friends' user records into the local database: "service_action" 3 after a friend
@@ -39,6 +41,16 @@ public class DataQueryService extends Service {
                     List<User> friends = new Gson().fromJson(json.getJSONArray("unit_list").toString(),
                             new TypeToken<List<User>>() {}.getType());
                     if (UserSession.getInstance().getUser() != null) {
+                        // The list is the whole friend list: a local friend missing from it is one no more.
+                        Set<Long> listed = new HashSet<>();
+                        for (User friend : friends) {
+                            listed.add(friend.getId());
+                        }
+                        for (User friend : UserRepository.getInstance().getFriends()) {
+                            if (!listed.contains(friend.getId())) {
+                                UserRepository.getInstance().removeFriend(friend.getId());
+                            }
+                        }
                         UserRepository.getInstance().saveUsers(friends, true);
                         PreferenceHelper.getInstance().setContactsVersion(json.getLong("contacts_version"));
                     }

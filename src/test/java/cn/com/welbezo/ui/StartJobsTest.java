@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
+import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.home.HomeActivity;
+import cn.com.welbezo.ui.register.RegisterPhoneActivity;
 import cn.com.welbezo.ui.register.RegisteredLoginActivity;
 
 /** J1 (launcher) and J2 (login screen to Home) through the real screens and the stand-in server. */
@@ -69,6 +71,9 @@ public class StartJobsTest {
         login.findViewById(R.id.login_button).performClick();
         RegisteredLoginActivity pw = Robolectric.buildActivity(RegisteredLoginActivity.class,
                 next(RegisteredLoginActivity.class)).setup().get();
+        pw.forgetPassword(null); // no SMS step before this screen: the recovery path
+        next(RegisterPhoneActivity.class);
+        assertTrue(SessionState.getInstance().isLoggedIn());
         ((EditText) pw.findViewById(R.id.registered_login_password)).setText(PASSWORD);
         pw.findViewById(R.id.registered_login_button).performClick();
         next(HomeActivity.class);

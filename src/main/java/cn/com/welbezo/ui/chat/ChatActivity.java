@@ -9,11 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.welbezo.R;
+import cn.com.welbezo.WelbeZoApplication;
 import cn.com.welbezo.bean.Discussion;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.SocialRepository;
 import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.ui.BaseActivity;
+import cn.com.welbezo.ui.home.HomeActivity;
 import cn.com.welbezo.utils.SmileUtils;
 
 import com.easemob.EMCallBack;
@@ -82,10 +84,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Redraws the messages and marks the conversation read.
+     * Redraws the messages and marks the conversation read, and Home redraws its unread badge.
      */
     final void refresh() {
         conversation.resetUnreadMsgCount();
+        HomeActivity home = WelbeZoApplication.getInstance().getHomeActivity();
+        if (home != null) {
+            home.refreshBadgeAsync();
+        }
         List<CharSequence> rows = new ArrayList<CharSequence>();
         for (EMMessage message : conversation.getAllMessages()) {
             String text = message.getType() == EMMessage.Type.TXT

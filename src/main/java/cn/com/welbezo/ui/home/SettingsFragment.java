@@ -87,7 +87,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.me_auth:
                 Integer auth = UserSession.getInstance().getUser().getAuth();
-                if (auth != null && auth == 1) {
+                // Under review (can_submit false): the state is shown, as for an authenticated user.
+                if (auth != null && auth == 1 || Boolean.FALSE.equals(UserSession.getInstance().getUser().getCan_submit())) {
                     startActivity(new Intent(getActivity(), SettingsFollowActivity.class));
                 } else {
                     confirm(R.string.car_auth_prompt, 2004);

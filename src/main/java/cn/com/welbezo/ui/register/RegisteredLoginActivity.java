@@ -1,5 +1,6 @@
 package cn.com.welbezo.ui.register;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
@@ -59,9 +60,15 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 
 	/**
 	 * Fetches the security question with the tel and code already in SessionState, without a new
-	 * verify step.
+	 * verify step. With no verified code (direct login from LoginActivity) it takes the recovery
+	 * path, as LoginActivity does.
 	 */
 	public void forgetPassword(View v) {
+		if (SessionState.getInstance().getEmail() == null) {
+			SessionState.getInstance().setLoggedIn(true);
+			startActivity(new Intent(this, RegisterPhoneActivity.class));
+			return;
+		}
 
 		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.register_password_loading).a(true).b(false).d(2000).d();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ import cn.com.welbezo.bean.InviteMessage;
 import cn.com.welbezo.bean.InviteMessage.InviteMessageStatus;
 import cn.com.welbezo.data.SocialRepository;
 import cn.com.welbezo.data.UserRepository;
-import cn.com.welbezo.ui.home.ChatListFragment;
+import cn.com.welbezo.ui.contacts.UserDetailsActivity;
 import cn.com.welbezo.ui.home.HomeActivity;
 
 import com.easemob.chat.EMChatManager;
@@ -41,6 +42,8 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
+
+import stubserver.StubServer;
 
 /** J9-J11 and J13: chat list, chat screen, group chats, invitations; chat stand-in and stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +54,11 @@ public class ChatJobsTest {
         loginWithFriends();
     }
 
+    StubServer own;
+
     @After
     public void tearDown() {
+        if (own != null) own.stop();
         AppTestSupport.cleanup();
     }
 
@@ -93,11 +99,12 @@ public class ChatJobsTest {
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey(LINA));
         assertEquals(List.of(), search(list, query, "李", 0)); // the deleted one stays out of searches
 
-        ChatListFragment chats = (ChatListFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
         View bar = home.findViewById(R.id.chat_net_error_item);
-        chats.updateNetworkState(false);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        AppTestSupport.idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
-        chats.updateNetworkState(true);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.idle();
         assertEquals(View.GONE, bar.getVisibility());
     }
 
@@ -180,6 +187,7 @@ public class ChatJobsTest {
     /** An invitation is accepted in NewFriendsMsgActivity; another user accepts ours (ContactEventListener). */
     @Test
     public void j13InvitationsAcceptedBothWays() throws Exception {
+        own = ownServer(); // the accepted invitations make friends on the server too
         chatAs(CHENJING, () -> EMContactManager.getInstance().addContact(ME, "我是陈静"));
         chatAs(ZHAOLEI, () -> EMContactManager.getInstance().addContact(ME, null)); // his own invitation first
         chatAs(ZHAOLEI, () -> EMChatManager.getInstance().acceptInvitation(ME)); // does not hide the agreement
@@ -201,6 +209,15 @@ public class ChatJobsTest {
         assertEquals(InviteMessageStatus.AGREED, status(CHENJING));
         assertTrue(rows.getAdapter().getItem(i).toString().contains("已同意"));
         assertTrue(EMContactManager.getInstance().getContactUserNames().contains(CHENJING));
+
+        // The server knows: her details page saves unit/info's copy, and she stays a friend.
+        home.refreshAllTabs();
+        AppTestSupport.idle();
+        clickRow(contacts, 4); // 陈静, first by pinyin
+        UserDetailsActivity details = next(UserDetailsActivity.class);
+        AppTestSupport.waitFor(() -> details.findViewById(R.id.details_remove_friend).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.details_add_friend).getVisibility());
+        assertEquals(5, UserRepository.getInstance().getFriends().size());
     }
 
     @Test

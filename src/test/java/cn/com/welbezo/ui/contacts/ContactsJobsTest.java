@@ -34,6 +34,7 @@ import java.util.List;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
+import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.service.DataQueryService;
@@ -122,6 +123,9 @@ public class ContactsJobsTest {
         ListView list = home.findViewById(R.id.contacts_list);
         contextMenu(list, 4, "删除好友");
         AppTestSupport.waitFor(() -> !names(list).contains("李娜"));
+        User lina = UserRepository.getInstance().getUser(10002);
+        lina.setIs_friend(1); // as if the removal had not reached this device: the server's list wins
+        UserRepository.getInstance().updateUser(lina);
         Robolectric.buildService(DataQueryService.class, new Intent().putExtra("service_action", 3)).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 2);
         home.findViewById(R.id.home_chat_layout).performClick();
@@ -159,6 +163,14 @@ public class ContactsJobsTest {
         AppTestSupport.waitFor(() -> details.findViewById(R.id.details_add_friend).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.details_chat).getVisibility());
         assertEquals(2, UserRepository.getInstance().getFriends().size());
+
+        // 王芳 ends the friendship on her device: this app hears of it at once and drops her.
+        AppTestSupport.post("account/mobilelogin", "username", "13800138003", "password", "123456");
+        AppTestSupport.post("unit/deletefriend", "unit_id", ME);
+        AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 1);
+        home.refreshAllTabs();
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList("新的朋友", "购车服务", "售后客服", "刘强"), names(home.findViewById(R.id.contacts_list)));
     }
 
     @Test

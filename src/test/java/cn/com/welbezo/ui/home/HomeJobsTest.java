@@ -187,8 +187,13 @@ public class HomeJobsTest {
         TextView chatBadge = (TextView) home.findViewById(R.id.home_chat_badge);
         assertEquals(View.GONE, chatBadge.getVisibility());
         chatAs(FRIEND, () -> send(ME, "hi"));
+        chatAs(STRANGER, () -> send(ME, "hello"));
         assertEquals(View.VISIBLE, chatBadge.getVisibility());
-        assertEquals("1", chatBadge.getText().toString());
+        assertEquals("2", chatBadge.getText().toString());
+        Robolectric.buildActivity(ChatActivity.class, new Intent(home, ChatActivity.class).putExtra("userId", FRIEND)).setup();
+        AppTestSupport.idle();
+        assertEquals("1", chatBadge.getText().toString()); // reading a chat redraws the badge
+        AppTestSupport.waitFor(() -> UserRepository.getInstance().getUser(10005) != null); // the chat tab's unit/info
     }
 
     /** Home runs the friend sync (action 5); a message in the background gives a notification. */

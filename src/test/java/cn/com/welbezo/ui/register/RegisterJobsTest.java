@@ -70,6 +70,17 @@ public class RegisterJobsTest {
         click(screen, button);
     }
 
+    /** The name and password screen, then the follow screen with its first hot type tapped. */
+    RegisterFollowActivity nameAndFirstType(String name, String pass) {
+        RegisterInfoActivity info = next(RegisterInfoActivity.class);
+        type(info, R.id.register_name, name);
+        type(info, R.id.register_password, pass);
+        password(info, R.id.register_password_confirm, R.id.register_info_button, pass);
+        RegisterFollowActivity follow = next(RegisterFollowActivity.class);
+        Screens.tapHotType(follow, 0);
+        return follow;
+    }
+
     @Test
     public void j3RegisterWithTwoCarTypes() {
         String phone = "13912340003";
@@ -78,13 +89,7 @@ public class RegisterJobsTest {
         assertTrue(((TextView) agreement.findViewById(R.id.agreement_text)).getText().length() > 0);
         agreement.agree(null);
         phoneAndCode(phone);
-        RegisterInfoActivity info = next(RegisterInfoActivity.class);
-        type(info, R.id.register_name, "新车友");
-        type(info, R.id.register_password, "secret1");
-        password(info, R.id.register_password_confirm, R.id.register_info_button, "secret1");
-
-        RegisterFollowActivity follow = next(RegisterFollowActivity.class);
-        Screens.tapHotType(follow, 0);
+        RegisterFollowActivity follow = nameAndFirstType("新车友", "secret1");
         CarType first = SessionState.getInstance().getFirstCarType();
         follow.findViewById(R.id.register_car_add_2).performClick();
         CarTypeActivity picker = next(CarTypeActivity.class);
@@ -109,18 +114,26 @@ public class RegisterJobsTest {
 
     @Test
     public void j4RegisteredPhoneLogsInOrRegistersAgain() {
+        server = StubServer.start(0); // registering again takes the seeded phone: a server of this test's own
+        System.setProperty("welbezo.api.base", server.baseUrl());
         login.register(null);
         next(RegisterAgreementActivity.class).agree(null);
         phoneAndCode(PHONE);
         RegisteredActivity registered = next(RegisteredActivity.class);
         assertEquals(NAME, ((TextView) registered.findViewById(R.id.registered_name)).getText().toString());
-        registered.register(null);
-        nextIntent(RegisterInfoActivity.class);
         registered.login(null);
         RegisteredLoginActivity pw = next(RegisteredLoginActivity.class);
         password(pw, R.id.registered_login_password, R.id.registered_login_button, PASSWORD);
         nextIntent(HomeActivity.class);
         assertEquals(NAME, UserSession.getInstance().getUser().getName());
+
+        registered.register(null);
+        click(nameAndFirstType("新车主", "secret2"), R.id.register_follow_button);
+        nextIntent(HomeActivity.class);
+        assertEquals("新车主", UserSession.getInstance().getUser().getName());
+        assertEquals(1, UserSession.getInstance().getUser().getBrand_follow().size());
+        AppTestSupport.post("account/mobilelogin", "username", PHONE, "password", "secret2");
+        server.stop();
     }
 
     @Test

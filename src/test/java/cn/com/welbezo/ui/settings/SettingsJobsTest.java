@@ -289,5 +289,9 @@ public class SettingsJobsTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel", call.getData().getScheme());
+
+        AppTestSupport.login("13800138002", "123456"); // under review: its state, not the form again
+        home.findViewById(R.id.me_auth).performClick();
+        assertEquals(SettingsFollowActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -168,6 +168,7 @@ public class GroupDetailActivity extends BaseActivity {
 	}
 	
 	public void viewLeftEvent(View v) {
+		eventPage = eventPager.getCurrentItem();
 		if (eventPage > 0) {
 			eventPage--;
 			eventPager.setCurrentItem(eventPage, true);
@@ -175,6 +176,7 @@ public class GroupDetailActivity extends BaseActivity {
 	}
 	
 	public void viewLeftMemberList(View v) {
+		memberPage = memberPager.getCurrentItem();
 		if (memberPage > 0) {
 			memberPage--;
 			memberPager.setCurrentItem(memberPage, true);
@@ -183,6 +185,7 @@ public class GroupDetailActivity extends BaseActivity {
 	
 	public void viewRightEvent(View v) {
 		// Stops at the last page, as the member arrows do.
+		eventPage = eventPager.getCurrentItem();
 		if (eventPage < eventAdapter.getCount() - 1) {
 			eventPage++;
 			eventPager.setCurrentItem(eventPage, true);
@@ -191,6 +194,7 @@ public class GroupDetailActivity extends BaseActivity {
 	
 	public void viewRightMemberList(View v) {
 		// Stops at the last page, so memberAdapter must be set before this is tapped.
+		memberPage = memberPager.getCurrentItem();
 		if (memberPage < memberAdapter.getCount() - 1) {
 			memberPage++;
 			memberPager.setCurrentItem(memberPage, true);
