@@ -32,7 +32,9 @@ public class EMChat {
         appContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                EMChatManager.getInstance().networkChanged(!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+                if (ChatServer.currentUser != null) { // a logged-in account's listeners hear the network go or come back
+                    EMChatManager.getInstance().connectionChanged(!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+                }
             }
         }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (appContext instanceof Application) {

@@ -59,18 +59,13 @@ public class EMChatManager {
             @Override
             public void run() {
                 callback.onSuccess();
-                for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
-                    listener.onConnected();
-                }
+                connectionChanged(true);
             }
         });
     }
 
-    /** The device's network went or came back: a logged-in account's connection listeners hear it. */
-    void networkChanged(boolean connected) {
-        if (ChatServer.currentUser == null) {
-            return;
-        }
+    /** The connection came up (onConnected) or went down with the device's network (onDisconnected). */
+    void connectionChanged(boolean connected) {
         for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
             if (connected) {
                 listener.onConnected();

@@ -43,8 +43,6 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 
-import stubserver.StubServer;
-
 /** J9-J11 and J13: chat list, chat screen, group chats, invitations; chat stand-in and stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -54,12 +52,9 @@ public class ChatJobsTest {
         loginWithFriends();
     }
 
-    StubServer own;
-
     @After
     public void tearDown() {
-        if (own != null) own.stop();
-        AppTestSupport.cleanup();
+        cleanup();
     }
 
     static List<String> rows(ListView list) {
@@ -187,7 +182,7 @@ public class ChatJobsTest {
     /** An invitation is accepted in NewFriendsMsgActivity; another user accepts ours (ContactEventListener). */
     @Test
     public void j13InvitationsAcceptedBothWays() throws Exception {
-        own = ownServer(); // the accepted invitations make friends on the server too
+        ownServer(); // the accepted invitations make friends on the server too
         chatAs(CHENJING, () -> EMContactManager.getInstance().addContact(ME, "我是陈静"));
         chatAs(ZHAOLEI, () -> EMContactManager.getInstance().addContact(ME, null)); // his own invitation first
         chatAs(ZHAOLEI, () -> EMChatManager.getInstance().acceptInvitation(ME)); // does not hide the agreement

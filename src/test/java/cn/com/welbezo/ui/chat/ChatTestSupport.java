@@ -36,6 +36,8 @@ public final class ChatTestSupport {
     // seed.json: 10001's friends are 10002 李娜, 10003 王芳, 10004 刘强; 10005 陈静 and 10006 赵磊 are staff
     public static final String ME = "10001", LINA = "10002", WANGFANG = "10003", CHENJING = "10005", ZHAOLEI = "10006";
 
+    private static StubServer own;
+
     public interface Action {
         void run() throws Exception;
     }
@@ -50,12 +52,20 @@ public final class ChatTestSupport {
         AppTestSupport.waitFor(() -> UserRepository.getInstance().getFriends().size() == 3);
     }
 
-    /** A stand-in server of the test's own, 10001 logged in, for tests that end friendships. */
-    public static StubServer ownServer() {
-        StubServer own = StubServer.start(0);
+    /** A stand-in server of the test's own, 10001 logged in, for tests that change friendships; cleanup() stops it. */
+    public static void ownServer() {
+        own = StubServer.start(0);
         System.setProperty("welbezo.api.base", own.baseUrl());
         AppTestSupport.post("account/mobilelogin", "username", "13800138001", "password", "123456");
-        return own;
+    }
+
+    /** Stops the test's own server, if it started one, and frees what outlives a test. */
+    public static void cleanup() {
+        if (own != null) {
+            own.stop();
+            own = null;
+        }
+        AppTestSupport.cleanup();
     }
 
     /** Lets the next frame draw, so lists lay out their rows. */

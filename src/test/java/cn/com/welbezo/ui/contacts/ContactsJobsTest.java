@@ -46,8 +46,6 @@ import cn.com.welbezo.ui.settings.UserFeedActivity;
 
 import com.easemob.exceptions.EaseMobException;
 
-import stubserver.StubServer;
-
 /** J12, J14-J16: contacts tab, friend removal, user details, car service companies. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
@@ -57,12 +55,9 @@ public class ContactsJobsTest {
         loginWithFriends();
     }
 
-    StubServer own;
-
     @After
     public void tearDown() {
-        if (own != null) own.stop();
-        AppTestSupport.cleanup();
+        cleanup();
     }
 
     static List<String> names(ListView list) {
@@ -118,7 +113,7 @@ public class ContactsJobsTest {
     /** The deleted friend stays away after the next reload from the server; a blacklisted one can no longer write. */
     @Test
     public void j14DeleteFriendAndBlacklistFromLongPressMenu() throws Exception {
-        own = ownServer();
+        ownServer();
         HomeActivity home = openHome(R.id.home_contacts_layout);
         ListView list = home.findViewById(R.id.contacts_list);
         contextMenu(list, 4, "删除好友");
@@ -144,7 +139,7 @@ public class ContactsJobsTest {
 
     @Test
     public void j15FriendDetailsAlbumChatAndRemove() {
-        own = ownServer();
+        ownServer();
         HomeActivity home = openHome(R.id.home_contacts_layout);
         clickRow(home.findViewById(R.id.contacts_list), 4);
         UserDetailsActivity details = next(UserDetailsActivity.class);
