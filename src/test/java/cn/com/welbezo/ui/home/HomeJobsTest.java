@@ -39,6 +39,7 @@ import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.service.DataQueryService;
 import cn.com.welbezo.ui.LoginActivity;
 import cn.com.welbezo.ui.chat.ChatActivity;
+import cn.com.welbezo.ui.chat.ChatTestSupport;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMError;
@@ -158,6 +159,7 @@ public class HomeJobsTest {
 
     @Test
     public void j7TabsSwitchAndShowBadges() {
+        ChatTestSupport.loginWithFriends(); // the writers below are stored friends: the chat tab fetches nobody
         chatAs(STRANGER, () -> {
             try {
                 EMContactManager.getInstance().addContact(ME, "hello");
@@ -187,13 +189,12 @@ public class HomeJobsTest {
         TextView chatBadge = (TextView) home.findViewById(R.id.home_chat_badge);
         assertEquals(View.GONE, chatBadge.getVisibility());
         chatAs(FRIEND, () -> send(ME, "hi"));
-        chatAs(STRANGER, () -> send(ME, "hello"));
+        chatAs("10003", () -> send(ME, "hello"));
         assertEquals(View.VISIBLE, chatBadge.getVisibility());
         assertEquals("2", chatBadge.getText().toString());
         Robolectric.buildActivity(ChatActivity.class, new Intent(home, ChatActivity.class).putExtra("userId", FRIEND)).setup();
         AppTestSupport.idle();
         assertEquals("1", chatBadge.getText().toString()); // reading a chat redraws the badge
-        AppTestSupport.waitFor(() -> UserRepository.getInstance().getUser(10005) != null); // the chat tab's unit/info
     }
 
     /** Home runs the friend sync (action 5); a message in the background gives a notification. */
