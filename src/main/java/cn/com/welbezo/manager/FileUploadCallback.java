@@ -29,6 +29,7 @@ class FileUploadCallback extends JsonResponseHandler {
             ApiClient.post(parent.uploadUrl, parent.params, parent.callback);
         } catch (JSONException e) {
             e.printStackTrace();
+            handleFailure(response);
         }
     }
 

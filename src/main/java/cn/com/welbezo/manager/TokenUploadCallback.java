@@ -45,8 +45,7 @@ class TokenUploadCallback extends JsonResponseHandler {
     public void handleSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            // A missing "token" throws JSONException. That only prints a stack trace, leaving the
-            // dialog and callback untouched.
+            // A missing "token" throws JSONException, which ends the chain as a failed request does.
             String token = json.getString("token");
             // A fresh params object is used for the file upload; the caller's params are not sent
             // in this step.
@@ -56,8 +55,10 @@ class TokenUploadCallback extends JsonResponseHandler {
             ApiClient.uploadFile(requestParams, new FileUploadCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            handleFailure(response);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handleFailure(response);
         }
     }
 

@@ -40,7 +40,7 @@ public class ImageUtils {
         if (uri == null) {
             return null;
         } else {
-            if (uri.toString().contains("file") && uri.toString().length() > 8) {
+            if ("file".equals(uri.getScheme()) && uri.toString().length() > 8) {
                 return uri.toString().substring(6);
             } else {
                 return getDataColumnPath(uri, context);
@@ -224,8 +224,8 @@ public class ImageUtils {
      * @return the saved file, or null if it could not be created
      */
     public static File saveBitmap(Bitmap bitmap) {
-        // JPEG at quality 90 under a random name; an unwritable directory yields null, while an
-        // IOException on flush still returns the path.
+        // JPEG at quality 90 under a random name; an unwritable directory or a failed flush yields
+        // null.
         String fileName = UUID.randomUUID().toString() + ".jpg";
         new File(IMAGE_DIR).mkdirs();
         File imagePath = new File(IMAGE_DIR + fileName);
@@ -238,7 +238,7 @@ public class ImageUtils {
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.toString());
         } catch (IOException e) {
-            return imagePath;
+            Log.e(TAG, e.toString());
         }finally {
             try {
                 if (bos != null) {

@@ -37,7 +37,7 @@ public class TextDateUtils {
 	}
 
 	public static String getInitialLetter(String name) {
-		if (isEmpty(name)) return "#";
+		if (isEmpty(trimToEmpty(name))) return "#";
 		// Only the first character after trimming counts; anything other than an ASCII letter maps
 		// to "#".
 		char firstLetter = name.trim().substring(0, 1).charAt(0);
