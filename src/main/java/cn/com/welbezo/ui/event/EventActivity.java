@@ -1,6 +1,5 @@
 package cn.com.welbezo.ui.event;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -17,17 +16,16 @@ public class EventActivity extends BaseActivity {
 	TextView titleView;
 
 	/**
-	 * JavaScript is switched on for the page, hence the lint suppression; pinch zoom and the zoom
-	 * buttons are both off.
+	 * JavaScript stays off: the page needs none and may come over plain http. Pinch zoom and the
+	 * zoom buttons are both off.
 	 */
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initViews() {
 		webView = (WebView) findViewById(R.id.event_webview);
 		titleView = (TextView) findViewById(R.id.event_title);
 
 		WebSettings settings = webView.getSettings();
-		settings.setJavaScriptEnabled(true);
+		settings.setJavaScriptEnabled(false);
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
 

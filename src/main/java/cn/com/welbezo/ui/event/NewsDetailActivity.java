@@ -1,6 +1,5 @@
 package cn.com.welbezo.ui.event;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -14,7 +13,6 @@ public class NewsDetailActivity extends BaseActivity {
 
 	TextView titleView;
 
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void initViews() {
 		webView = (WebView) findViewById(R.id.event_webview);
@@ -22,7 +20,8 @@ public class NewsDetailActivity extends BaseActivity {
 		// This fixed title shows until the page reports its own through NewsDetailChromeClient.
 		titleView.setText(R.string.event_news);
 		WebSettings settings = webView.getSettings();
-		settings.setJavaScriptEnabled(true);
+		// Articles need no script and may come over plain http.
+		settings.setJavaScriptEnabled(false);
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
 

@@ -56,14 +56,19 @@ class NewsListCallback extends JsonResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handleFailure(response);
 		}
 	}
 
 	/**
-	 * Failures change no state.
+	 * Failures leave the list as it was and end its refresh and load-more states.
 	 */
 	@Override
 	public void handleFailure(String response) {
+		if (refreshView != null) {
+			refreshView.onRefreshComplete();
+			refreshView.onLoadMoreComplete();
+		}
 	}
 
 }

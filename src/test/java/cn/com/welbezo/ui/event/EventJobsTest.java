@@ -1,6 +1,7 @@
 package cn.com.welbezo.ui.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,17 @@ public class EventJobsTest {
         assertEquals(base + "web/news/1", open.getStringExtra("news_url"));
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         assertEquals(base + "web/news/1", shadowOf(detail.webView).getLastLoadedUrl());
+        assertFalse(detail.webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void j17NewsPagesComeBackAfterRecreate() {
+        AppTestSupport.server();
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).setup();
+        AppTestSupport.waitFor(() -> rows(newsList(controller.get(), 0)) >= 4);
+        controller.recreate(); // rotation: the pages are restored by the fragment manager
+        RefreshListView list = newsList(controller.get(), 0);
+        AppTestSupport.waitFor(() -> rows(list) >= 4);
     }
 
     static LocationManager locationManager(boolean on) {
@@ -153,5 +166,6 @@ public class EventJobsTest {
         String base = AppTestSupport.server().baseUrl();
         EventActivity event = Robolectric.buildActivity(EventActivity.class).setup().get();
         assertEquals(base + "web/lottery/index.php", shadowOf(event.webView).getLastLoadedUrl());
+        assertFalse(event.webView.getSettings().getJavaScriptEnabled()); // a plain-http page runs no script
     }
 }

@@ -3,6 +3,7 @@ package cn.com.welbezo.ui.event.adapter;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,18 +16,25 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Takes its pager and position through the constructor, not through arguments.
+ * Keeps its position in the arguments; a page the fragment manager restores takes its pager from
+ * the activity's ViewPager.
  */
 @SuppressLint("ValidFragment")
-class NewsPageFragment extends Fragment {
+public class NewsPageFragment extends Fragment {
 
-	final NewsPagerAdapter pager;
+	NewsPagerAdapter pager;
 	int position;
+
+	public NewsPageFragment() {
+	}
 
 	NewsPageFragment(NewsPagerAdapter pager, int position) {
 		super();
 		this.pager = pager;
 		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 
 	@Override
@@ -40,6 +48,10 @@ class NewsPageFragment extends Fragment {
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (pager == null) {
+			position = getArguments().getInt("position");
+			pager = (NewsPagerAdapter) ((ViewPager) getActivity().findViewById(R.id.news_viewpager)).getAdapter();
+		}
 		View contentView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_news, null);
 		pager.listViews[position] = (RefreshListView) contentView.findViewById(R.id.news_list);
 		pager.listViews[position].setAdapter(pager.newsAdapters[position]);

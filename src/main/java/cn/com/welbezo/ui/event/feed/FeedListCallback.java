@@ -46,6 +46,7 @@ class FeedListCallback extends JsonResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handleFailure(s);
 		}
 	}
 

@@ -46,6 +46,7 @@ class FeedListCallback2 extends JsonResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handleFailure(response);
         }
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -42,8 +43,10 @@ import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.http.ApiClient;
 import cn.com.welbezo.http.JsonResponseHandler;
+import cn.com.welbezo.manager.FeedSelection;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.contacts.UserDetailsActivity;
+import cn.com.welbezo.ui.event.feed.views.PictureSliderAdapter;
 import cn.com.welbezo.ui.imagepicker.ImagePickerActivity;
 
 import com.google.gson.Gson;
@@ -191,6 +194,8 @@ public class FeedJobsTest {
         ViewPager pager = (ViewPager) pictures.findViewById(R.id.feed_picture_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        ((PictureSliderAdapter) pager.getAdapter()).addPictures(FeedSelection.getInstance().getFeed().getPictures().subList(0, 1));
+        assertEquals(1, pager.getAdapter().getCount()); // a refreshed list replaces the pages
 
         // cover photo: gallery, crop, upload, account/updatebackground
         String before = UserSession.getInstance().getUser().getBackground();
@@ -204,6 +209,13 @@ public class FeedJobsTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", feeds.photoFile); // the crop's output
         shadowOf(feeds).receiveResult(crop, Activity.RESULT_OK, new Intent());
         AppTestSupport.waitFor(() -> !UserSession.getInstance().getUser().getBackground().equals(before));
+    }
+
+    @Test
+    public void j20FeedPagesComeBackAfterRecreate() {
+        ActivityController<FeedsActivity> controller = Robolectric.buildActivity(FeedsActivity.class).setup();
+        feeds = controller.recreate().get(); // rotation: the pages are restored by the fragment manager
+        AppTestSupport.waitFor(() -> list(0).getAdapter().getCount() > 3 && list(1).getAdapter().getCount() > 3);
     }
 
     /** NewFeedActivity with {@code files} picked through ImagePickerActivity and the system chooser. */

@@ -3,6 +3,7 @@ package cn.com.welbezo.ui.event.feed.views;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,19 +21,26 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * 
  */
 @SuppressLint("ValidFragment")
-class FeedPageFragment extends Fragment {
+public class FeedPageFragment extends Fragment {
 
 	private int position;
 	
-	final FeedPagerAdapter pager;
+	FeedPagerAdapter pager;
 	
+	public FeedPageFragment() {
+	}
+
 	/**
-	 * Takes its state through the constructor instead of arguments, hence the ValidFragment
-	 * suppression.
+	 * Takes its state through the constructor, hence the ValidFragment suppression, and keeps the
+	 * position in the arguments; a page the fragment manager restores takes its pager from the
+	 * activity's ViewPager.
 	 */
 	FeedPageFragment(FeedPagerAdapter pager, int position) {
 		this.pager = pager;
 		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 	
 	@Override
@@ -42,6 +50,10 @@ class FeedPageFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (pager == null) {
+			position = getArguments().getInt("position");
+			pager = (FeedPagerAdapter) ((ViewPager) getActivity().findViewById(R.id.feeds_viewpager)).getAdapter();
+		}
 		View view;
 		// Index 0 is the friends tab, matching TAB_TITLES. Any other index builds the public tab.
 		if (position == 0) {

@@ -50,7 +50,7 @@ public class PictureSliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 
     /**
@@ -59,6 +59,8 @@ public class PictureSliderAdapter extends PagerAdapter {
     public void addPictures(List<FeedDownloadPicture> pics) {
         pictures.clear();
         pictures.addAll(pics);
+        views.clear();
+        loaded.clear();
         for (FeedDownloadPicture pic: pictures) {
             ImageView view = new ImageView(context);
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
