@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -380,6 +381,27 @@ public class GroupJobsTest {
         waitFor(() -> managers.getAdapter().getCount() == managerCount);
         m.addGroupMember(null);
         next(m, GroupPickContactsActivity.class, 1000);
+    }
+
+    static boolean noDialogShows() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+    }
+
+    /** No group or event 99: each load fails, its loading dialog closes, and taps need nothing loaded. */
+    @Test
+    public void failedLoadsCloseTheirDialogs() {
+        login(1);
+        GroupInfoActivity info = start(GroupInfoActivity.class, "group_id", 99, "display_mode", 1);
+        waitFor(GroupJobsTest::noDialogShows);
+        info.showOwnerProfile(null);
+        EventDetailActivity d = start(EventDetailActivity.class, "event_id", 99);
+        waitFor(GroupJobsTest::noDialogShows);
+        d.joinEvent(null);
+        assertNull(shadowOf(d).peekNextStartedActivityForResult());
+        start(GroupEventsActivity.class, "group_id", 99);
+        waitFor(GroupJobsTest::noDialogShows);
+        start(GroupEventModifyActivity.class, "event_id", 99);
+        waitFor(GroupJobsTest::noDialogShows);
     }
 
     static List<ListView> eventLists(Activity a) {

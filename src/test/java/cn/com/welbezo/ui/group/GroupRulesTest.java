@@ -4,6 +4,7 @@ import static cn.com.welbezo.AppTestSupport.waitFor;
 import static cn.com.welbezo.ui.group.GroupJobsTest.login;
 import static cn.com.welbezo.ui.group.GroupJobsTest.next;
 import static cn.com.welbezo.ui.group.GroupJobsTest.start;
+import static cn.com.welbezo.ui.group.GroupJobsTest.str;
 import static cn.com.welbezo.ui.group.GroupJobsTest.text;
 import static cn.com.welbezo.ui.group.GroupJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -147,6 +149,15 @@ public class GroupRulesTest {
         AppTestSupport.idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(j.isFinishing());
+        // each refusal says why
+        assertEquals(str(R.string.phone_error_title), ShadowToast.getTextOfLatestToast());
+        type(j, R.id.group_event_join_contact_text, "");
+        j.joinEvent(null);
+        assertEquals(str(R.string.register_phone_hint), ShadowToast.getTextOfLatestToast());
+        type(j, R.id.group_event_join_contact_text, "13800138001");
+        type(j, R.id.group_event_join_count_text, "");
+        j.joinEvent(null);
+        assertEquals(str(R.string.group_event_join_count_empty), ShadowToast.getTextOfLatestToast());
     }
 
     /** With four managers the owner cannot make a fifth: no progress shows, nothing is sent. */

@@ -258,7 +258,10 @@ public class EventDetailActivity extends BaseActivity implements e {
 	
 	public void joinEvent(View v) {
 		// Members already in get a quit confirmation with id 2001. Others open the join screen
-		// with request code 1000.
+		// with request code 1000. Nothing happens before the event has loaded.
+		if (event == null) {
+			return;
+		}
 		if (event.isIs_in()) {
 			q.b(this, getSupportFragmentManager())
            	.a(R.string.group_event_quit_dialog_title)

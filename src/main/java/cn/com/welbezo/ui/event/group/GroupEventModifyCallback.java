@@ -41,7 +41,7 @@ class GroupEventModifyCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-
+        progressDialog.dismiss();
     }
 
 }

@@ -44,7 +44,7 @@ class GroupEventsLoadCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-
+        progressDialog.dismiss();
     }
 
 }

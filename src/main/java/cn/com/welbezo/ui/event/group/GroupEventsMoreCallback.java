@@ -44,7 +44,7 @@ class GroupEventsMoreCallback extends JsonResponseHandler {
 
     @Override
     public void handleFailure(String content) {
-
+        progressDialog.dismiss();
     }
 
 }

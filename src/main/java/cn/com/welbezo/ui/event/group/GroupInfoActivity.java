@@ -262,6 +262,9 @@ public class GroupInfoActivity extends BaseActivity implements e {
 	}
 
 	public void showOwnerProfile(View view) {
+		if (group == null) {
+			return;
+		}
 		Intent intent = new Intent(this, UserDetailsActivity.class);
 		intent.putExtra("id", Long.valueOf(group.getOwner().getUser_id()));
 		startActivity(intent);

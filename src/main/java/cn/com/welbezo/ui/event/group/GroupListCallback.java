@@ -36,6 +36,7 @@ class GroupListCallback extends JsonResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity, R.string.server_failed, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 
@@ -64,12 +65,15 @@ public class JoinEventActivity extends FragmentActivity {
         // sent only when all three pass.
         if (TextDateUtils.isEmpty(contact)) {
             KeyboardUtils.hideKeyboard(this);
+            Toast.makeText(this, R.string.register_phone_hint, Toast.LENGTH_LONG).show();
 
         } else if (!TextDateUtils.isValidPhone(contact)) {
             KeyboardUtils.hideKeyboard(this);
+            Toast.makeText(this, R.string.phone_error_title, Toast.LENGTH_LONG).show();
 
         } else if (TextDateUtils.isEmpty(count)) {
             KeyboardUtils.hideKeyboard(this);
+            Toast.makeText(this, R.string.group_event_join_count_empty, Toast.LENGTH_LONG).show();
 
         } else {
             DialogFragment progressDialog = a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true).b(false)

@@ -70,7 +70,7 @@ public class GroupMemberAdapter extends BaseAdapter
 				}
 			}
 
-			if (currentStr != prevStr) {
+			if (!currentStr.equals(prevStr)) {
 				// Entries are added and never removed, so keys from an earlier member list remain.
 				letterIndex.put(currentStr, i);
 			}
