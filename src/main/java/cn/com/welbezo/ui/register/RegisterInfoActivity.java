@@ -48,6 +48,10 @@ public class RegisterInfoActivity extends BaseActivity {
 	String passwordConfirm;
 
 	public void nextStep(View v) {
+		// Done and Enter call this too: go on only when RegisterInfoTextWatcher has enabled Next.
+		if (!nextButton.isEnabled()) {
+			return;
+		}
 		name = nameInput.getText().toString().trim();
 		password = passwordInput.getText().toString().trim();
 		passwordConfirm = confirmInput.getText().toString().trim();

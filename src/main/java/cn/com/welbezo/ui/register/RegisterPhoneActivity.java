@@ -1,6 +1,5 @@
 package cn.com.welbezo.ui.register;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -55,16 +54,13 @@ public class RegisterPhoneActivity extends BaseActivity {
 		if (TextDateUtils.isValidPhone(phone)) {
 			final RequestParams rp = new RequestParams();
 			rp.put("tel", phone);
-			// The next screen is started in the same call, not from the response handler. It opens
-			// regardless of how the verify request ends.
+			// The next screen is started from the response handler, once the code has been sent.
 			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
 			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
 			// The phone is kept under nickname. Later screens send it as tel or username.
 			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7
 			// characters.
 			SessionState.getInstance().setNickname(phone);
-			final Intent intent = new Intent(RegisterPhoneActivity.this, RegisterVerifyActivity.class);
-			startActivity(intent);
 		} else {
 			q.b(this, getSupportFragmentManager()).a(getString(R.string.phone_error_title))
 					.a((CharSequence) getString(R.string.re_input)).d();

@@ -1,9 +1,13 @@
 package cn.com.welbezo.ui.register;
 
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.com.welbezo.R;
 import cn.com.welbezo.http.JsonResponseHandler;
 
 /**
- * Both callbacks are empty, so the request's result is ignored.
+ * Opens the code screen once the code is sent; a failed request stays on the phone screen.
  */
 class RegisterPhoneEmptyHandler extends JsonResponseHandler {
 	
@@ -15,9 +19,11 @@ class RegisterPhoneEmptyHandler extends JsonResponseHandler {
 
 	@Override
 	public void handleSuccess(String response) {
+		activity.startActivity(new Intent(activity, RegisterVerifyActivity.class));
 	}
 
 	@Override
 	public void handleFailure(String error) {
+		Toast.makeText(activity, R.string.network_failed, Toast.LENGTH_LONG).show();
 	}
 }

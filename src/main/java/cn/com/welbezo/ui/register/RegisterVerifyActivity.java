@@ -21,7 +21,8 @@ import com.loopj.android.http.RequestParams;
 public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 
 	/**
-	 * 60 000 ms total with a tick every 1000 ms, so 60 ticks. It is started once, in initViews.
+	 * 60 000 ms total with a tick every 1000 ms, so 60 ticks. It is started once, in initViews, and
+	 * cancelled in onDestroy.
 	 */
 	private CountDownTimer countDownTimer = new VerifyCodeCountDownTimer(this, 60 * 1000, 1000);
 	private TextWatcher codeWatcher = new VerifyCodeTextWatcher(this);
@@ -31,6 +32,12 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_verify);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
 	}
 
 	@Override

@@ -46,6 +46,7 @@ class CarAuthUploadCallback extends JsonResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            activity.pendingDialog.dismiss();
         }
         catch (FileNotFoundException e)
         {

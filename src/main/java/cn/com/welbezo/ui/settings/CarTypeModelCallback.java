@@ -8,6 +8,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -31,16 +32,25 @@ class CarTypeModelCallback extends JsonResponseHandler
     @Override
     public void handleSuccess(String response)
     {
-        listener.activity.typeProgress.setVisibility(View.GONE);
-        listener.activity.typeList.setVisibility(View.VISIBLE);
+        // A late reply for a brand that is no longer open is only cached, not shown.
+        final boolean open = listener.activity.selectedBrand >= 0
+                && listener.activity.brandAdapter.getItem(listener.activity.selectedBrand) == brand;
+        if (open)
+        {
+            listener.activity.typeProgress.setVisibility(View.GONE);
+            listener.activity.typeList.setVisibility(View.VISIBLE);
+        }
 
         try
         {
             JSONObject json = new JSONObject(response);
             List<CarType> list = new Gson().fromJson(json.getString("brand"),
                     new CarTypeListTypeToken(this).getType());
-            listener.activity.typeAdapter.setTypes(list);
-            listener.activity.typeList.setSelection(0);
+            if (open)
+            {
+                listener.activity.typeAdapter.setTypes(list);
+                listener.activity.typeList.setSelection(0);
+            }
 
             // Caching happens only after a successful parse. A failure leaves null, so the next
             // click fetches again.
@@ -49,6 +59,8 @@ class CarTypeModelCallback extends JsonResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (open)
+                listener.activity.typeAdapter.setTypes(new ArrayList<CarType>());
         }
     }
 

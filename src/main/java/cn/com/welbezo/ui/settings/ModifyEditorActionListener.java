@@ -14,14 +14,15 @@ class ModifyEditorActionListener implements TextView.OnEditorActionListener
     }
 
     /**
-     * Saves on the keyboard's Done action and consumes it; any other action returns false.
+     * Saves on the keyboard's Done action while save is enabled and consumes it; any other action
+     * returns false.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean handled = false;
 
-        if (actionId == EditorInfo.IME_ACTION_DONE)
+        if (actionId == EditorInfo.IME_ACTION_DONE && activity.saveButton.isEnabled())
         {
             activity.save(null);
             handled = true;

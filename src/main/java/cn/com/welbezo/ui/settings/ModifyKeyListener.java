@@ -18,9 +18,9 @@ class ModifyKeyListener implements View.OnKeyListener
         boolean handled = false;
 
         // Only the ACTION_DOWN of Enter saves, so a single press saves once; the up event returns
-        // false.
+        // false. A disabled save button means an empty field.
         if (KeyEvent.KEYCODE_ENTER == keyCode &&
-                event.getAction() == KeyEvent.ACTION_DOWN)
+                event.getAction() == KeyEvent.ACTION_DOWN && activity.saveButton.isEnabled())
         {
             activity.save(null);
             handled = true;

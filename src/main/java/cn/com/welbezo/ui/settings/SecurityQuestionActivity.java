@@ -61,6 +61,9 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
 
     public void nextStep(View v)
     {
+        // Done and Enter call this too: go on only when the watcher has enabled the button.
+        if (!nextButton.isEnabled())
+            return;
     	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.security_question_loading)
 				.a(true)

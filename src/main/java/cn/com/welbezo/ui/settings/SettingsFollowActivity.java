@@ -256,10 +256,10 @@ public class SettingsFollowActivity extends BaseActivity implements e
 
         // -1 is RESULT_OK. A 1019 follow result only rereads the session user.
         if (resultCode == -1) {
-            if (requestCode == 1020) {
+            if (requestCode == 1020 && carApply != null) {
                 // The local state is set to under review (authentication 0, cansubmit 0) without
-                // reloading from the server, so refreshInfo shows authing. carApply must be
-                // non-null here.
+                // reloading from the server, so refreshInfo shows authing. A null carApply (a
+                // recreated screen) is left to the unit/carinfo reload, which brings the new state.
                 carApply.setAuthentication(0);
                 carApply.setCansubmit(0);
             }

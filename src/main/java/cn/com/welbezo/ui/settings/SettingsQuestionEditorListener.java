@@ -14,15 +14,15 @@ class SettingsQuestionEditorListener implements TextView.OnEditorActionListener
     }
 
     /**
-     * Saves when the keyboard's Done action fires; returning true consumes it, while any other
-     * action returns false and keeps its default handling.
+     * Saves when the keyboard's Done action fires while save is enabled; returning true consumes
+     * it, while any other action returns false and keeps its default handling.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean handled = false;
 
-        if (actionId == EditorInfo.IME_ACTION_DONE)
+        if (actionId == EditorInfo.IME_ACTION_DONE && activity.saveButton.isEnabled())
         {
             activity.save(null);
             handled = true;

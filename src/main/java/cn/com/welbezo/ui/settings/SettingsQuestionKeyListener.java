@@ -18,9 +18,9 @@ class SettingsQuestionKeyListener implements View.OnKeyListener
         boolean handled = false;
 
         // Only the ACTION_DOWN of Enter saves, so one press doesn't save a second time on
-        // ACTION_UP; the up event returns false.
+        // ACTION_UP; the up event returns false. A disabled save button means an empty field.
         if (KeyEvent.KEYCODE_ENTER == keyCode &&
-            event.getAction() == KeyEvent.ACTION_DOWN)
+            event.getAction() == KeyEvent.ACTION_DOWN && activity.saveButton.isEnabled())
         {
             activity.save(null);
             handled = true;

@@ -46,6 +46,7 @@ class UserFeedBackgroundCallback extends JsonResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.background_upload_failed, Toast.LENGTH_LONG).show();
         }
     }
 

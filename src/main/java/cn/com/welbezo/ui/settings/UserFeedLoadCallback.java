@@ -50,6 +50,7 @@ class UserFeedLoadCallback extends JsonResponseHandler
         catch (JSONException e)
         {
             e.printStackTrace();
+            handleFailure(response);
         }
     }
 

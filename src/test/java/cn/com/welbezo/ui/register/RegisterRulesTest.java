@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -30,6 +32,9 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.settings.CarTypeActivity;
+import cn.com.welbezo.ui.settings.SettingsQuestionActivity;
+
+import stubserver.StubServer;
 
 /** The checks J2-J5 rest on: phone, code, the two follow slots, a failed login. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,35 @@ public class RegisterRulesTest {
         AppTestSupport.idle();
         assertDialog(R.string.phone_error_title, str(R.string.re_input));
         assertNothingStarted();
+    }
+
+    @Test
+    public void aFailedCodeRequestStaysOnThePhoneScreen() {
+        StubServer down = StubServer.start(0);
+        down.stop();
+        System.setProperty("welbezo.api.base", down.baseUrl());
+        RegisterPhoneActivity screen = Robolectric.buildActivity(RegisterPhoneActivity.class).setup().get();
+        type(screen, R.id.register_phone, "13912345678");
+        click(screen, R.id.register_phone_button);
+        AppTestSupport.waitFor(() -> str(R.string.network_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNothingStarted();
+    }
+
+    /** Done on the keyboard does nothing while the screen's button is off. */
+    @Test
+    public void doneKeepsTheButtonsRules() {
+        RegisterInfoActivity info = Robolectric.buildActivity(RegisterInfoActivity.class).setup().get();
+        type(info, R.id.register_password, "abc");
+        type(info, R.id.register_password_confirm, "abc");
+        ((EditText) info.findViewById(R.id.register_password_confirm)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertNothingStarted();
+
+        SettingsQuestionActivity question = Robolectric.buildActivity(SettingsQuestionActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> question.getSupportFragmentManager().findFragmentByTag("simple_dialog") == null);
+        type(question, R.id.settings_question_set, "问题");
+        ((EditText) question.findViewById(R.id.settings_answer_set)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        question.getSupportFragmentManager().executePendingTransactions();
+        assertNull("save progress shown", question.getSupportFragmentManager().findFragmentByTag("simple_dialog"));
     }
 
     @Test

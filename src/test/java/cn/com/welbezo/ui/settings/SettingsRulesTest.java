@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,31 @@ public class SettingsRulesTest {
         assertEquals(str(R.string.add_auth), text(none, R.id.settings_auth_hint));
         none.showAuth(null);
         assertEquals(CarAuthActivity.class.getName(), next(none).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAuthResultBeforeTheCarInfoReply() {
+        AppTestSupport.login("13800138002", "123456"); // under review
+        // recreated while the form was open: the result comes before carinfo's reply
+        SettingsFollowActivity f = Robolectric.buildActivity(SettingsFollowActivity.class).create().get();
+        f.startAuth();
+        shadowOf(f).receiveResult(next(f), Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> f.carApply != null);
+        assertEquals(str(R.string.authing), text(f, R.id.settings_auth_hint));
+    }
+
+    @Test
+    public void aLateTypeReplyLeavesTheOpenBrand() {
+        AppTestSupport.server();
+        CarTypeActivity car = start(CarTypeActivity.class);
+        AppTestSupport.waitFor(() -> car.brandAdapter.getCount() > 1);
+        car.brandList.performItemClick(null, 1, 1);
+        AppTestSupport.waitFor(() -> car.typeAdapter.getCount() > 0);
+        Object shown = car.typeAdapter.getItem(0);
+        car.brandList.performItemClick(null, 0, 0); // its reply comes after brand 1 is open again
+        car.brandList.performItemClick(null, 1, 1);
+        AppTestSupport.waitFor(() -> car.brandTypeMap.get(car.brandAdapter.getItem(0)) != null);
+        assertEquals(shown, car.typeAdapter.getItem(0));
     }
 
     @Test

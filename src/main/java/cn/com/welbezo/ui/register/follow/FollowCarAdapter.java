@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Always shows six cells. Cells whose index is past the end of carTypes keep whatever a recycled
- * view last showed.
+ * Always shows six cells. Cells whose index is past the end of carTypes are shown empty.
  */
 public class FollowCarAdapter extends BaseAdapter {
     Context context;
@@ -77,6 +76,10 @@ public class FollowCarAdapter extends BaseAdapter {
                 // The listener is set on every bind, so a recycled cell always acts on the car it
                 // currently shows.
                 holder.imageView.setOnClickListener(new FollowCarClickListener(this, carType));
+            } else {
+                holder.imageView.setImageDrawable(null);
+                holder.nameText.setText("");
+                holder.imageView.setOnClickListener(null);
             }
         } else {
             holder.imageView.setImageResource(R.drawable.follow_car_add);
