@@ -51,6 +51,10 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 	String confirmPassword;
 
 	public void confirm(View v) {
+		// Done and Enter call this too: go on only when ResetPasswordTextWatcher has enabled it.
+		if (!confirmButton.isEnabled()) {
+			return;
+		}
 		newPassword = newPasswordInput.getText().toString().trim();
 		confirmPassword = confirmInput.getText().toString().trim();
 		// Trimmed comparison, so surrounding spaces never cause a mismatch.

@@ -64,6 +64,10 @@ public class SettingsPasswordActivity extends BaseActivity implements e {
      * before comparing, so trailing spaces in one field do not cause a mismatch.
      */
     public void confirm(View v) {
+        // Done and Enter call this too: go on only when PasswordTextWatcher has enabled the button.
+        if (!submitButton.isEnabled()) {
+            return;
+        }
         oldPassword = oldPasswordInput.getText().toString().trim();
         newPassword = newPasswordInput.getText().toString().trim();
         confirmPassword = confirmPasswordInput.getText().toString().trim();

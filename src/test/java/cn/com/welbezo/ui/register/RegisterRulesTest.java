@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import cn.com.welbezo.R;
 import cn.com.welbezo.manager.SessionState;
 import cn.com.welbezo.manager.UserSession;
 import cn.com.welbezo.ui.settings.CarTypeActivity;
+import cn.com.welbezo.ui.settings.SettingsPasswordActivity;
 import cn.com.welbezo.ui.settings.SettingsQuestionActivity;
 
 import stubserver.StubServer;
@@ -81,6 +83,13 @@ public class RegisterRulesTest {
         assertNothingStarted();
     }
 
+    /** Done on the field: no progress dialog, so no request. */
+    static void doneSendsNothing(FragmentActivity a, int field) {
+        ((EditText) a.findViewById(field)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertNull("progress shown", a.getSupportFragmentManager().findFragmentByTag("simple_dialog"));
+    }
+
     /** Done on the keyboard does nothing while the screen's button is off. */
     @Test
     public void doneKeepsTheButtonsRules() {
@@ -90,12 +99,21 @@ public class RegisterRulesTest {
         ((EditText) info.findViewById(R.id.register_password_confirm)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNothingStarted();
 
+        RegisterResetPasswordActivity reset = Robolectric.buildActivity(RegisterResetPasswordActivity.class).setup().get();
+        type(reset, R.id.register_reset_password, "abc");
+        type(reset, R.id.register_reset_password_confirm, "abc");
+        doneSendsNothing(reset, R.id.register_reset_password_confirm);
+
+        SettingsPasswordActivity pw = Robolectric.buildActivity(SettingsPasswordActivity.class).setup().get();
+        type(pw, R.id.settings_old_password, "123456");
+        type(pw, R.id.settings_new_password, "abc");
+        type(pw, R.id.settings_new_password_confirm, "abc");
+        doneSendsNothing(pw, R.id.settings_new_password_confirm);
+
         SettingsQuestionActivity question = Robolectric.buildActivity(SettingsQuestionActivity.class).setup().get();
         AppTestSupport.waitFor(() -> question.getSupportFragmentManager().findFragmentByTag("simple_dialog") == null);
         type(question, R.id.settings_question_set, "问题");
-        ((EditText) question.findViewById(R.id.settings_answer_set)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        question.getSupportFragmentManager().executePendingTransactions();
-        assertNull("save progress shown", question.getSupportFragmentManager().findFragmentByTag("simple_dialog"));
+        doneSendsNothing(question, R.id.settings_answer_set);
     }
 
     @Test
