@@ -96,6 +96,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** The logged-in account's conversations by user or group id (the live table). */
     public Hashtable<String, EMConversation> getAllConversations() {
         return ChatServer.current().conversations;

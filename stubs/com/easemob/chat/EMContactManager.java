@@ -21,6 +21,10 @@ public class EMContactManager {
         ChatServer.flushContactEvents();
     }
 
+    public void removeContactListener() {
+        listener = null;
+    }
+
     public List<String> getContactUserNames() throws EaseMobException {
         synchronized (ChatServer.class) {
             return new ArrayList<String>(ChatServer.account(ChatServer.requireUser()).contacts);

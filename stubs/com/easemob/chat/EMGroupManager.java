@@ -29,6 +29,10 @@ public class EMGroupManager {
         ChatServer.flushGroupEvents();
     }
 
+    public synchronized void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Takes every group the logged-in account belongs to into its local list. */
     public void loadAllGroups() {
         synchronized (ChatServer.class) {

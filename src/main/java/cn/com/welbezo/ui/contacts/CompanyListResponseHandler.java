@@ -34,9 +34,12 @@ class CompanyListResponseHandler extends JsonResponseHandler {
       List<Company> companies = new com.google.gson.Gson().fromJson(json.getString("company"),
           new CompanyListTypeToken(this).getType());
 
-      activity.companyAdapter.setCompanies(companies);
-      // Scrolls back to the top so a newly chosen region does not open at the old position.
-      activity.companyList.setSelection(0);
+      // A late reply for a region no longer selected is only cached.
+      if (regionName.equals(activity.regionAdapter.getItem(activity.selectedRegion))) {
+        activity.companyAdapter.setCompanies(companies);
+        // Scrolls back to the top so a newly chosen region does not open at the old position.
+        activity.companyList.setSelection(0);
+      }
 
       // Keyed by the region this request was made for, fixed at construction.
       activity.companyCache.put(regionName, companies);

@@ -11,7 +11,7 @@ class ServiceListResponseHandler extends JsonResponseHandler {
 
   /**
    * The whole response is parsed as a company list rather than a named field. It fills the primary
-   * tab, which is shown by default.
+   * tab, which is shown by default, and is displayed only while that tab is selected.
    */
   @Override
   public void handleSuccess(String response) {
@@ -19,8 +19,10 @@ class ServiceListResponseHandler extends JsonResponseHandler {
     activity.primaryCompanies = gson.fromJson(response,
         new ServiceListTypeToken(this).getType());
 
-    activity.companyAdapter.setCompanies(activity.primaryCompanies);
-    activity.shownCompanies = activity.primaryCompanies;
+    if (activity.primaryTab.isSelected()) {
+      activity.companyAdapter.setCompanies(activity.primaryCompanies);
+      activity.shownCompanies = activity.primaryCompanies;
+    }
   }
 
   @Override

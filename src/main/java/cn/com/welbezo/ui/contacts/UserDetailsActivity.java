@@ -300,8 +300,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
     List<CarType> brandFollows = user.getBrand_follow();
     follow1Layout.setVisibility(View.GONE);
     follow2Layout.setVisibility(View.GONE);
-    // At most two follows are shown, and the second slot appears only when the list has exactly
-    // two. With three follows, only the first slot shows.
+    // At most two follows are shown: the first two of the list.
     if (brandFollows != null && brandFollows.size() > 0) {
       follow1Layout.setVisibility(View.VISIBLE);
 
@@ -319,7 +318,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
 
       followTypeName1.setText(follow_type_name);
 
-      if (brandFollows.size() == 2) {
+      if (brandFollows.size() >= 2) {
         follow2Layout.setVisibility(View.VISIBLE);
 
         CarType follow2 = brandFollows.get(1);
@@ -339,7 +338,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
     // The auth box appears only for auth == 1, and its label uses only the first car model.
     if (user.getAuth() != null && user.getAuth() == 1) {
       authLayout.setVisibility(View.VISIBLE);
-      if (user.getCar_model() != null) {
+      if (user.getCar_model() != null && !user.getCar_model().isEmpty()) {
         List<CarType> authTypes = user.getCar_model();
         CarType authType = authTypes.get(0);
         String auth_type_name = "";

@@ -14,6 +14,6 @@ class BlacklistFailedRunnable implements Runnable {
     @Override
     public void run() {
         task.dialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), R.string.black_list_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, R.string.black_list_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ class BlacklistSuccessTask implements Runnable {
     public void run() {
         // Closes the progress dialog opened in moveToBlacklist, then confirms with a short toast.
         task.dialog.dismiss();
-        Toast.makeText(task.fragment.getActivity(), R.string.black_list_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, R.string.black_list_success, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.welbezo.ui.home;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.easemob.chat.EMContactManager;
@@ -13,9 +14,12 @@ class BlacklistTask implements Runnable {
     final String username;
     final ProgressDialog dialog;
     final ContactsFragment fragment;
+    // Taken while the fragment is attached: getActivity() is null once the user has left.
+    final Activity activity;
 
     BlacklistTask(ContactsFragment fragment, String username, ProgressDialog dialog) {
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
         this.username = username;
         this.dialog = dialog;
     }
@@ -25,10 +29,10 @@ class BlacklistTask implements Runnable {
         try {
             // 加入到黑名单
             EMContactManager.getInstance().addUserToBlackList(username, true);
-            fragment.getActivity().runOnUiThread(new BlacklistSuccessTask(this));
+            activity.runOnUiThread(new BlacklistSuccessTask(this));
         } catch (EaseMobException e) {
             e.printStackTrace();
-            fragment.getActivity().runOnUiThread(new BlacklistFailedRunnable(this));
+            activity.runOnUiThread(new BlacklistFailedRunnable(this));
 
         }
     }

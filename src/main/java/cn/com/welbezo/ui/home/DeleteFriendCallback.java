@@ -30,15 +30,15 @@ class DeleteFriendCallback extends JsonResponseHandler {
         try {
             // delete user
             EMContactManager.getInstance().deleteContact(contact.getUsername());
-            SocialRepository.getInstance().deleteContact(contact.getUsername());
-            // Clears is_friend, so the next reload from getFriends leaves the user out.
-            UserRepository.getInstance().removeFriend(contact.getUser().getId());
-            // The chat SDK and local store are updated before the row is removed. An SDK exception
-            // skips the local removal and leaves the row.
-            fragment.getActivity().runOnUiThread(new RemoveContactTask(this));
         } catch (EaseMobException e) {
             e.printStackTrace();
         }
+        SocialRepository.getInstance().deleteContact(contact.getUsername());
+        // Clears is_friend, so the next reload from getFriends leaves the user out.
+        UserRepository.getInstance().removeFriend(contact.getUser().getId());
+        // The server has ended the friendship, so the local store and the row follow it even when
+        // the chat SDK deletion fails.
+        fragment.getActivity().runOnUiThread(new RemoveContactTask(this));
     }
 
     @Override

@@ -404,6 +404,10 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The chat SDK's singletons would otherwise keep this activity and call it after its end.
+        EMContactManager.getInstance().removeContactListener();
+        EMChatManager.getInstance().removeConnectionListener(connectionListener);
+        EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import cn.com.welbezo.data.SocialRepository;
 import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.ui.contacts.UserDetailsActivity;
 import cn.com.welbezo.ui.home.HomeActivity;
+import cn.com.welbezo.ui.home.adapter.ConversationAdapter;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -101,6 +103,20 @@ public class ChatJobsTest {
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppTestSupport.idle();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** A received location whose sender has no local user names the sender by id. */
+    @Test
+    public void j9LocationFromUnknownSenderShowsItsId() throws Exception {
+        chatAs(CHENJING, () -> {
+            EMMessage location = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+            location.setReceipt(ME);
+            EMChatManager.getInstance().sendMessage(location);
+        });
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        List<EMConversation> rows = new ArrayList<>(List.of(EMChatManager.getInstance().getConversation(CHENJING)));
+        View row = new ConversationAdapter(list.getContext(), R.layout.row_chat_history, rows).getView(0, null, list);
+        assertEquals("10005 分享了位置", ((TextView) row.findViewById(R.id.message)).getText().toString());
     }
 
     @Test

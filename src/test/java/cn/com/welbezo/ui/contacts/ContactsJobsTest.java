@@ -3,6 +3,7 @@ package cn.com.welbezo.ui.contacts;
 import static cn.com.welbezo.ui.chat.ChatTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.util.List;
 
 import cn.com.welbezo.AppTestSupport;
 import cn.com.welbezo.R;
+import cn.com.welbezo.bean.Company;
 import cn.com.welbezo.bean.User;
 import cn.com.welbezo.data.UserRepository;
 import cn.com.welbezo.manager.UserSession;
@@ -41,6 +44,7 @@ import cn.com.welbezo.service.DataQueryService;
 import cn.com.welbezo.ui.chat.AddContactActivity;
 import cn.com.welbezo.ui.chat.ChatActivity;
 import cn.com.welbezo.ui.chat.NewFriendsMsgActivity;
+import cn.com.welbezo.ui.contacts.adapter.ServiceContactAdapter;
 import cn.com.welbezo.ui.home.HomeActivity;
 import cn.com.welbezo.ui.settings.UserFeedActivity;
 
@@ -177,6 +181,8 @@ public class ContactsJobsTest {
         assertEquals("王芳", text(chat.getWindow().getDecorView(), R.id.chat_title));
         assertTrue(details.isFinishing());
 
+        UserSession.getInstance().getUser().setAuth(1);
+        UserSession.getInstance().getUser().setCar_model(new ArrayList<>()); // authenticated, no car model listed
         UserDetailsActivity own = Robolectric.buildActivity(UserDetailsActivity.class).setup().get();
         for (int id : new int[]{R.id.details_chat, R.id.details_add_friend, R.id.details_remove_friend}) {
             assertEquals(View.GONE, own.findViewById(id).getVisibility());
@@ -220,6 +226,9 @@ public class ContactsJobsTest {
         AppTestSupport.idle();
         ListView staff = details.findViewById(R.id.company_service_list);
         assertEquals("陈静", text(staff.getAdapter().getView(0, null, staff), R.id.service_contact_name));
+        ServiceContactAdapter rows = new ServiceContactAdapter(details); // a purchase contact's row reused for a plain user
+        rows.setCompanyAndUsers(new Company(), Arrays.asList((User) staff.getAdapter().getItem(0), UserRepository.getInstance().getUser(10002)));
+        assertEquals("", text(rows.getView(1, rows.getView(0, null, staff), staff), R.id.service_contact_type));
         clickRow(staff, 0);
         assertEquals("10005", next(ChatActivity.class).getIntent().getStringExtra("userId"));
 
@@ -240,5 +249,17 @@ public class ContactsJobsTest {
         CompanyDetailsActivity second = next(CompanyDetailsActivity.class);
         assertEquals(2, second.getIntent().getIntExtra("company_id", 0));
         AppTestSupport.waitFor(() -> second.titleText.getText().length() > 0); // its reply lands in this test
+    }
+
+    /** Rotation re-creates the company's two pages from the saved state. */
+    @Test
+    public void j16CompanyPagesSurviveRecreation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailsActivity.class).putExtra("company_id", 1);
+        ActivityController<CompanyDetailsActivity> controller = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup();
+        AppTestSupport.waitFor(() -> controller.get().titleText.getText().length() > 0);
+        controller.recreate();
+        AppTestSupport.waitFor(() -> controller.get().loadingView.getVisibility() == View.GONE); // its reply landed
+        assertNotNull(controller.get().findViewById(R.id.company_service_list)); // page 0: the staff
+        assertNotNull(controller.get().findViewById(R.id.company_details_name)); // page 1: the details
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.welbezo.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -195,6 +198,25 @@ public class HomeJobsTest {
         Robolectric.buildActivity(ChatActivity.class, new Intent(home, ChatActivity.class).putExtra("userId", FRIEND)).setup();
         AppTestSupport.idle();
         assertEquals("1", chatBadge.getText().toString()); // reading a chat redraws the badge
+    }
+
+    /** A destroyed home (rotation, logout) hears no more chat events; a blacklist call ending after it closes its dialog. */
+    @Test
+    public void j7DestroyedHomeLeavesChatListenersAndBlacklistDialog() {
+        openHome();
+        click(R.id.home_contacts_layout);
+        ProgressDialog dialog = ProgressDialog.show(home, null, "");
+        BlacklistTask blacklist = new BlacklistTask((ContactsFragment) home.tabFragments[1], STRANGER, dialog);
+        View bar = home.findViewById(R.id.chat_net_error_item);
+        controller.pause().stop().destroy();
+        blacklist.run(); // the blocking call returns after the user left
+        AppTestSupport.idle();
+        assertFalse(dialog.isShowing());
+
+        home.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        AppTestSupport.idle();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     /** Home runs the friend sync (action 5); a message in the background gives a notification. */

@@ -1,8 +1,8 @@
 package cn.com.welbezo.ui.contacts.adapter;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,30 +17,39 @@ import cn.com.welbezo.manager.GroupAvatarLoader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Lint is suppressed because this fragment receives its pager and position through a constructor
- * rather than arguments.
+ * The position is kept in the arguments; a fragment the system re-creates (rotation, process
+ * restore) takes the pager from its ViewPager.
  */
-@SuppressLint("ValidFragment")
-class CompanyPageFragment extends Fragment {
-	final CompanyPagerAdapter pager;
+public class CompanyPageFragment extends Fragment {
+	CompanyPagerAdapter pager;
 	private int position;
+
+	public CompanyPageFragment() {
+	}
+
 	/**
 	 * Company and users are read from the pager only when the view is created, so the pager data
 	 * must be set before then.
 	 */
 	CompanyPageFragment(CompanyPagerAdapter pager, int position) {
 		this.pager = pager;
-		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (pager == null) {
+			pager = (CompanyPagerAdapter) ((ViewPager) container).getAdapter();
+		}
 		View pageView = null;
 		// Position 0 shows the service contact list; any other position shows the company details.
 		if(position == 0) {

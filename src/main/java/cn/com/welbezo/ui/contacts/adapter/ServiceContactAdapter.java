@@ -89,6 +89,8 @@ public class ServiceContactAdapter extends BaseAdapter {
 		// role 1: purchase contact
 		if(user.getRole() == 1) {
 			holder.type.setText(R.string.service_purchase);
+		} else {
+			holder.type.setText("");
 		}
 		return convertView;
 	}

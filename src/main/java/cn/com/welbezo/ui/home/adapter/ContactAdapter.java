@@ -164,11 +164,12 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
             Contact contact = getContact(position);
             String username = contact.getUsername();
             // Fixed entries are told apart by matching their name against string resources. The
-            // avatar is cleared first so a recycled row keeps no old portrait. New friends shows
-            // UserSession's counter.
+            // avatar and badge are cleared first so a recycled row keeps no old portrait or count.
+            // New friends shows UserSession's counter.
             if (!contact.isUser()) {
                 headerView.setVisibility(View.GONE);
                 avatarView.setImageDrawable(new BitmapDrawable());
+                unreadMsgView.setVisibility(View.INVISIBLE);
                 if (username.equals(getContext().getString(R.string.new_friends))) {
                     nameView.setText(contact.getUsername());
                     avatarView.setImageResource(R.drawable.icon_new_friends);

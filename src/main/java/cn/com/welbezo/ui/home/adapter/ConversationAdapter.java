@@ -61,16 +61,21 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
     }
 
     /**
-     * One-line preview of the last message. A received location names the sender, so its from id
-     * must parse as a long. Unknown types are logged and yield "".
+     * One-line preview of the last message. A received location names the sender, or gives its id
+     * when no local user has it. Unknown types are logged and yield "".
      */
     private String getMessageSummary(EMMessage message, Context c) {
         String digest = "";
         switch (message.getType()) {
             case LOCATION: // 位置消息
                 if (message.direct == EMMessage.Direct.RECEIVE) {
-                    digest = String.format(getStringRes(c, R.string.location_recv), UserRepository
-                            .getInstance().getUser(Long.parseLong(message.getFrom())).getName());
+                    String sender = message.getFrom();
+                    try {
+                        sender = UserRepository.getInstance().getUser(Long.parseLong(sender)).getName();
+                    } catch (Exception e) {
+                        // not a number or no local user: the raw id, as for a single chat's name
+                    }
+                    digest = String.format(getStringRes(c, R.string.location_recv), sender);
                 } else {
                     digest = getStringRes(c, R.string.location_prefix);
                 }
