@@ -57,6 +57,6 @@ class CarAuthUploadCallback extends JsonResponseHandler
     @Override
     public void handleFailure(String response)
     {
-
+        activity.pendingDialog.dismiss();
     }
 }
