@@ -13,12 +13,10 @@ import com.easemob.exceptions.EaseMobException;
 class BlacklistTask implements Runnable {
     final String username;
     final ProgressDialog dialog;
-    final ContactsFragment fragment;
     // Taken while the fragment is attached: getActivity() is null once the user has left.
     final Activity activity;
 
     BlacklistTask(ContactsFragment fragment, String username, ProgressDialog dialog) {
-        this.fragment = fragment;
         this.activity = fragment.getActivity();
         this.username = username;
         this.dialog = dialog;
