@@ -13,8 +13,8 @@ class DirectOffsetUpdater implements OffsetListener {
   }
 
   @Override
-  public void onMove(int newX, int newY) {
-    // Applies the offsets at once, with no pre-draw wait and no animation; the new coordinates are
+  public void onMove(int originalPosition, int targetPosition) {
+    // Applies the offsets at once, with no pre-draw wait and no animation; the positions are
     // ignored.
     gridView.totalOffsetX += deltaX;
     gridView.totalOffsetY += deltaY;

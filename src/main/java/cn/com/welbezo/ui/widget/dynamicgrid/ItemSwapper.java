@@ -13,12 +13,12 @@ class ItemSwapper implements OffsetListener {
   }
 
   @Override
-  public void onMove(int newX, int newY) {
+  public void onMove(int originalPosition, int targetPosition) {
     assert (gridView.mobileView != null);
     // The listener captures the current mobile view before the next line replaces it with the view
     // now holding mobileItemId.
     gridView.getViewTreeObserver().addOnPreDrawListener(
-        new SwapPreDrawListener(this, gridView.mobileView, newX, newY));
+        new SwapPreDrawListener(this, gridView.mobileView, originalPosition, targetPosition));
     gridView.mobileView = gridView.getViewForId(gridView.mobileItemId);
   }
 }

@@ -13,8 +13,8 @@ class OffsetAnimator implements OffsetListener {
   }
 
   @Override
-  public void onMove(int newX, int newY) {
+  public void onMove(int originalPosition, int targetPosition) {
     // Offset updates and visibility changes wait for the next pre-draw pass.
-    gridView.getViewTreeObserver().addOnPreDrawListener(new OffsetPreDrawListener(this, newX, newY));
+    gridView.getViewTreeObserver().addOnPreDrawListener(new OffsetPreDrawListener(this, originalPosition, targetPosition));
   }
 }

@@ -1,8 +1,8 @@
 package cn.com.welbezo.ui.widget.dynamicgrid;
 
 /**
- * Receives the coordinates an item moves to; each implementer decides when the offsets apply.
+ * Receives the positions an item moves between; each implementer decides when the offsets apply.
  */
 interface OffsetListener {
-  public void onMove(int newX, int newY);
+  public void onMove(int originalPosition, int targetPosition);
 }

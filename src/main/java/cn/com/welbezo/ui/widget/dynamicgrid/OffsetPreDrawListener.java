@@ -6,13 +6,13 @@ import android.view.ViewTreeObserver;
 class OffsetPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
   final OffsetAnimator owner;
-  private final int targetX;
-  private final int targetY;
+  private final int originalPosition;
+  private final int targetPosition;
 
-  OffsetPreDrawListener(OffsetAnimator owner, int targetX, int targetY) {
+  OffsetPreDrawListener(OffsetAnimator owner, int originalPosition, int targetPosition) {
     this.owner = owner;
-    this.targetX = targetX;
-    this.targetY = targetY;
+    this.originalPosition = originalPosition;
+    this.targetPosition = targetPosition;
   }
 
   public boolean onPreDraw() {
@@ -21,7 +21,7 @@ class OffsetPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     owner.gridView.totalOffsetX += owner.deltaX;
     owner.gridView.totalOffsetY += owner.deltaY;
 
-    owner.gridView.animateMove(targetX, targetY);
+    owner.gridView.animateMove(originalPosition, targetPosition);
     assert (owner.gridView.mobileView != null);
     // The previous mobile view is shown again; the view found again by mobileItemId is hidden
     // instead.

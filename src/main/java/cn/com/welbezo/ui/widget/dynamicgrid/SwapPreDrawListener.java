@@ -5,15 +5,15 @@ import android.view.ViewTreeObserver;
 
 class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
   final ItemSwapper owner;
-  private final View targetView;
-  private final int targetX;
-  private final int targetY;
+  private final View previousMobileView;
+  private final int originalPosition;
+  private final int targetPosition;
 
-  SwapPreDrawListener(ItemSwapper owner, View targetView, int targetX, int targetY) {
+  SwapPreDrawListener(ItemSwapper owner, View previousMobileView, int originalPosition, int targetPosition) {
     this.owner = owner;
-    this.targetView = targetView;
-    this.targetX = targetX;
-    this.targetY = targetY;
+    this.previousMobileView = previousMobileView;
+    this.originalPosition = originalPosition;
+    this.targetPosition = targetPosition;
   }
 
   @Override
@@ -24,10 +24,10 @@ class SwapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     owner.gridView.totalOffsetX += owner.deltaX;
     owner.gridView.totalOffsetY += owner.deltaY;
 
-    owner.gridView.animateMove(targetX, targetY);
+    owner.gridView.animateMove(originalPosition, targetPosition);
     // The view that was mobile before the swap becomes visible; the view now holding the dragged
     // item is hidden.
-    targetView.setVisibility(View.VISIBLE);
+    previousMobileView.setVisibility(View.VISIBLE);
     if (owner.gridView.mobileView != null) {
       owner.gridView.mobileView.setVisibility(View.INVISIBLE);
     }
