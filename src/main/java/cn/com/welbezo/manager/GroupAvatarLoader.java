@@ -205,7 +205,7 @@ public class GroupAvatarLoader {
     public void uploadFile(String url, final RequestParams params, final String paramName,
                            File file, final Context context, final DialogFragment progressDialog,
                            final int errorResId, final JsonResponseHandler callback) {
-        ApiClient.get2("/common/uploadtoken", null, new TokenUploadCallback(this, file, params, paramName, url, callback, progressDialog, context, errorResId));
+        ApiClient.get("/common/uploadtoken", null, new TokenUploadCallback(this, file, params, paramName, url, callback, progressDialog, context, errorResId));
     }
 
     /**

@@ -60,7 +60,7 @@ public class ApiClientTest {
         assertEquals(10001, new JSONObject(login("123456").success).getLong("id"));
         // unit/friendlist knows the caller only from the session cookie of the login
         Recorder friends = new Recorder();
-        ApiClient.get2("unit/friendlist", null, friends);
+        ApiClient.get("unit/friendlist", null, friends);
         assertEquals(friends.await().failure, null);
         assertTrue(new JSONObject(friends.success).has("unit_list"));
     }

@@ -156,7 +156,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
       RequestParams params = new RequestParams();
       params.put("unit_id", getIntent().getLongExtra("id", UserSession.getInstance().getUser()
           .getId()));
-      ApiClient.get2("unit/info", params, new UserDetailsResponseHandler(this));
+      ApiClient.get("unit/info", params, new UserDetailsResponseHandler(this));
     }
   }
 

@@ -72,7 +72,7 @@ public class NearByActivity extends BaseActivity {
 			params.put("type", genderFilter);
 		}
 
-		ApiClient.get2("unit/searchbylocation", params,
+		ApiClient.get("unit/searchbylocation", params,
 				new NearbyCallback(this));
 	}
 

@@ -43,7 +43,7 @@ public class NewsActivity extends BaseActivity {
 
 		String url = "news/localnewslist";
 
-		ApiClient.get2(url, params, new NewsListCallback(this, index, loadMore,
+		ApiClient.get(url, params, new NewsListCallback(this, index, loadMore,
 				refreshView));
 	}
 

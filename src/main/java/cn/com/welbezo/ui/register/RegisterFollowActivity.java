@@ -99,7 +99,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	public void loadHotTypes() {
-		ApiClient.get2("brand/gethottype", null, new HotTypeCallback(this));
+		ApiClient.get("brand/gethottype", null, new HotTypeCallback(this));
 	}
 
 	/**

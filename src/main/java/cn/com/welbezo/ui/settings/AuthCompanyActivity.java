@@ -38,7 +38,7 @@ public class AuthCompanyActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("id", brandId);
-        ApiClient.get2("company/getbycarbrand", params, new AuthCompanyLoadCallback(this));
+        ApiClient.get("company/getbycarbrand", params, new AuthCompanyLoadCallback(this));
     }
 
 }

@@ -231,7 +231,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
         pendingDialog = progressDialog.d();
 
         //获取上传token
-        ApiClient.get2("/common/uploadtoken", null, new CarAuthUploadCallback(this));
+        ApiClient.get("/common/uploadtoken", null, new CarAuthUploadCallback(this));
     }
 
     /**

@@ -62,7 +62,7 @@ public class CarTypeActivity extends BaseActivity {
         typeAdapter = new TypeListAdapter(this);
         typeList.setAdapter(typeAdapter);
 
-        ApiClient.get2("brand/getall", null, new CarTypeBrandCallback(this));
+        ApiClient.get("brand/getall", null, new CarTypeBrandCallback(this));
         brandList.setOnItemClickListener(new CarTypeBrandClickListener(this));
         brandList.setOnScrollListener(new CarTypeScrollListener(this));
         typeList.setOnItemClickListener(new CarTypeItemClickListener(this));

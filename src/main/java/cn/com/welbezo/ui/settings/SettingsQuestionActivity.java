@@ -60,7 +60,7 @@ public class SettingsQuestionActivity extends BaseActivity implements e {
                 .b(false)
                 .d();
 
-        ApiClient.get2("account/safequestion", null,
+        ApiClient.get("account/safequestion", null,
                 new SettingsQuestionLoadCallback(this, dialog));
     }
 

@@ -105,7 +105,7 @@ public class UserFeedActivity extends BaseActivity {
             params.put("cursor", cursor);
         }
 
-        ApiClient.get2("feed/listbyuserid", params,
+        ApiClient.get("feed/listbyuserid", params,
                 new UserFeedLoadCallback(this, loadMore));
     }
 

@@ -210,7 +210,7 @@ public class NewFeedActivity extends BaseActivity {
 			progressDialog = progressBuilder.d();
 			// Pictures go first. The token callback uploads each file, and submitFeed runs after
 			// the last one finishes.
-			ApiClient.get2("/common/uploadtoken", null,
+			ApiClient.get("/common/uploadtoken", null,
 					new UploadTokenCallback(this));
 		} else {
 			submitFeed();

@@ -95,7 +95,7 @@ public class SearchGroupActivity extends FragmentActivity {
      * 加载热门俱乐部
      */
     private void loadHotGroups() {
-        ApiClient.get2("group/gethotgroup", null, new SearchGroupListCallback(this));
+        ApiClient.get("group/gethotgroup", null, new SearchGroupListCallback(this));
     }
 
     /**
@@ -116,7 +116,7 @@ public class SearchGroupActivity extends FragmentActivity {
 
             RequestParams params = new RequestParams();
             params.put("search_text", key);
-            ApiClient.get2("group/searchgroup", params, new GroupSearchCallback(this, progressDialog));
+            ApiClient.get("group/searchgroup", params, new GroupSearchCallback(this, progressDialog));
         }
     }
 
