@@ -51,10 +51,6 @@ public class ApiClient {
         client.get(url(path), params, handler);
     }
 
-    public static void request(String path, RequestParams params, ResponseHandlerInterface handler) {
-        get(path, params, handler);
-    }
-
     public static void post(String path, RequestParams params, ResponseHandlerInterface handler) {
         client.post(url(path), params, handler);
     }

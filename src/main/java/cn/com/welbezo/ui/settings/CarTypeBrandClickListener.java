@@ -60,7 +60,7 @@ class CarTypeBrandClickListener implements AdapterView.OnItemClickListener
 
             RequestParams params = new RequestParams();
             params.put("brand", item.getName());
-            ApiClient.request("brand/gettypebybrand", params, new CarTypeModelCallback(this, item));
+            ApiClient.get("brand/gettypebybrand", params, new CarTypeModelCallback(this, item));
         }
         else
         {

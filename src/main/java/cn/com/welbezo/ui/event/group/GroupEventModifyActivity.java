@@ -34,7 +34,7 @@ public class GroupEventModifyActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("activity_id", eventId);
-		ApiClient.request("group/activitydetailinfo", params,
+		ApiClient.get("group/activitydetailinfo", params,
 				new GroupEventModifyCallback(this, dialog));
 	}
 

@@ -58,7 +58,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
 		params.put("state", 0);
-		ApiClient.request("group/activitylist", params,
+		ApiClient.get("group/activitylist", params,
 				new GroupEventsLoadCallback(this, dialog));
 	}
 
@@ -69,7 +69,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
 		params.put("state", 1);
-		ApiClient.request("group/activitylist", params,
+		ApiClient.get("group/activitylist", params,
 				new GroupEventsMoreCallback(this, dialog));
 	}
 

@@ -60,7 +60,7 @@ public class GroupInfoActivity extends BaseActivity implements e {
 				.a(R.string.group_detail_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
-		ApiClient.request("group/groupbriefinfo", params,
+		ApiClient.get("group/groupbriefinfo", params,
 				new GroupInfoLoadCallback(this, dialog));
 	}
 

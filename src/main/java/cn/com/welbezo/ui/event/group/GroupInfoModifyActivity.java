@@ -60,7 +60,7 @@ public class GroupInfoModifyActivity extends BaseActivity {
 				.a(true).b(false).a(R.string.group_detail_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
-		ApiClient.request("group/groupdetailinfo", params,
+		ApiClient.get("group/groupdetailinfo", params,
 				new GroupInfoModifyLoadCallback(this, dialog));
 	}
 

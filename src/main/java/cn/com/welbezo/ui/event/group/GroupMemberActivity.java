@@ -100,7 +100,7 @@ public class GroupMemberActivity extends BaseActivity {
 				.a(true).b(false).a(R.string.group_member_loading).d();
 		RequestParams params = new RequestParams();
 		params.put("group_id", groupId);
-		ApiClient.request("group/groupmemberlist", params,
+		ApiClient.get("group/groupmemberlist", params,
 				new GroupMembersLoadCallback(this, dialog));
 	}
 
