@@ -62,7 +62,7 @@ public class NearByActivity extends BaseActivity {
 	 */
 	void searchNearby(double lon, double lat) {
 		progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
-				.a(this, getViewContext()).a(R.string.search_nearby)
+				.a(this, getSupportFragmentManager()).a(R.string.search_nearby)
 				.a(true)).b(false)).d();
 		RequestParams params = new RequestParams();
 		params.put("longitude", Double.valueOf(lon));
@@ -95,7 +95,7 @@ public class NearByActivity extends BaseActivity {
 	final void locate() {
 		if (locationClient != null && locationClient.isStarted()) {
 			progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
-					.a(this, getViewContext()).a(R.string.locate_process_wait)
+					.a(this, getSupportFragmentManager()).a(R.string.locate_process_wait)
 					.a(false)).b(false)).d();
 			locationClient.requestLocation();
 		}

@@ -52,7 +52,7 @@ public class NewsActivity extends BaseActivity {
 		viewPager = (ViewPager) findViewById(R.id.news_viewpager);
 		titleIndicator = (TitlePageIndicator) findViewById(R.id.news_indicator);
 
-		pagerAdapter = new NewsPagerAdapter(getViewContext(), this);
+		pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(pagerAdapter);
 		titleIndicator.setViewPager(viewPager);
 
