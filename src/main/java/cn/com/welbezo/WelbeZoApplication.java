@@ -105,7 +105,7 @@ public class WelbeZoApplication extends Application {
         if (processName != null && processName.equalsIgnoreCase("cn.com.welbezo")) {
 
             //initialize preference manager
-            PreferenceHelper.getInstance().clearPreferences(this);
+            PreferenceHelper.getInstance().initPreferences(this);
 
             //initialize EaseMob SDK
             ChatManager.getInstance().init(this);

@@ -26,7 +26,7 @@ public class PreferenceHelper {
         PreferenceUtils.putLong("contacts_version" + UserSession.getInstance().getUser().getId(), version);
     }
 
-    public void clearPreferences(Context context) {
+    public void initPreferences(Context context) {
         PreferenceUtils.initPreferences(context, "default");
     }
 
