@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class FileUploadCallback extends JsonResponseHandler {
     final TokenUploadCallback parent;
 
-    FileUploadCallback(TokenUploadCallback manager) {
-        this.parent = manager;
+    FileUploadCallback(TokenUploadCallback parent) {
+        this.parent = parent;
     }
 
     @Override

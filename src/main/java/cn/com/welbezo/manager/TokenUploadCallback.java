@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * First step of uploadFile. It keeps the caller's arguments so the later step can reach them.
  */
 class TokenUploadCallback extends JsonResponseHandler {
-    final File tokenFile;
+    final File file;
     final RequestParams params;
     final String paramName;
     final String uploadUrl;
@@ -31,7 +31,7 @@ class TokenUploadCallback extends JsonResponseHandler {
     TokenUploadCallback(GroupAvatarLoader groupAvatarLoader, File file, RequestParams p, String pn, String u, JsonResponseHandler jrh, android.support.v4.app.DialogFragment pd, Context ctx, int err) {
         super();
         manager = groupAvatarLoader;
-        tokenFile = file;
+        this.file = file;
         params = p;
         paramName = pn;
         uploadUrl = u;
@@ -51,7 +51,7 @@ class TokenUploadCallback extends JsonResponseHandler {
             // in this step.
             RequestParams requestParams = new RequestParams();
             requestParams.put("token", token);
-            requestParams.put("file", tokenFile);
+            requestParams.put("file", file);
             ApiClient.uploadFile(requestParams, new FileUploadCallback(this));
         } catch (JSONException e) {
             e.printStackTrace();
