@@ -80,7 +80,7 @@ public final class AppTestSupport {
             public void handleSuccess(String json) {
                 UserSession.getInstance().loadUser(json, true);
                 UserSession.getInstance().syncContactsIfNeeded();
-                UserSession.getInstance().startQueryAction4();
+                UserSession.getInstance().syncFriendsAfterLogin();
                 ChatManager.getInstance().login(new ConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -66,15 +66,15 @@ public class UserSession {
     /** Re-syncs the friends when the server's contacts version differs from the stored one. */
     public void syncContactsIfNeeded() {
         if (user.getContacts_version() != PreferenceHelper.getInstance().getContactsVersion()) {
-            startQueryAction3();
+            syncFriends();
         }
     }
 
-    public void startQueryAction3() {
+    public void syncFriends() {
         startQuery(3);
     }
 
-    public void startQueryAction4() {
+    public void syncFriendsAfterLogin() {
         startQuery(4);
     }
 

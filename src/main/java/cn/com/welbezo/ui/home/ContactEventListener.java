@@ -101,7 +101,7 @@ class ContactEventListener implements EMContactListener {
                     rp, new UserInfoCallback(this));
         }
         // Runs in both branches once the agreement has been recorded.
-        UserSession.getInstance().startQueryAction3();
+        UserSession.getInstance().syncFriends();
 
     }
 

@@ -34,7 +34,7 @@ class LoginCallback extends JsonResponseHandler {
 		// The user is loaded before the contact sync, query and chat login that follow.
 		UserSession.getInstance().loadUser(json, true);
 		UserSession.getInstance().syncContactsIfNeeded();
-		UserSession.getInstance().startQueryAction4();
+		UserSession.getInstance().syncFriendsAfterLogin();
 		ChatManager.getInstance().login(new RegisterLoginCallback(this));
 	}
 }

@@ -25,7 +25,7 @@ class ResetPasswordHandler extends JsonResponseHandler {
 	public void handleSuccess(String response) {
 		UserSession.getInstance().updateUser(response);
 		UserSession.getInstance().syncContactsIfNeeded();
-		UserSession.getInstance().startQueryAction4();
+		UserSession.getInstance().syncFriendsAfterLogin();
 		ChatManager.getInstance().login(new ResetPasswordLoginCallback(this));
 	}
 
