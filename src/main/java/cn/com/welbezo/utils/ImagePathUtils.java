@@ -5,7 +5,7 @@ import com.easemob.util.PathUtil;
 
 public class ImagePathUtils {
 
-    public static String getImagePath2(String remoteUrl) {
+    public static String getImagePath(String remoteUrl) {
         // The name is the text after the last '/', or the whole url when it has none; thumbnails
         // use the same name with a "th" prefix.
         String imageName = remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1, remoteUrl.length());
