@@ -158,7 +158,7 @@ public class SessionState {
      * Afterwards hasBothCarTypes returns false and assignCarType fills the first slot again.
      */
     public void clearCarTypes() {
-        setFirstCarType((CarType) null);
-        setSecondCarType((CarType) null);
+        setFirstCarType(null);
+        setSecondCarType(null);
     }
 }

@@ -15,7 +15,7 @@ public class DialogUtils {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.x = 0;
 		// A y equal to the full display height places the dialog at the bottom edge.
-		lp.y =(int) mActivity.getWindowManager().getDefaultDisplay().getHeight();
+		lp.y = mActivity.getWindowManager().getDefaultDisplay().getHeight();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		// Pushes the edited attributes to the window before show().

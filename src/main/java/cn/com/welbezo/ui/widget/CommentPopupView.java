@@ -19,7 +19,7 @@ public class CommentPopupView {
     public CommentPopupView(Activity activity) {
         this.activity = activity;
         view = activity.getLayoutInflater().inflate(R.layout.popup_comment, null);
-        editText = (EditText) view.findViewById(R.id.comment_input);
+        editText = view.findViewById(R.id.comment_input);
     }
 
     public View getView() {
