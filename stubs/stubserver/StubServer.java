@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 public class StubServer implements ChatServer.Backend {
 
     // ---- state (seeded from stubs/stubserver/seed.json) ----
-    static class U { long id; String tel, password, name, pinyin, weika_number, portrait, background, bio, region, birthday,
+    static class User { long id; String tel, password, name, pinyin, weika_number, portrait, background, bio, region, birthday,
             question, answer, easemob_password; int gender = 2, role; long contacts_version = 1; double[] pos;
         List<String> pic = new ArrayList<>(); Set<Long> friends = new LinkedHashSet<>(); List<Integer> follows = new ArrayList<>();
         Apply apply = new Apply(); }
@@ -56,7 +56,7 @@ public class StubServer implements ChatServer.Backend {
             activity_state, activity_address, activity_info; List<String> pictures = new ArrayList<>();
         List<Comment> comments = new ArrayList<>(); List<Member> joins = new ArrayList<>(); }
     static class Discussion { String id, name; long owner; List<Long> members = new ArrayList<>(); }
-    static class Seed { List<String> questions; List<Brand> brands; List<Type> types; List<U> users; List<Company> companies;
+    static class Seed { List<String> questions; List<Brand> brands; List<Type> types; List<User> users; List<Company> companies;
         List<Article> news; List<Feed> feeds; List<Group> groups; List<Event> events; List<Discussion> discussions; }
 
     static final Gson GSON = new Gson();
@@ -66,27 +66,27 @@ public class StubServer implements ChatServer.Backend {
     final HttpServer http;
     final String base;
     Seed db;
-    final Map<Long, U> users = new LinkedHashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> sessions = new HashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Set<String> tokens = new HashSet<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     long nextId = 1000;
 
-    interface H { Object run(Req r) throws Exception; }
+    interface Handler { Object run(Req r) throws Exception; }
     static class Fail extends Exception { Fail(String m) { super(m); } }
 
     static class Req {
         final Map<String, List<String>> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-        U me; HttpExchange ex;
+        User me; HttpExchange ex;
         String s(String k) { List<String> v = p.get(k); return v == null || v.isEmpty() ? null : v.get(0); }
         String need(String k) throws Fail { String v = s(k); if (v == null) throw new Fail("missing " + k); return v; }
         List<String> list(String k) { return p.getOrDefault(k, Collections.emptyList()); }
         long l(String k, long def) { String v = s(k); return v == null || v.isEmpty() ? def : (long) Double.parseDouble(v); }
         int i(String k, int def) { return (int) l(k, def); }
-        U user() throws Fail { if (me == null) throw new Fail("not logged in"); return me; }
+        User user() throws Fail { if (me == null) throw new Fail("not logged in"); return me; }
         void add(String k, String v) { int b = k.indexOf('['); p.computeIfAbsent(b > 0 ? k.substring(0, b) : k, x -> new ArrayList<>()).add(v); }
     }
 
@@ -96,7 +96,7 @@ public class StubServer implements ChatServer.Backend {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/stubserver/seed.json"), StandardCharsets.UTF_8)) {
             db = GSON.fromJson(in, Seed.class);
         }
-        for (U u : db.users) {
+        for (User u : db.users) {
             users.put(u.id, u);
             if (u.portrait == null) u.portrait = "static/portrait" + u.id + ".png";
             if (u.background == null) u.background = "static/background" + u.id + ".png";
@@ -129,7 +129,7 @@ public class StubServer implements ChatServer.Backend {
     public String smsCode(String phone) { return codes.get(phone); }
     /** An invitation accepted in the chat stand-in: the two users are friends here too. */
     public synchronized void befriend(String user, String other) {
-        U a = users.get(Long.valueOf(user)), b = users.get(Long.valueOf(other));
+        User a = users.get(Long.valueOf(user)), b = users.get(Long.valueOf(other));
         if (a == null || b == null) return;
         a.friends.add(b.id); b.friends.add(a.id);
         a.contacts_version++; b.contacts_version++;
@@ -148,7 +148,7 @@ public class StubServer implements ChatServer.Backend {
                     .replaceAll("/+", "/").replaceFirst("^/", "");
             if (path.startsWith("static/")) { image(ex, path.substring(7)); return; }
             if (path.startsWith("web/")) { send(ex, 200, "text/html; charset=utf-8", page(ex, path).getBytes(StandardCharsets.UTF_8)); return; }
-            H h = routes.get(path);
+            Handler h = routes.get(path);
             JsonObject out = new JsonObject();
             if (h == null) { out.addProperty("code", 404); out.addProperty("msg", "no such path: " + path); }
             else {
@@ -183,7 +183,7 @@ public class StubServer implements ChatServer.Backend {
         return null;
     }
 
-    void login(Req r, U u) {
+    void login(Req r, User u) {
         String sid = Long.toHexString(rnd.nextLong());
         sessions.put(sid, u.id);
         ChatServer.backend = this; // friendships made in the chat stand-in come to this server
@@ -262,7 +262,7 @@ public class StubServer implements ChatServer.Backend {
     String page(HttpExchange ex, String path) {
         String title, body;
         if (path.startsWith("web/lottery")) {
-            U u;
+            User u;
             synchronized (this) { u = users.get(sessions.get(cookie(ex))); }
             title = "幸运抽奖";
             int n = new Random().nextInt(6);
@@ -315,8 +315,8 @@ public class StubServer implements ChatServer.Backend {
             return null;
         }
     }
-    U user(long id) throws Fail { U u = users.get(id); if (u == null) throw new Fail("no such user"); return u; }
-    U byTel(String tel) { for (U u : users.values()) if (u.tel != null && u.tel.equals(tel)) return u; return null; }
+    User user(long id) throws Fail { User u = users.get(id); if (u == null) throw new Fail("no such user"); return u; }
+    User byTel(String tel) { for (User u : users.values()) if (u.tel != null && u.tel.equals(tel)) return u; return null; }
     Type type(int id) { for (Type t : db.types) if (t.id == id) return t; return null; }
     Brand brand(int brandId) { for (Brand b : db.brands) if (b.brand_id == brandId) return b; return null; }
     Company company(Integer id) { if (id != null) for (Company c : db.companies) if (c.id == id) return c; return null; }
@@ -334,7 +334,7 @@ public class StubServer implements ChatServer.Backend {
     }
 
     /** A User as the viewer sees it; the viewer's own record also carries the private fields. */
-    JsonObject userJson(U u, U viewer) {
+    JsonObject userJson(User u, User viewer) {
         boolean approved = u.apply.state == 2 && type(u.apply.model_id) != null;
         JsonObject o = obj("id", u.id, "name", u.name, "pinyin", u.pinyin, "weika_number", u.weika_number, "gender", u.gender,
                 "portrait", url(u.portrait), "background", url(u.background), "bio", u.bio, "region", u.region,
@@ -366,25 +366,25 @@ public class StubServer implements ChatServer.Backend {
         routes.put("account/check", r -> {
             String c = codes.get(r.need("tel"));
             if (c == null || !c.equals(r.s("code"))) return obj("result", "false");
-            U u = byTel(r.s("tel"));
+            User u = byTel(r.s("tel"));
             return u == null ? obj("result", "true") : obj("result", "you have registered", "portrait", url(u.portrait), "name", u.name);
         });
         routes.put("account/getquestion", r -> {
             String c = codes.get(r.need("tel"));
             if (c == null || !c.equals(r.s("code"))) return obj("msg", "code error");
-            U u = byTel(r.s("tel"));
+            User u = byTel(r.s("tel"));
             if (u == null) return obj("msg", "user error");
             return u.question == null ? obj("msg", "no question") : obj("msg", "ok", "question", u.question);
         });
         routes.put("account/verifyanswer", r -> {
             checkCode(r);
-            U u = byTel(r.s("tel"));
+            User u = byTel(r.s("tel"));
             if (u == null || u.question == null || !u.answer.equals(r.s("answer"))) throw new Fail("answer error");
             return "verifyanswer succeed";
         });
         routes.put("account/resetpasswordandlogin", r -> {
             checkCode(r);
-            U u = byTel(r.s("tel"));
+            User u = byTel(r.s("tel"));
             if (u == null) throw new Fail("user error");
             if (u.question != null && !u.answer.equals(r.s("answer"))) throw new Fail("answer error");
             u.password = r.need("password");
@@ -393,9 +393,9 @@ public class StubServer implements ChatServer.Backend {
         });
         routes.put("account/registerbytel", r -> {
             checkCode(r);
-            U old = byTel(r.s("tel")); // registering again: the old account gives up the phone, its sessions end
+            User old = byTel(r.s("tel")); // registering again: the old account gives up the phone, its sessions end
             if (old != null) { old.tel = null; sessions.values().removeIf(id -> id == old.id); }
-            U u = new U();
+            User u = new User();
             u.id = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
             u.tel = r.s("tel"); u.name = r.need("name"); u.pinyin = u.name.toLowerCase(); u.password = r.need("password");
             u.portrait = "static/portrait" + u.id + ".png"; u.background = "static/background" + u.id + ".png";
@@ -406,7 +406,7 @@ public class StubServer implements ChatServer.Backend {
             return userJson(u, u);
         });
         routes.put("account/mobilelogin", r -> {
-            U u = byTel(r.s("username"));
+            User u = byTel(r.s("username"));
             if (u == null || !u.password.equals(r.s("password"))) throw new Fail("username or password error");
             login(r, u);
             return userJson(u, u);
@@ -416,7 +416,7 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("account/updateprofile", r -> {
-            U u = r.user();
+            User u = r.user();
             if (r.s("gender") != null) u.gender = r.i("gender", 2);
             if (r.s("birthday") != null) u.birthday = r.s("birthday");
             if (r.s("name") != null) { if (r.s("name").trim().isEmpty()) throw new Fail("name error"); u.name = r.s("name"); }
@@ -424,35 +424,35 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("account/updatepassword", r -> {
-            U u = r.user();
+            User u = r.user();
             if (!u.password.equals(r.s("old_password"))) throw new Fail("old password error");
             u.password = r.need("new_password");
             return obj("easemob_password", u.easemob_password);
         });
         routes.put("account/updateweikanumber", r -> {
-            U u = r.user();
+            User u = r.user();
             String w = r.s("weika_number");
             if (u.weika_number != null && !u.weika_number.isEmpty()) throw new Fail("you have set weika_number");
             if (w == null || !w.matches("[A-Za-z][A-Za-z0-9_-]{5,19}")) throw new Fail("weika_number error");
-            for (U o : users.values()) if (w.equalsIgnoreCase(o.weika_number)) throw new Fail("weika_number has been used");
+            for (User o : users.values()) if (w.equalsIgnoreCase(o.weika_number)) throw new Fail("weika_number has been used");
             u.weika_number = w;
             return obj();
         });
         routes.put("account/safequestion", r -> db.questions);
         routes.put("account/safeanswer", r -> {
-            U u = r.user();
+            User u = r.user();
             String q = r.need("question"), a = r.need("answer");
             if (q.trim().isEmpty() || a.trim().isEmpty()) throw new Fail("question or answer empty");
             u.question = q; u.answer = a;
             return obj();
         });
         routes.put("account/updateportrait", r -> {
-            U u = r.user();
+            User u = r.user();
             u.portrait = fileUrl(r.s("filename"));
             return obj("portrait", url(u.portrait));
         });
         routes.put("account/updatebackground", r -> {
-            U u = r.user();
+            User u = r.user();
             u.background = fileUrl(r.s("filename"));
             return obj("background", url(u.background));
         });
@@ -477,13 +477,13 @@ public class StubServer implements ChatServer.Backend {
     void socialRoutes() {
         routes.put("unit/info", r -> obj("unit", userJson(user(r.l("unit_id", 0)), r.me)));
         routes.put("unit/friendlist", r -> {
-            U me = r.user();
-            List<U> list = new ArrayList<>();
+            User me = r.user();
+            List<User> list = new ArrayList<>();
             for (long id : me.friends) if (users.containsKey(id)) list.add(users.get(id));
             return obj("contacts_version", me.contacts_version, "unit_list", arr(list, u -> userJson(u, me)));
         });
         routes.put("unit/deletefriend", r -> {
-            U me = r.user(), o = user(r.l("unit_id", 0));
+            User me = r.user(), o = user(r.l("unit_id", 0));
             if (!me.friends.remove(o.id)) throw new Fail("not friend");
             o.friends.remove(me.id);
             me.contacts_version++; o.contacts_version++;
@@ -503,7 +503,7 @@ public class StubServer implements ChatServer.Backend {
             if (r.me != null) r.me.pos = new double[]{lng, lat};
             Set<Integer> mine = r.me == null ? null : carBrands(r.me);
             List<Object[]> found = new ArrayList<>();
-            for (U u : users.values()) {
+            for (User u : users.values()) {
                 if (u == r.me || u.pos == null) continue;
                 double d = distance(lng, lat, u.pos[0], u.pos[1]);
                 if (d > 50000 || (type == 0 || type == 1) && u.gender != type) continue;
@@ -512,7 +512,7 @@ public class StubServer implements ChatServer.Backend {
             }
             found.sort(Comparator.comparingDouble(o -> (Double) o[0]));
             return arr(found, o -> {
-                double d = (Double) o[0]; U u = (U) o[1];
+                double d = (Double) o[0]; User u = (User) o[1];
                 return obj("distance_label", d < 1000 ? Math.round(d / 10) * 10 + "米" : String.format(Locale.US, "%.1f公里", d / 1000),
                         "user", obj("id", u.id, "name", u.name, "portrait", url(u.portrait), "bio", u.bio, "gender", u.gender,
                                 "auth", u.apply.state == 2 ? types(List.of(u.apply.model_id)) : new JsonArray(), "follow", types(u.follows)));
@@ -544,7 +544,7 @@ public class StubServer implements ChatServer.Backend {
         return db.companies.stream().filter(c -> (brandId < 0 || c.brand_id == brandId) && (region == null || region.equals(c.region))).collect(Collectors.toList());
     }
 
-    Set<Integer> carBrands(U u) {
+    Set<Integer> carBrands(User u) {
         Set<Integer> s = new HashSet<>();
         for (int id : u.follows) if (type(id) != null) s.add(type(id).brand_id);
         if (u.apply.state == 2 && type(u.apply.model_id) != null) s.add(type(u.apply.model_id).brand_id);
@@ -558,7 +558,7 @@ public class StubServer implements ChatServer.Backend {
     }
 
     // ---- feeds ----
-    JsonObject feedJson(Feed f, U viewer) throws Fail {
+    JsonObject feedJson(Feed f, User viewer) throws Fail {
         JsonArray comments = new JsonArray();
         for (Comment c : f.comments)
             comments.add(obj("id", c.id, "content", c.content, "fromuser", userJson(user(c.from), viewer),
@@ -587,7 +587,7 @@ public class StubServer implements ChatServer.Backend {
 
     void feedRoutes() {
         routes.put("feed/list", r -> {
-            U me = r.user();
+            User me = r.user();
             List<Feed> list = new ArrayList<>();
             int brandId = r.i("brand_id", -1);
             for (Feed f : db.feeds)
@@ -600,7 +600,7 @@ public class StubServer implements ChatServer.Backend {
             return feedPage(db.feeds.stream().filter(f -> f.user_id == uid).collect(Collectors.toList()), r, true);
         });
         routes.put("feed/publish", r -> {
-            U me = r.user();
+            User me = r.user();
             Feed f = new Feed();
             f.id = db.feeds.stream().mapToLong(x -> x.id).max().orElse(0) + 1;
             f.user_id = me.id; f.time = now(); f.content = r.s("content"); f.friend_flag = r.i("friend_flag", 0);
@@ -617,13 +617,13 @@ public class StubServer implements ChatServer.Backend {
             return obj("feed_id", f.id);
         });
         routes.put("feed/like", r -> {
-            U me = r.user();
+            User me = r.user();
             Feed f = feed(r);
             if (r.i("status", 1) == 1) f.likes.add(me.id); else f.likes.remove(me.id);
             return obj();
         });
         routes.put("feed/comment", r -> {
-            U me = r.user();
+            User me = r.user();
             Feed f = feed(r);
             Comment c = new Comment();
             c.id = ++nextId; c.from = me.id; c.content = r.need("content"); c.time = now();
@@ -632,7 +632,7 @@ public class StubServer implements ChatServer.Backend {
             return obj("comment_id", c.id);
         });
         routes.put("feed/delete", r -> {
-            U me = r.user();
+            User me = r.user();
             Feed f = feed(r);
             if (f.user_id != me.id) throw new Fail("not your feed");
             db.feeds.remove(f);
@@ -651,7 +651,7 @@ public class StubServer implements ChatServer.Backend {
         for (Event e : db.events) if (e.activity_id == id) return e;
         throw new Fail("no such activity");
     }
-    static String role(Group g, U u) {
+    static String role(Group g, User u) {
         if (u != null) for (Member m : g.members) if (m.user_id == u.id) return m.role;
         return null;
     }
@@ -677,10 +677,10 @@ public class StubServer implements ChatServer.Backend {
         throw new Fail("no such group");
     }
 
-    JsonObject eventJson(Event e, U viewer) throws Fail {
+    JsonObject eventJson(Event e, User viewer) throws Fail {
         JsonArray comments = new JsonArray();
         for (Comment c : e.comments) {
-            U u = user(c.from);
+            User u = user(c.from);
             comments.add(obj("user", obj("user_id", u.id, "user_name", u.name, "user_portrait", url(u.portrait)), "content", c.content, "time", c.time));
         }
         String role = null;
@@ -693,12 +693,12 @@ public class StubServer implements ChatServer.Backend {
                 "role", role == null ? "" : role, "pictures", arr(e.pictures, p -> obj("url", url(p))), "comments", comments);
     }
 
-    JsonObject groupJson(Group g, U viewer) throws Fail {
+    JsonObject groupJson(Group g, User viewer) throws Fail {
         String role = role(g, viewer);
-        U owner = null;
+        User owner = null;
         JsonArray members = new JsonArray();
         for (Member m : g.members) {
-            U u = user(m.user_id);
+            User u = user(m.user_id);
             if (OWNER.equals(m.role)) owner = u;
             members.add(obj("user_id", u.id, "user_name", u.name, "user_pinyin", u.pinyin, "user_portrait", url(u.portrait),
                     "user_gender", u.gender, "user_tel", u.tel, "role", m.role, "count", 0, "remark", ""));
@@ -715,7 +715,7 @@ public class StubServer implements ChatServer.Backend {
                 "group_members", members, "chat_unit_id", g.chat_unit_id);
     }
 
-    JsonArray groups(Collection<Group> gs, U viewer, boolean wrap) throws Fail {
+    JsonArray groups(Collection<Group> gs, User viewer, boolean wrap) throws Fail {
         JsonArray a = new JsonArray();
         for (Group g : gs) a.add(wrap ? obj("group", groupJson(g, viewer)) : groupJson(g, viewer));
         return a;
@@ -723,7 +723,7 @@ public class StubServer implements ChatServer.Backend {
 
     void groupRoutes() {
         routes.put("group/mygrouplist", r -> {
-            U me = r.user();
+            User me = r.user();
             return obj("group_list", groups(db.groups.stream().filter(g -> role(g, me) != null).collect(Collectors.toList()), me, false));
         });
         routes.put("group/gethotgroup", r -> obj("result_list", groups(db.groups.stream()
@@ -747,7 +747,7 @@ public class StubServer implements ChatServer.Backend {
         });
         routes.put("group/activitydetailinfo", r -> eventJson(event(r), r.me));
         routes.put("group/newactivity", r -> {
-            U me = r.user();
+            User me = r.user();
             Group g = group(r);
             if (!OWNER.equals(role(g, me)) && !ADMIN.equals(role(g, me))) throw new Fail("no permission");
             Event e = new Event();
@@ -761,7 +761,7 @@ public class StubServer implements ChatServer.Backend {
             return obj("activity_id", e.activity_id);
         });
         routes.put("group/joinactivity", r -> {
-            U me = r.user();
+            User me = r.user();
             Event e = event(r);
             if (!"报名中".equals(e.activity_state)) throw new Fail("activity closed");
             if (e.joins.stream().anyMatch(m -> m.user_id == me.id)) throw new Fail("already joined");
@@ -771,7 +771,7 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("group/newgroup", r -> {
-            U me = r.user();
+            User me = r.user();
             Group g = new Group();
             g.group_id = db.groups.stream().mapToInt(x -> x.group_id).max().orElse(0) + 1;
             g.chat_unit_id = g.group_id; g.created_date = now();
@@ -788,7 +788,7 @@ public class StubServer implements ChatServer.Backend {
             return obj("group_id", g.group_id);
         });
         routes.put("group/applygroup", r -> {
-            U me = r.user();
+            User me = r.user();
             Group g = group(r);
             if (role(g, me) != null) throw new Fail("already a member");
             if (!Objects.equals(g.enter_code, r.s("enter_code"))) throw new Fail("wrong enter code");
@@ -837,7 +837,7 @@ public class StubServer implements ChatServer.Backend {
             Group g = group(r);
             need(g, r, OWNER, ADMIN);
             for (String id : r.list("members")) {
-                U u = user(Long.parseLong(id));
+                User u = user(Long.parseLong(id));
                 if (role(g, u) != null) continue;
                 Member m = new Member(); m.user_id = u.id; m.role = MEMBER; g.members.add(m);
             }
@@ -846,7 +846,7 @@ public class StubServer implements ChatServer.Backend {
         routes.put("group/transfergroup", r -> {
             Group g = group(r);
             need(g, r, OWNER);
-            U u = user(r.l("user_id", -1));
+            User u = user(r.l("user_id", -1));
             if (role(g, u) == null || u.id == r.me.id) throw new Fail("not a member");
             for (Member m : g.members) if (m.user_id == u.id) m.role = OWNER; else if (m.user_id == r.me.id) m.role = ADMIN;
             return obj();
@@ -860,7 +860,7 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("group/quitactivity", r -> {
-            U me = r.user();
+            User me = r.user();
             if (!event(r).joins.removeIf(m -> m.user_id == me.id)) throw new Fail("not joined");
             return obj();
         });
@@ -873,7 +873,7 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("group/commentactivity", r -> {
-            U me = r.user();
+            User me = r.user();
             Event e = event(r);
             Comment c = new Comment();
             c.id = ++nextId; c.from = me.id; c.content = r.need("content"); c.time = now();
@@ -891,7 +891,7 @@ public class StubServer implements ChatServer.Backend {
             return obj("brand", arr(db.types.stream().filter(t -> brand(t.brand_id) != null && name.equals(brand(t.brand_id).name)).collect(Collectors.toList()), this::typeJson));
         });
         routes.put("brand/follow", r -> {
-            U me = r.user();
+            User me = r.user();
             int id = r.i("id", -1);
             if (type(id) == null) throw new Fail("no such type");
             if (!me.follows.contains(id)) me.follows.add(id);
@@ -902,7 +902,7 @@ public class StubServer implements ChatServer.Backend {
             return obj();
         });
         routes.put("unit/carinfo", r -> {
-            U me = r.user();
+            User me = r.user();
             Apply a = me.apply;
             Type t = type(a.model_id);
             JsonObject apply = obj("authentication", a.state == 2 ? 1 : 0, "cansubmit", a.state == 0 || a.state == 3 ? 1 : 0,
@@ -911,7 +911,7 @@ public class StubServer implements ChatServer.Backend {
             return obj("apply", apply, "follows", types(me.follows));
         });
         routes.put("apply/submit", r -> {
-            U me = r.user();
+            User me = r.user();
             if (me.apply.state == 1 || me.apply.state == 2) throw new Fail("already applied");
             int model = r.i("model_id", -1);
             if (type(model) == null) throw new Fail("no such type");
