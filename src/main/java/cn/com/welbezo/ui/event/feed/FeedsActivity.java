@@ -173,7 +173,7 @@ public class FeedsActivity extends BaseActivity implements
 		if (!append && feedCursor != -1) {
 			params.put("cursor", feedCursor);
 		}
-		ApiClient.get2("feed/list", params, new FeedListCallback(this, append,
+		ApiClient.get2("feed/list", params, new FriendsFeedListCallback(this, append,
 				listView));
 	}
 
@@ -189,7 +189,7 @@ public class FeedsActivity extends BaseActivity implements
 		if (brandId != -1) {
 			params.put("brand_id", brandId);
 		}
-		ApiClient.get2("feed/list", params, new FeedListCallback2(this, append,
+		ApiClient.get2("feed/list", params, new PublicFeedListCallback(this, append,
 				listView));
 	}
 

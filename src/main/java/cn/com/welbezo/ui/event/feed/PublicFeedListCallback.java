@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Handles one feed page response; append is passed through to the adapter, and listView may be
  * null.
  */
-class FeedListCallback2 extends JsonResponseHandler {
+class PublicFeedListCallback extends JsonResponseHandler {
 
     final FeedsActivity activity;
     final boolean append;
     final RefreshListView listView;
 
-    FeedListCallback2(FeedsActivity activity, boolean append, RefreshListView listView) {
+    PublicFeedListCallback(FeedsActivity activity, boolean append, RefreshListView listView) {
         this.activity = activity;
         this.append = append;
         this.listView = listView;
@@ -38,7 +38,7 @@ class FeedListCallback2 extends JsonResponseHandler {
                 activity.modelCursor = json.getInt("cursor");
             }
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new FeedListTypeToken2(this).getType());
+            List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
             activity.adapter.updatePublicFeeds(append, isMore == 1, feeds);
             if (listView != null) {
                 listView.onRefreshComplete();

@@ -12,13 +12,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedListCallback extends JsonResponseHandler {
+class FriendsFeedListCallback extends JsonResponseHandler {
 
 	final FeedsActivity activity;
 	final boolean append;
 	final RefreshListView listView;
 
-	FeedListCallback(FeedsActivity activity, boolean append,
+	FriendsFeedListCallback(FeedsActivity activity, boolean append,
 			RefreshListView listView) {
 		this.activity = activity;
 		this.append = append;
@@ -35,7 +35,7 @@ class FeedListCallback extends JsonResponseHandler {
 				activity.feedCursor = jsonObject.getInt("cursor");
 			com.google.gson.Gson nGson = new com.google.gson.Gson();
 			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
-					new FeedListTypeToken(this).getType());
+					new FriendsFeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
 			activity.adapter.updateFriendsFeeds(append, more == 1, feeds);
 			// listView is null for loads started from code, such as refreshFeeds and the brand
