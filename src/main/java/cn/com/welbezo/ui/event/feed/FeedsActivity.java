@@ -161,17 +161,17 @@ public class FeedsActivity extends BaseActivity implements
 		new Handler().postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
-	int feedCursor;
-	int modelCursor;
+	int friendsCursor;
+	int publicCursor;
 
 	/**
-	 * append true leaves out the cursor and asks for the first page. append false sends feedCursor
+	 * append true leaves out the cursor and asks for the first page. append false sends friendsCursor
 	 * once a response has set it; after More 1 with cursor 40, the next call sends cursor 40.
 	 */
 	public void loadFeeds(final boolean append, final RefreshListView listView) {
 		RequestParams params = new RequestParams();
-		if (!append && feedCursor != -1) {
-			params.put("cursor", feedCursor);
+		if (!append && friendsCursor != -1) {
+			params.put("cursor", friendsCursor);
 		}
 		ApiClient.get2("feed/list", params, new FriendsFeedListCallback(this, append,
 				listView));
@@ -181,10 +181,10 @@ public class FeedsActivity extends BaseActivity implements
 			final RefreshListView listView) {
 		RequestParams params = new RequestParams();
 		// model_flag 1 and the optional brand_id are what separate this request from loadFeeds.
-		// Paging here uses modelCursor.
+		// Paging here uses publicCursor.
 		params.put("model_flag", 1);
-		if (!append && modelCursor != -1) {
-			params.put("cursor", modelCursor);
+		if (!append && publicCursor != -1) {
+			params.put("cursor", publicCursor);
 		}
 		if (brandId != -1) {
 			params.put("brand_id", brandId);
@@ -214,8 +214,8 @@ public class FeedsActivity extends BaseActivity implements
 		commentInputView = new CommentPopupView(this);
 
 		// 初始化参数
-		modelCursor = -1;
-		feedCursor = -1;
+		publicCursor = -1;
+		friendsCursor = -1;
 		// Both cursors are -1 here, so the first requests carry no cursor. Posted, so that the
 		// pages (and their lists, which the replies fill) exist before the replies arrive.
 		new Handler().post(new FeedsRefreshRunnable(this));

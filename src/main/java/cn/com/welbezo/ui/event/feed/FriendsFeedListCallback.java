@@ -30,9 +30,9 @@ class FriendsFeedListCallback extends JsonResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(s);
 			int more = jsonObject.getInt("More");
-			// cursor is stored only when More is 1. Otherwise feedCursor keeps its previous value.
+			// cursor is stored only when More is 1. Otherwise friendsCursor keeps its previous value.
 			if (more == 1)
-				activity.feedCursor = jsonObject.getInt("cursor");
+				activity.friendsCursor = jsonObject.getInt("cursor");
 			com.google.gson.Gson nGson = new com.google.gson.Gson();
 			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
 					new FriendsFeedListTypeToken(this).getType());

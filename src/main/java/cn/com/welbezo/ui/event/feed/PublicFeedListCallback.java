@@ -33,9 +33,9 @@ class PublicFeedListCallback extends JsonResponseHandler {
         try {
             JSONObject json = new JSONObject(response);
             int isMore = json.getInt("More");
-            // cursor is read only when More is 1; otherwise the previous modelCursor stays.
+            // cursor is read only when More is 1; otherwise the previous publicCursor stays.
             if (isMore == 1) {
-                activity.modelCursor = json.getInt("cursor");
+                activity.publicCursor = json.getInt("cursor");
             }
             com.google.gson.Gson parser = new com.google.gson.Gson();
             List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
