@@ -16,7 +16,7 @@ class AllBrandsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		// -1 drops brand_id and append true drops the cursor, so the brand list reloads unfiltered
+		// -1 drops brand_id and refresh true drops the cursor, so the brand list reloads unfiltered
 		// from the start.
 		activity.brandId = -1;
 		activity.loadBrandFeeds(true, null);

@@ -165,31 +165,31 @@ public class FeedsActivity extends BaseActivity implements
 	int publicCursor;
 
 	/**
-	 * append true leaves out the cursor and asks for the first page. append false sends friendsCursor
+	 * refresh true leaves out the cursor and asks for the first page. refresh false sends friendsCursor
 	 * once a response has set it; after More 1 with cursor 40, the next call sends cursor 40.
 	 */
-	public void loadFeeds(final boolean append, final RefreshListView listView) {
+	public void loadFeeds(final boolean refresh, final RefreshListView listView) {
 		RequestParams params = new RequestParams();
-		if (!append && friendsCursor != -1) {
+		if (!refresh && friendsCursor != -1) {
 			params.put("cursor", friendsCursor);
 		}
-		ApiClient.get2("feed/list", params, new FriendsFeedListCallback(this, append,
+		ApiClient.get2("feed/list", params, new FriendsFeedListCallback(this, refresh,
 				listView));
 	}
 
-	public void loadBrandFeeds(final boolean append,
+	public void loadBrandFeeds(final boolean refresh,
 			final RefreshListView listView) {
 		RequestParams params = new RequestParams();
 		// model_flag 1 and the optional brand_id are what separate this request from loadFeeds.
 		// Paging here uses publicCursor.
 		params.put("model_flag", 1);
-		if (!append && publicCursor != -1) {
+		if (!refresh && publicCursor != -1) {
 			params.put("cursor", publicCursor);
 		}
 		if (brandId != -1) {
 			params.put("brand_id", brandId);
 		}
-		ApiClient.get2("feed/list", params, new PublicFeedListCallback(this, append,
+		ApiClient.get2("feed/list", params, new PublicFeedListCallback(this, refresh,
 				listView));
 	}
 
@@ -222,7 +222,7 @@ public class FeedsActivity extends BaseActivity implements
 	}
 
 	public void refreshFeeds() {
-		// Both lists reload with append true, so neither request sends a cursor.
+		// Both lists reload with refresh true, so neither request sends a cursor.
 		loadFeeds(true, null);
 		loadBrandFeeds(true, null);
 	}

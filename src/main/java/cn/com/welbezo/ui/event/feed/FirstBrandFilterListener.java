@@ -21,7 +21,7 @@ class FirstBrandFilterListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		// Filters by this brand and reloads the first page. append true sends no cursor.
+		// Filters by this brand and reloads the first page. refresh true sends no cursor.
 		activity.brandId = carType.getBrand_id();
 		activity.loadBrandFeeds(true, null);
 	}

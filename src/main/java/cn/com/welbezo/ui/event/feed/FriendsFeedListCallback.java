@@ -15,13 +15,13 @@ import org.json.JSONObject;
 class FriendsFeedListCallback extends JsonResponseHandler {
 
 	final FeedsActivity activity;
-	final boolean append;
+	final boolean refresh;
 	final RefreshListView listView;
 
-	FriendsFeedListCallback(FeedsActivity activity, boolean append,
+	FriendsFeedListCallback(FeedsActivity activity, boolean refresh,
 			RefreshListView listView) {
 		this.activity = activity;
-		this.append = append;
+		this.refresh = refresh;
 		this.listView = listView;
 	}
 
@@ -37,7 +37,7 @@ class FriendsFeedListCallback extends JsonResponseHandler {
 			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
 					new FriendsFeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
-			activity.adapter.updateFriendsFeeds(append, more == 1, feeds);
+			activity.adapter.updateFriendsFeeds(refresh, more == 1, feeds);
 			// listView is null for loads started from code, such as refreshFeeds and the brand
 			// filter buttons.
 			if (listView != null) {

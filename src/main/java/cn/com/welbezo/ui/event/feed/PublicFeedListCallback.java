@@ -13,18 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one feed page response; append is passed through to the adapter, and listView may be
+ * Handles one feed page response; refresh is passed through to the adapter, and listView may be
  * null.
  */
 class PublicFeedListCallback extends JsonResponseHandler {
 
     final FeedsActivity activity;
-    final boolean append;
+    final boolean refresh;
     final RefreshListView listView;
 
-    PublicFeedListCallback(FeedsActivity activity, boolean append, RefreshListView listView) {
+    PublicFeedListCallback(FeedsActivity activity, boolean refresh, RefreshListView listView) {
         this.activity = activity;
-        this.append = append;
+        this.refresh = refresh;
         this.listView = listView;
     }
 
@@ -39,7 +39,7 @@ class PublicFeedListCallback extends JsonResponseHandler {
             }
             com.google.gson.Gson parser = new com.google.gson.Gson();
             List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
-            activity.adapter.updatePublicFeeds(append, isMore == 1, feeds);
+            activity.adapter.updatePublicFeeds(refresh, isMore == 1, feeds);
             if (listView != null) {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();

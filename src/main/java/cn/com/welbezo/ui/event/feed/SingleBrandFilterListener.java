@@ -21,7 +21,7 @@ class SingleBrandFilterListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		// Filters by this brand and reloads the first page. append true sends no cursor.
+		// Filters by this brand and reloads the first page. refresh true sends no cursor.
 		activity.brandId = carType.getBrand_id();
 		activity.loadBrandFeeds(true, null);
 	}
