@@ -142,14 +142,14 @@ public class FeedListAdapter extends BaseAdapter {
                 viewHolder.nameView = (TextView) view.findViewById(R.id.feeds_detail_name);
                 viewHolder.contentView = (TextView) view.findViewById(R.id.feeds_detail_content);
                 viewHolder.timeView = (TextView) view.findViewById(R.id.feeds_detail_time);
-                viewHolder.locationView = (TextView) view.findViewById(R.id.feeds_detail_delete);
+                viewHolder.deleteButton = (TextView) view.findViewById(R.id.feeds_detail_delete);
                 viewHolder.picture = (ImageView) view.findViewById(R.id.feeds_detail_picture_large);
                 viewHolder.pictureGrid = (AdaptiveHeightGridView) view.findViewById(R.id.feeds_detail_pictures);
                 viewHolder.likeButton = (TextView) view.findViewById(R.id.feeds_detail_like_text);
                 viewHolder.likesContainer = view.findViewById(R.id.feeds_detail_like_view);
                 viewHolder.actionsView = view.findViewById(R.id.feeds_detail_like);
                 viewHolder.likeNamesView = (TextView) view.findViewById(R.id.feeds_detail_like_names);
-                viewHolder.moreView = view.findViewById(R.id.feeds_detail_comment);
+                viewHolder.commentButton = view.findViewById(R.id.feeds_detail_comment);
                 viewHolder.commentList = (AdaptiveHeightListView) view.findViewById(R.id.feeds_detail_comment_list);
                 view.setTag(viewHolder);
             } else {
@@ -197,10 +197,10 @@ public class FeedListAdapter extends BaseAdapter {
 
             // Hidden first for recycled rows; shown only on the current user's own feeds, with the
             // list position including the header.
-            viewHolder.locationView.setVisibility(View.GONE);
+            viewHolder.deleteButton.setVisibility(View.GONE);
             if (feed.getUser().getId().equals(UserSession.getInstance().getUser().getId())) {
-                viewHolder.locationView.setVisibility(View.VISIBLE);
-                viewHolder.locationView.setOnClickListener(new FeedDetailClickListener(this, feed, position));
+                viewHolder.deleteButton.setVisibility(View.VISIBLE);
+                viewHolder.deleteButton.setOnClickListener(new FeedDetailClickListener(this, feed, position));
             }
 
             // Initialise likes
@@ -242,7 +242,7 @@ public class FeedListAdapter extends BaseAdapter {
             viewHolder.commentAdapter = new CommentAdapter(context);
             viewHolder.commentList.setAdapter(viewHolder.commentAdapter);
             viewHolder.commentAdapter.setComments(feed.getComments());
-            viewHolder.moreView.setOnClickListener(new FeedCommentClickListener(this, feed, viewHolder));
+            viewHolder.commentButton.setOnClickListener(new FeedCommentClickListener(this, feed, viewHolder));
             viewHolder.commentList.setOnItemClickListener(new CommentItemClickListener(this, viewHolder, feed));
         }
         return view;

@@ -17,11 +17,11 @@ class FeedViewHolder {
 	PictureGridAdapter pictureAdapter;
 	ImageView picture;
 	TextView contentView;
-	TextView likeButton, locationView;
+	TextView likeButton, deleteButton;
 	View actionsView;
 	View likesContainer;
 	AdaptiveHeightListView commentList;
 	CommentAdapter commentAdapter;
 	TextView likeNamesView;
-	View moreView;
+	View commentButton;
 }
