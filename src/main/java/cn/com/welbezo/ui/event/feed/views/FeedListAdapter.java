@@ -200,7 +200,7 @@ public class FeedListAdapter extends BaseAdapter {
             viewHolder.deleteButton.setVisibility(View.GONE);
             if (feed.getUser().getId().equals(UserSession.getInstance().getUser().getId())) {
                 viewHolder.deleteButton.setVisibility(View.VISIBLE);
-                viewHolder.deleteButton.setOnClickListener(new FeedDetailClickListener(this, feed, position));
+                viewHolder.deleteButton.setOnClickListener(new FeedDeleteClickListener(this, feed, position));
             }
 
             // Initialise likes

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.com.welbezo.bean.feed.Feed;
 import cn.com.welbezo.ui.event.feed.FeedsActivity;
 
-class FeedDetailClickListener implements View.OnClickListener {
+class FeedDeleteClickListener implements View.OnClickListener {
 	
 	final FeedListAdapter outer;
 
@@ -13,7 +13,7 @@ class FeedDetailClickListener implements View.OnClickListener {
 
 	final int position;
 	
-	FeedDetailClickListener(FeedListAdapter outer, Feed feed, int position){
+	FeedDeleteClickListener(FeedListAdapter outer, Feed feed, int position){
 		this.outer = outer;
 		this.feed = feed;
 		this.position = position;
