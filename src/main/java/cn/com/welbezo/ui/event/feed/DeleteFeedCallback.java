@@ -17,7 +17,7 @@ class DeleteFeedCallback extends JsonResponseHandler {
     public void handleSuccess(String response) {
         // activity.position is read when the response arrives and is a list position; removeFeed
         // subtracts one when the header is shown.
-        activity.feedItemListener.removeFeed(activity.position);
+        activity.feedListAdapter.removeFeed(activity.position);
         Toast.makeText(activity, R.string.feed_delete_success, Toast.LENGTH_LONG).show();
     }
 

@@ -114,15 +114,15 @@ public class FeedsActivity extends BaseActivity implements
 
 	private long feedId;
 	int position;
-	FeedListAdapter feedItemListener;
+	FeedListAdapter feedListAdapter;
 
 	public void showDeleteDialog(long feedId, int position,
-			FeedListAdapter feedItemListener) {
+			FeedListAdapter feedListAdapter) {
 		// Stored for the confirm handler a(int), which runs later and receives only the tag. A
 		// second call before confirming overwrites these values.
 		this.feedId = feedId;
 		this.position = position;
-		this.feedItemListener = feedItemListener;
+		this.feedListAdapter = feedListAdapter;
 		((a.a.a.a.a.u) a.a.a.a.a.q.b(this, getSupportFragmentManager())
 				.a(R.string.hint).b(R.string.feed_delete_hint)
 				.d(2003)).c(R.string.confirm).e(R.string.cancel).d();
