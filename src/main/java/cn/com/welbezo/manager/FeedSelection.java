@@ -3,13 +3,13 @@ package cn.com.welbezo.manager;
 import cn.com.welbezo.bean.feed.Feed;
 
 /**
- * Process-wide holder of one Feed and an unread count that starts at 0. The count has no bounds
+ * Process-wide holder of one Feed and a picture index that starts at 0. The index has no bounds
  * check.
  */
 public class FeedSelection
 {
     private Feed feed;
-    private int unreadCount = 0;
+    private int pictureIndex = 0;
 
     private static FeedSelection instance;
 
@@ -25,16 +25,16 @@ public class FeedSelection
         return instance;
     }
 
-    public void setUnreadCount(int unreadCount)
+    public void setPictureIndex(int pictureIndex)
     {
-        this.unreadCount = unreadCount;
+        this.pictureIndex = pictureIndex;
     }
 
     public void setFeed(Feed feed)
     {
         this.feed = feed;
         // A new feed opens at its first picture unless the caller sets another index after this.
-        this.unreadCount = 0;
+        this.pictureIndex = 0;
     }
 
     public Feed getFeed()
@@ -42,8 +42,8 @@ public class FeedSelection
         return feed;
     }
 
-    public int getUnreadCount()
+    public int getPictureIndex()
     {
-        return unreadCount;
+        return pictureIndex;
     }
 }

@@ -23,8 +23,8 @@ public class FeedPicturesActivity extends BaseActivity {
 		// FeedSelection.
 		viewPerger.setAdapter(adapter);
 		adapter.addPictures(FeedSelection.getInstance().getFeed().getPictures());
-		// The page shown first is the index returned by FeedSelection.getUnreadCount().
-		viewPerger.setCurrentItem(FeedSelection.getInstance().getUnreadCount());
+		// The page shown first is the index returned by FeedSelection.getPictureIndex().
+		viewPerger.setCurrentItem(FeedSelection.getInstance().getPictureIndex());
 
 		FeedSelection.getInstance().getFeed().setDisplay(false);
 	}

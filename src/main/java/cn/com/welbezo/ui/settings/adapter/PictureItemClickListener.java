@@ -25,8 +25,8 @@ class PictureItemClickListener implements AdapterView.OnItemClickListener {
         if (!feed.isDisplay()) {
             feed.setDisplay(true);
             FeedSelection.getInstance().setFeed(feed);
-            // The tapped grid index is passed on through setUnreadCount.
-            FeedSelection.getInstance().setUnreadCount(position);
+            // The tapped grid index is passed on through setPictureIndex.
+            FeedSelection.getInstance().setPictureIndex(position);
 
             adapter.context.startActivity(new Intent(adapter.context, FeedPicturesActivity.class));
         }

@@ -31,7 +31,7 @@ class FeedPictureItemClickListener implements AdapterView.OnItemClickListener {
 			FeedSelection.getInstance().setFeed(feed);
 			// The intent has no extras; the feed and the tapped index reach the picture screen
 			// only through the FeedSelection singleton.
-			FeedSelection.getInstance().setUnreadCount(position);
+			FeedSelection.getInstance().setPictureIndex(position);
 			outer.context.startActivity(new Intent(outer.context, FeedPicturesActivity.class));
 		}
 	}
