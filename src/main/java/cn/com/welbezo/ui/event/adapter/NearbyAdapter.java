@@ -136,12 +136,12 @@ public class NearbyAdapter extends BaseAdapter {
 			holder.approveText.setVisibility(View.GONE);
 		}
 
-		List<CarType> folllow = bean.getUser().getFollow();
-		if (folllow != null && folllow.size() != 0) {
+		List<CarType> follows = bean.getUser().getFollow();
+		if (follows != null && follows.size() != 0) {
 			holder.followLabel.setVisibility(View.VISIBLE);
 			holder.followText.setVisibility(View.VISIBLE);
 			StringBuilder sb = new StringBuilder();
-			for (CarType carType : folllow) {
+			for (CarType carType : follows) {
 				sb.append(carType.getName()).append(" ").append(carType.getType());
 				sb.append(", ");
 			}

@@ -17,14 +17,14 @@ public class FeedPicturesActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		ViewPager viewPerger = (ViewPager) findViewById(R.id.feed_picture_viewpager);
+		ViewPager viewPager = (ViewPager) findViewById(R.id.feed_picture_viewpager);
 		PictureSliderAdapter adapter = new PictureSliderAdapter(this);
 		// The adapter is attached first and then filled with the pictures of the feed held in
 		// FeedSelection.
-		viewPerger.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		adapter.addPictures(FeedSelection.getInstance().getFeed().getPictures());
 		// The page shown first is the index returned by FeedSelection.getPictureIndex().
-		viewPerger.setCurrentItem(FeedSelection.getInstance().getPictureIndex());
+		viewPager.setCurrentItem(FeedSelection.getInstance().getPictureIndex());
 
 		FeedSelection.getInstance().getFeed().setDisplay(false);
 	}

@@ -33,8 +33,8 @@ class FriendsFeedListCallback extends JsonResponseHandler {
 			// cursor is stored only when More is 1. Otherwise friendsCursor keeps its previous value.
 			if (more == 1)
 				activity.friendsCursor = jsonObject.getInt("cursor");
-			com.google.gson.Gson nGson = new com.google.gson.Gson();
-			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			List<Feed> feeds = gson.fromJson(jsonObject.getString("feed"),
 					new FriendsFeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
 			activity.adapter.updateFriendsFeeds(refresh, more == 1, feeds);
