@@ -26,7 +26,7 @@ public class NewsActivity extends BaseActivity {
 	 * index is the page, 0 to 2, since cursors has three entries. Page 0 sends no type and page n
 	 * sends type n-1, so page 2 asks for type 1.
 	 */
-	public void loadNews(int index, final boolean loadMore,
+	public void loadNews(int index, final boolean refresh,
 			final RefreshListView refreshView) {
 		RequestParams params = new RequestParams();
 
@@ -34,7 +34,7 @@ public class NewsActivity extends BaseActivity {
 			params.put("type", index - 1);
 
 		} 
-			if (!loadMore) {
+			if (!refresh) {
 				// -1 means no cursor has been received yet for this page.
 				if (cursors[index] != -1) {
 					params.put("cursor", cursors[index]);
@@ -43,7 +43,7 @@ public class NewsActivity extends BaseActivity {
 
 		String url = "news/localnewslist";
 
-		ApiClient.get2(url, params, new NewsListCallback(this, index, loadMore,
+		ApiClient.get2(url, params, new NewsListCallback(this, index, refresh,
 				refreshView));
 	}
 

@@ -15,18 +15,18 @@ class NewsListCallback extends JsonResponseHandler {
 
 	final int index;
 
-	final boolean loadMore;
+	final boolean refresh;
 
 	final RefreshListView refreshView;
 
 	/**
-	 * The third argument is stored as loadMore and passed to the adapter together with index.
+	 * The third argument is stored as refresh and passed to the adapter together with index.
 	 */
-	NewsListCallback(NewsActivity activity, int index, boolean hasMore,
+	NewsListCallback(NewsActivity activity, int index, boolean refresh,
 			RefreshListView refreshView) {
 		this.activity = activity;
 		this.index = index;
-		this.loadMore = hasMore;
+		this.refresh = refresh;
 		this.refreshView = refreshView;
 	}
 
@@ -46,8 +46,8 @@ class NewsListCallback extends JsonResponseHandler {
 			List<Article> articles = (List<Article>) gson.fromJson(
 					jsonObject.getString("news"), token);
 
-			// index, loadMore and hasMore all go to the adapter unchanged.
-			activity.pagerAdapter.updateNews(articles, index, loadMore, hasMore);
+			// index, refresh and hasMore all go to the adapter unchanged.
+			activity.pagerAdapter.updateNews(articles, index, refresh, hasMore);
 			// refreshView may be null. Both completions are signalled because the view may be
 			// refreshing or loading more.
 			if (refreshView != null) {
