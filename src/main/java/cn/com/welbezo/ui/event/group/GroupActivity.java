@@ -108,7 +108,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		dlg.setContentView(dlgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		dlgView.findViewById(R.id.dialog_button_create_group).setOnClickListener(new CreateGroupMenuListener(this, dlg));
 		dlgView.findViewById(R.id.dialog_button_search_group).setOnClickListener(new SearchGroupMenuListener(this, dlg));
-		dlgView.findViewById(R.id.dialog_button_edit_group).setOnClickListener(new GroupRefreshListener(this, dlg));
+		dlgView.findViewById(R.id.dialog_button_edit_group).setOnClickListener(new EditGroupsMenuListener(this, dlg));
 		dlgView.findViewById(R.id.dialog_group_cancel).setOnClickListener(new DismissGroupMenuListener(this, dlg));
 		DialogUtils.showBottomDialog(dlg, this);  //在底部显示对话框
 	}

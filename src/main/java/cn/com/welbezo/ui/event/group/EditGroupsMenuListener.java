@@ -3,12 +3,12 @@ package cn.com.welbezo.ui.event.group;
 import android.app.Dialog;
 import android.view.View;
 
-class GroupRefreshListener implements View.OnClickListener {
+class EditGroupsMenuListener implements View.OnClickListener {
 
 	final GroupActivity activity;
 	final Dialog dialog;
 
-	GroupRefreshListener(GroupActivity activity, Dialog dialog) {
+	EditGroupsMenuListener(GroupActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
