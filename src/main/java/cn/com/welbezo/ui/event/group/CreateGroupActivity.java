@@ -161,8 +161,8 @@ public class CreateGroupActivity extends BaseActivity {
 		Dialog dlg=new Dialog(this, R.style.dialogStyle);
 		dlg.setContentView(dlgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)); 
 		//为各个按钮设置监听事件
-		dlgView.findViewById(R.id.dialog_button_photo).setOnClickListener(new CreateGroupDismissListener(this, dlg));
-		dlgView.findViewById(R.id.dialog_button_camera).setOnClickListener(new CreateGroupPickerListener(this, dlg));
+		dlgView.findViewById(R.id.dialog_button_photo).setOnClickListener(new CreateGroupGalleryListener(this, dlg));
+		dlgView.findViewById(R.id.dialog_button_camera).setOnClickListener(new CreateGroupCameraListener(this, dlg));
 		dlgView.findViewById(R.id.dialog_avatar_cancel).setOnClickListener(new DismissDialogListener(this, dlg));
 		DialogUtils.showBottomDialog(dlg, this);  //在底部显示对话框
 		KeyboardUtils.hideKeyboard(this);

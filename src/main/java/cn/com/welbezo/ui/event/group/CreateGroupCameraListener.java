@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.com.welbezo.utils.ImageUtils;
 
-class CreateGroupPickerListener implements View.OnClickListener {
+class CreateGroupCameraListener implements View.OnClickListener {
 
     final Dialog dialog;
     final CreateGroupActivity activity;
 
-    CreateGroupPickerListener(CreateGroupActivity activity, Dialog dialog) {
+    CreateGroupCameraListener(CreateGroupActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.com.welbezo.utils.ImageUtils;
 
-class CreateGroupDismissListener implements View.OnClickListener {
+class CreateGroupGalleryListener implements View.OnClickListener {
 
     final Dialog dialog;
     final CreateGroupActivity activity;
 
-    CreateGroupDismissListener(CreateGroupActivity activity, Dialog dialog) {
+    CreateGroupGalleryListener(CreateGroupActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
