@@ -70,7 +70,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		params.put("group_id", groupId);
 		params.put("state", 1);
 		ApiClient.request("group/activitylist", params,
-				new GroupEventsMoreCallback(this, dialog));
+				new GroupEndedEventsCallback(this, dialog));
 	}
 
 	public void openEventDetail(int eventId) {

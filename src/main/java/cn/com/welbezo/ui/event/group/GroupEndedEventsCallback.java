@@ -12,12 +12,12 @@ import cn.com.welbezo.http.JsonResponseHandler;
 /**
  * Loads the group's ended events into the pager.
  */
-class GroupEventsMoreCallback extends JsonResponseHandler {
+class GroupEndedEventsCallback extends JsonResponseHandler {
 
     final DialogFragment progressDialog;
     final GroupEventsActivity activity;
 
-    GroupEventsMoreCallback(GroupEventsActivity activity, DialogFragment progressDialog) {
+    GroupEndedEventsCallback(GroupEventsActivity activity, DialogFragment progressDialog) {
         super();
         this.activity = activity;
         this.progressDialog = progressDialog;
@@ -34,7 +34,7 @@ class GroupEventsMoreCallback extends JsonResponseHandler {
             String eventsJson = json.getString("activity_list");
 
             Gson gson = new Gson();
-            activity.endedEvents = gson.fromJson(eventsJson, new GroupEventsMoreTypeToken(this).getType());
+            activity.endedEvents = gson.fromJson(eventsJson, new GroupEndedEventsTypeToken(this).getType());
             activity.pagerAdapter.setPastEvents(activity.endedEvents);
 
         } catch (JSONException e) {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the List<GroupEvent> element type at runtime.
  */
-class GroupEventsMoreTypeToken extends TypeToken<List<GroupEvent>> {
+class GroupEndedEventsTypeToken extends TypeToken<List<GroupEvent>> {
 
-    final GroupEventsMoreCallback parent;
+    final GroupEndedEventsCallback parent;
 
-    GroupEventsMoreTypeToken(GroupEventsMoreCallback parent) {
+    GroupEndedEventsTypeToken(GroupEndedEventsCallback parent) {
         this.parent = parent;
     }
 
