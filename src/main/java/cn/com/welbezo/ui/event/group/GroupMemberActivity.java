@@ -40,7 +40,7 @@ public class GroupMemberActivity extends BaseActivity {
 
 	List<GroupMember> ownerMembers;
 	List<GroupMember> managerMembers;
-	List<GroupMember> allMembers;
+	List<GroupMember> normalMembers;
 
 	private AdaptiveHeightListView ownerListView;
 	private AdaptiveHeightListView managerListView;
@@ -94,7 +94,7 @@ public class GroupMemberActivity extends BaseActivity {
 		memberAdapter.clearSelection();
 		ownerMembers.clear();
 		managerMembers.clear();
-		allMembers.clear();
+		normalMembers.clear();
 
 		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_member_loading).d();
@@ -263,7 +263,7 @@ public class GroupMemberActivity extends BaseActivity {
 
 		ownerMembers = new ArrayList<GroupMember>();
 		managerMembers = new ArrayList<GroupMember>();
-		allMembers = new ArrayList<GroupMember>();
+		normalMembers = new ArrayList<GroupMember>();
 
 		ownerAdapter = new GroupMemberAdapter(this);
 		managerAdapter = new GroupMemberAdapter(this);

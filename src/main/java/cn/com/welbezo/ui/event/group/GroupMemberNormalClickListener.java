@@ -15,8 +15,8 @@ class GroupMemberNormalClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes allMembers directly, so this list must have no header views.
-        int userId = activity.allMembers.get(position).getUser_id();
+        // position indexes normalMembers directly, so this list must have no header views.
+        int userId = activity.normalMembers.get(position).getUser_id();
 
         if (activity.editMode) {
             // The user is registered with the adapter before its check state is toggled.

@@ -57,7 +57,7 @@ class GroupMembersLoadCallback extends JsonResponseHandler {
                         activity.isManager = true;
                     }
                 } else if (groupRole.equals("成员")) {
-                    activity.allMembers.add(member);
+                    activity.normalMembers.add(member);
                     if (member.getUser_id() == userId) {
                         activity.isNormalMember = true;
                     }
@@ -73,10 +73,10 @@ class GroupMembersLoadCallback extends JsonResponseHandler {
             } else {
                 activity.managerText.setVisibility(View.VISIBLE);
             }
-            activity.memberAdapter.setMembers(activity.allMembers);
+            activity.memberAdapter.setMembers(activity.normalMembers);
             activity.memberAdapter.buildLetterIndex();
 
-            if (activity.allMembers.size() == 0) {
+            if (activity.normalMembers.size() == 0) {
                 activity.memberText.setVisibility(View.GONE);
             } else {
                 activity.memberText.setVisibility(View.VISIBLE);
