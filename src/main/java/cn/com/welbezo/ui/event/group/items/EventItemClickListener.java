@@ -10,18 +10,18 @@ import cn.com.welbezo.ui.event.group.GroupEventsActivity;
 class EventItemClickListener implements View.OnClickListener {
 	
 	final EventListAdapter adapter;
-	final int position;
+	final int eventId;
 	
-	EventItemClickListener(EventListAdapter adapter, int position) {
+	EventItemClickListener(EventListAdapter adapter, int eventId) {
 		this.adapter = adapter;
-		this.position = position;
+		this.eventId = eventId;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// The adapter's context must be a GroupEventsActivity, or this cast throws.
 		GroupEventsActivity act = (GroupEventsActivity)adapter.context;
-		act.openEventDetail(position);
+		act.openEventDetail(eventId);
 	}
 
 }

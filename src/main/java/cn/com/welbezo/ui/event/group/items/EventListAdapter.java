@@ -53,9 +53,9 @@ public class EventListAdapter extends BaseAdapter{
 		
 		// The listener gets the activity id, not the row position, so a click opens the event
 		// shown even after the row is recycled.
-		int eventIdx = events.get(position).getActivity_id();
+		int eventId = events.get(position).getActivity_id();
 		// Replaced on every bind because a recycled row may now show a different event.
-		convertView.setOnClickListener(new EventItemClickListener(this, eventIdx));
+		convertView.setOnClickListener(new EventItemClickListener(this, eventId));
 		holder.bind(events.get(position));
 		
 		
