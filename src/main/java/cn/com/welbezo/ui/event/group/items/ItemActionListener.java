@@ -3,21 +3,21 @@ package cn.com.welbezo.ui.event.group.items;
 import android.view.View;
 
 /**
- * Makes the same MemberPageViewHolder.openUserDetails call as ItemClickListener, using the position
+ * Makes the same MemberPageViewHolder.openUserDetails call as ItemClickListener, using the user id
  * captured at construction.
  */
 class ItemActionListener implements View.OnClickListener {
-    final MemberPageViewHolder group;
-    final int position;
+    final MemberPageViewHolder holder;
+    final int userId;
 
-    ItemActionListener(MemberPageViewHolder group, int position) {
-        this.group = group;
-        this.position = position;
+    ItemActionListener(MemberPageViewHolder holder, int userId) {
+        this.holder = holder;
+        this.userId = userId;
     }
 
     @Override
     public void onClick(View v) {
-        group.openUserDetails(position);
+        holder.openUserDetails(userId);
     }
 
 }

@@ -3,22 +3,22 @@ package cn.com.welbezo.ui.event.group.items;
 import android.view.View;
 
 /**
- * Click handler that forwards to MemberPageViewHolder.openUserDetails with the position fixed when the
+ * Click handler that forwards to MemberPageViewHolder.openUserDetails with the user id fixed when the
  * listener was created.
  */
 class ItemClickListener implements View.OnClickListener {
 
-    final MemberPageViewHolder group;
-    final int position;
+    final MemberPageViewHolder holder;
+    final int userId;
 
-    ItemClickListener(MemberPageViewHolder group, int position) {
-        this.group = group;
-        this.position = position;
+    ItemClickListener(MemberPageViewHolder holder, int userId) {
+        this.holder = holder;
+        this.userId = userId;
     }
 
     @Override
     public void onClick(View v) {
-        group.openUserDetails(position);
+        holder.openUserDetails(userId);
     }
 
 }
