@@ -86,16 +86,16 @@ public class EventDetailActivity extends BaseActivity implements e {
 	}
 	
 	/**
-	 * pullComment is handed to the callback. Request code 1002 reloads with false, and every other
+	 * scrollToTop is handed to the callback. Request code 1002 reloads with false, and every other
 	 * reload uses true.
 	 */
-	void loadEventDetail(boolean pullComment) {
+	void loadEventDetail(boolean scrollToTop) {
 		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_event_detail_loading).d();
         RequestParams params = new RequestParams();
         params.put("activity_id", eventId);
         ApiClient.get("group/activitydetailinfo", 
-        		params, new EventDetailCallback(this, sd, pullComment));
+        		params, new EventDetailCallback(this, sd, scrollToTop));
 	}
 	
 	/**
