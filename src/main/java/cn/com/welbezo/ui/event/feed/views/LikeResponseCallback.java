@@ -19,19 +19,19 @@ import java.util.Set;
 class LikeResponseCallback extends JsonResponseHandler {
 
 	
-	final LikeClickListener holder;
+	final LikeClickListener listener;
 
-	LikeResponseCallback(LikeClickListener holder) {
-		this.holder = holder;
+	LikeResponseCallback(LikeClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void handleSuccess(String response) {
 		// Currently liked, so this response is for an unlike.
-		if (holder.feed.getIsLike()) {
-			holder.feed.setIsLike(false);
-			holder.holder.likeButton.setText(R.string.feed_detail_like);
-			List<User> likes = holder.feed.getLikes();
+		if (listener.feed.getIsLike()) {
+			listener.feed.setIsLike(false);
+			listener.holder.likeButton.setText(R.string.feed_detail_like);
+			List<User> likes = listener.feed.getLikes();
 			long uid = UserSession.getInstance().getUser().getId();
 			if (likes.size() > 0) {
 				String names = "";
@@ -50,29 +50,29 @@ class LikeResponseCallback extends JsonResponseHandler {
 				for (String str : nameSet) {
 					names = names + str + "、";
 				}
-				holder.feed.setLikes(likes);
+				listener.feed.setLikes(likes);
 				// Drops the trailing separator, e.g. "A、B、" becomes "A、B".
 				if (names.length() > 0) {
 					names = names.substring(0, names.length() - 1);
 				}
-				holder.holder.likeNamesView.setText(names);
+				listener.holder.likeNamesView.setText(names);
 			}
 			// Visibility follows the size after removal, so the container hides when this user was
 			// the only liker.
 			if (likes.size() > 0)
-				holder.holder.likesContainer.setVisibility(View.VISIBLE);
+				listener.holder.likesContainer.setVisibility(View.VISIBLE);
 			else
-				holder.holder.likesContainer.setVisibility(View.GONE);
+				listener.holder.likesContainer.setVisibility(View.GONE);
 		} else {
-			holder.feed.setIsLike(true);
-			holder.holder.likeButton.setText(R.string.feed_detail_cancel_like);
-			List<User> likes = holder.feed.getLikes();
+			listener.feed.setIsLike(true);
+			listener.holder.likeButton.setText(R.string.feed_detail_cancel_like);
+			List<User> likes = listener.feed.getLikes();
 			likes.add(UserSession.getInstance().getUser());
-			holder.feed.setLikes(likes);
+			listener.feed.setLikes(likes);
 			if (likes.size() > 0)
-				holder.holder.likesContainer.setVisibility(View.VISIBLE);
+				listener.holder.likesContainer.setVisibility(View.VISIBLE);
 			else
-				holder.holder.likesContainer.setVisibility(View.GONE);
+				listener.holder.likesContainer.setVisibility(View.GONE);
 			String names = "";
 			Set<String> nameSet = new HashSet<String>();
 			for (User u : likes) { 
@@ -84,7 +84,7 @@ class LikeResponseCallback extends JsonResponseHandler {
 			// The list holds at least the user just added, so names has at least one separator and
 			// the trim stays in range.
 			names = names.substring(0, names.length() - 1);
-			holder.holder.likeNamesView.setText(names);
+			listener.holder.likeNamesView.setText(names);
 		}
 	}
 
