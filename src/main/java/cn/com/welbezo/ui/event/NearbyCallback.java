@@ -21,7 +21,7 @@ class NearbyCallback extends JsonResponseHandler {
 		activity.progressDialog.dismiss();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		java.lang.reflect.Type token = new NearbyTypeToken(this).getType();
-		List<NearbyBean> nearbyList = (List<NearbyBean>) gson.fromJson(response, token);
+		List<NearbyBean> nearbyList = gson.fromJson(response, token);
 		// A null parse keeps the previous list, and the empty/list toggle below then reflects that
 		// older list.
 		if (nearbyList != null) {

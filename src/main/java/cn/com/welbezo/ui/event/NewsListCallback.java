@@ -43,7 +43,7 @@ class NewsListCallback extends JsonResponseHandler {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			java.lang.reflect.Type token = new ArticleListTypeToken(this)
 					.getType();
-			List<Article> articles = (List<Article>) gson.fromJson(
+			List<Article> articles = gson.fromJson(
 					jsonObject.getString("news"), token);
 
 			// index, refresh and hasMore all go to the adapter unchanged.

@@ -38,7 +38,7 @@ class PublicFeedListCallback extends JsonResponseHandler {
                 activity.publicCursor = json.getInt("cursor");
             }
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
+            List<Feed> feeds = parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
             activity.adapter.updatePublicFeeds(refresh, isMore == 1, feeds);
             if (listView != null) {
                 listView.onRefreshComplete();
