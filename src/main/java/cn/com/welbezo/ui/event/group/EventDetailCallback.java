@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.group.GroupEvent;
-import cn.com.welbezo.bean.group.GroupEventPicture;
 import cn.com.welbezo.http.JsonResponseHandler;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
@@ -59,7 +58,7 @@ class EventDetailCallback extends JsonResponseHandler {
 			for (int i = 0; i < 4; i++) {
 				if (i < activity.event.getPictures().size()) {
 					activity.photoViews[i].setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage(((GroupEventPicture) activity.event.getPictures().get(i)).getUrl(), activity.photoViews[i], GroupAvatarLoader.getInstance().getImageOptions());
+					ImageLoader.getInstance().displayImage(activity.event.getPictures().get(i).getUrl(), activity.photoViews[i], GroupAvatarLoader.getInstance().getImageOptions());
 				} else {
 					// INVISIBLE rather than GONE keeps the empty slots' space in the row.
 					activity.photoViews[i].setVisibility(View.INVISIBLE);

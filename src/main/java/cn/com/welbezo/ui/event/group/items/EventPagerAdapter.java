@@ -2,7 +2,6 @@ package cn.com.welbezo.ui.event.group.items;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,16 +43,14 @@ public class EventPagerAdapter extends PagerAdapter  {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ViewPager pager = (ViewPager)container;
-		pager.addView(pages.get(position));
+		container.addView(pages.get(position));
 		// Returning the view itself is what lets isViewFromObject match by identity.
 		return pages.get(position);
 	}
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		ViewPager pager = (ViewPager)container;
-		pager.removeView(pages.get(position));
+		container.removeView(pages.get(position));
 	}
 
 	@Override

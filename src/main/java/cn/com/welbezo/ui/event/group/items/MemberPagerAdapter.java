@@ -2,7 +2,6 @@ package cn.com.welbezo.ui.event.group.items;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +61,7 @@ public class MemberPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		ViewPager pager = (ViewPager)container;
-		pager.removeView(pages.get(position));
+		container.removeView(pages.get(position));
 	}
 
 	@Override
