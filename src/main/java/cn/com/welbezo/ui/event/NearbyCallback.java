@@ -20,8 +20,7 @@ class NearbyCallback extends JsonResponseHandler {
 		// This runs before parsing, so it happens whatever the body holds.
 		activity.progressDialog.dismiss();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		java.lang.reflect.Type token = new NearbyTypeToken(this).getType();
-		List<NearbyBean> nearbyList = gson.fromJson(response, token);
+		List<NearbyBean> nearbyList = gson.fromJson(response, new NearbyTypeToken(this).getType());
 		// A null parse keeps the previous list, and the empty/list toggle below then reflects that
 		// older list.
 		if (nearbyList != null) {

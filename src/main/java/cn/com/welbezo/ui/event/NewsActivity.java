@@ -41,9 +41,7 @@ public class NewsActivity extends BaseActivity {
 				}
 			}
 
-		String url = "news/localnewslist";
-
-		ApiClient.get2(url, params, new NewsListCallback(this, index, refresh,
+		ApiClient.get2("news/localnewslist", params, new NewsListCallback(this, index, refresh,
 				refreshView));
 	}
 

@@ -41,10 +41,8 @@ class NewsListCallback extends JsonResponseHandler {
 				activity.cursors[index] = jsonObject.getInt("cursor");
 			}
 			com.google.gson.Gson gson = new com.google.gson.Gson();
-			java.lang.reflect.Type token = new ArticleListTypeToken(this)
-					.getType();
 			List<Article> articles = gson.fromJson(
-					jsonObject.getString("news"), token);
+					jsonObject.getString("news"), new ArticleListTypeToken(this).getType());
 
 			// index, refresh and hasMore all go to the adapter unchanged.
 			activity.pagerAdapter.updateNews(articles, index, refresh, hasMore);
