@@ -84,17 +84,17 @@ public class CommentAdapter extends BaseAdapter {
 		FeedComment comment = comments.get(position);
 		String fromName = comment.getFromuser().getName();
 		if (comment.getReplyuser() != null) {
-			String content = context.getString(R.string.reply);
+			String replyWord = context.getString(R.string.reply);
 			String toName = comment.getReplyuser().getName();
-			String cmt = fromName + content + toName + ": " + comment.getContent();
+			String cmt = fromName + replyWord + toName + ": " + comment.getContent();
 			SpannableString ss = new SpannableString(cmt);
 			ss.setSpan(context.getResources().getColor(R.color.normal), 0, fromName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			ss.setSpan(new UserNameSpan(this, comment.getFromuser().getId()), 0, fromName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// Offsets are measured on cmt. E.g. with fromName length 2, reply word length 2 and
 			// toName length 3, the sender span is 0–2 and the target span is 4–7.
-			ss.setSpan(context.getResources().getColor(R.color.normal), fromName.length() + content.length(), fromName.length() + content.length()
+			ss.setSpan(context.getResources().getColor(R.color.normal), fromName.length() + replyWord.length(), fromName.length() + replyWord.length()
 					+ toName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			ss.setSpan(new UserNameSpan(this, comment.getReplyuser().getId()), fromName.length() + content.length(), fromName.length() + content.length() + toName.length(),
+			ss.setSpan(new UserNameSpan(this, comment.getReplyuser().getId()), fromName.length() + replyWord.length(), fromName.length() + replyWord.length() + toName.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.content.setText(ss);
 		} else {
