@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.bean.NearByUser;
+import cn.com.welbezo.bean.User;
 import cn.com.welbezo.bean.NearbyBean;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
@@ -109,9 +110,9 @@ public class NearbyAdapter extends BaseAdapter {
 		}
 		holder.name.setText(user.getName());
 		// Gender 1 is male, 0 is female, and any other value shows the unspecified icon.
-		if (user.getGender() == 1) {
+		if (user.getGender() == User.GENDER_MALE_FLAG) {
 			holder.gender.setImageResource(R.drawable.icon_gender_male);
-		} else if (user.getGender() == 0) {
+		} else if (user.getGender() == User.GENDER_FEMALE_FLAG) {
 			holder.gender.setImageResource(R.drawable.icon_gender_female);
 		} else {
 			holder.gender.setImageResource(R.drawable.icon_gender_unspecified);
