@@ -95,7 +95,7 @@ public class SearchGroupActivity extends FragmentActivity {
      * 加载热门俱乐部
      */
     private void loadHotGroups() {
-        ApiClient.get2("group/gethotgroup", null, new SearchGroupListCallback(this));
+        ApiClient.get2("group/gethotgroup", null, new HotGroupListCallback(this));
     }
 
     /**

@@ -6,12 +6,12 @@ import java.util.List;
 
 /**
  * Carries the List<Group> type argument; a new one is built for each parse in
- * SearchGroupListCallback.
+ * HotGroupListCallback.
  */
 class SearchGroupListTypeToken extends com.google.gson.reflect.TypeToken<List<Group>> {
-	final SearchGroupListCallback callback;
+	final HotGroupListCallback callback;
 
-	SearchGroupListTypeToken(SearchGroupListCallback callback) {
+	SearchGroupListTypeToken(HotGroupListCallback callback) {
 		this.callback = callback;
 	}
 }

@@ -12,11 +12,11 @@ import cn.com.welbezo.http.JsonResponseHandler;
  * Fills the search adapter from result_list; if the body fails to parse, the adapter keeps its
  * previous groups.
  */
-class SearchGroupListCallback extends JsonResponseHandler {
+class HotGroupListCallback extends JsonResponseHandler {
 
 	final SearchGroupActivity activity;
 
-	SearchGroupListCallback(SearchGroupActivity activity) {
+	HotGroupListCallback(SearchGroupActivity activity) {
 		this.activity = activity;
 	}
 
