@@ -83,7 +83,7 @@ public class CreateGroupActivity extends BaseActivity {
 				return;
 			}
 			
-			DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(R.string.group_creating).d();
+			DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(true).b(false).a(R.string.group_creating).d();
 			RequestParams params = new RequestParams();
 			params.put("group_name", name);
 			params.put("group_info", info);
@@ -91,8 +91,8 @@ public class CreateGroupActivity extends BaseActivity {
 			params.put("enter_code", enterCode);
 			params.put("members", selectedMembers);
 			GroupAvatarLoader.getInstance().uploadFile("group/newgroup", params, "group_portrait", portraitFile, 
-					this, sd, R.string.group_create_failed, 
-					new CreateGroupCallback(this, sd));
+					this, dialog, R.string.group_create_failed, 
+					new CreateGroupCallback(this, dialog));
 		}
 	}
 

@@ -61,7 +61,7 @@ public class CreateGroupEventActivity extends BaseActivity {
 					return;
 				}
 			}
-			DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
+			DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
 					R.string.group_event_publishing).d();
 			RequestParams params = new RequestParams();
 			params.put("group_id", groupId);
@@ -73,7 +73,7 @@ public class CreateGroupEventActivity extends BaseActivity {
 			params.put("address", address);
 			params.put("info", content);
 			ApiClient.post("group/newactivity", 
-					params, new CreateEventCallback(this, sd));
+					params, new CreateEventCallback(this, dialog));
 			
 		}
 	}

@@ -90,12 +90,12 @@ public class EventDetailActivity extends BaseActivity implements e {
 	 * reload uses true.
 	 */
 	void loadEventDetail(boolean scrollToTop) {
-		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
+		DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_event_detail_loading).d();
         RequestParams params = new RequestParams();
         params.put("activity_id", eventId);
         ApiClient.get("group/activitydetailinfo", 
-        		params, new EventDetailCallback(this, sd, scrollToTop));
+        		params, new EventDetailCallback(this, dialog, scrollToTop));
 	}
 	
 	/**

@@ -48,10 +48,10 @@ public class GroupActivity extends BaseActivity {
 	}
 	
 	private void loadMyGroups() {
-		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
+		DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(true).b(false).a(
 				R.string.loading).d();
 		// null params means the request carries no query arguments.
-		ApiClient.get("group/mygrouplist", null, new GroupListCallback(this, sd));
+		ApiClient.get("group/mygrouplist", null, new GroupListCallback(this, dialog));
 	}
 	
 	final void loadHotGroups() {

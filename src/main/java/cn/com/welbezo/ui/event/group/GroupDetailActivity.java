@@ -43,12 +43,12 @@ public class GroupDetailActivity extends BaseActivity {
 	boolean isManager = false;
 	
 	private void loadGroupIndex() {
-		DialogFragment sd = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
+		DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(false).b(false).a(
 				R.string.group_detail_loading).d();
         RequestParams params = new RequestParams();
         params.put("group_id", groupId);
         ApiClient.get("group/groupindex", 
-        		params, new GroupDetailCallback(this, sd));
+        		params, new GroupDetailCallback(this, dialog));
 	}
 	
 	private void loadGroupBrief() {
