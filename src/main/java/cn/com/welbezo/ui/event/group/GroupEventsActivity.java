@@ -59,7 +59,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		params.put("group_id", groupId);
 		params.put("state", 0);
 		ApiClient.request("group/activitylist", params,
-				new GroupEventsLoadCallback(this, dialog));
+				new GroupPendingEventsCallback(this, dialog));
 	}
 
 	private void loadEndedEvents() {

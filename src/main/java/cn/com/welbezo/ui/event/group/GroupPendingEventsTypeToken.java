@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the List<GroupEvent> element type at runtime.
  */
-class GroupEventsTypeToken extends TypeToken<List<GroupEvent>> {
+class GroupPendingEventsTypeToken extends TypeToken<List<GroupEvent>> {
 
-    final GroupEventsLoadCallback parent;
+    final GroupPendingEventsCallback parent;
 
-    GroupEventsTypeToken(GroupEventsLoadCallback parent) {
+    GroupPendingEventsTypeToken(GroupPendingEventsCallback parent) {
         this.parent = parent;
     }
 

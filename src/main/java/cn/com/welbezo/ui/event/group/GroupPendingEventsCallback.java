@@ -12,12 +12,12 @@ import cn.com.welbezo.http.JsonResponseHandler;
 /**
  * Loads the group's pending events into the pager.
  */
-class GroupEventsLoadCallback extends JsonResponseHandler {
+class GroupPendingEventsCallback extends JsonResponseHandler {
 
     final DialogFragment progressDialog;
     final GroupEventsActivity activity;
 
-    GroupEventsLoadCallback(GroupEventsActivity activity, DialogFragment progressDialog) {
+    GroupPendingEventsCallback(GroupEventsActivity activity, DialogFragment progressDialog) {
         super();
         this.activity = activity;
         this.progressDialog = progressDialog;
@@ -34,7 +34,7 @@ class GroupEventsLoadCallback extends JsonResponseHandler {
             String eventsJson = json.getString("activity_list");
 
             Gson gson = new Gson();
-            activity.pendingEvents = gson.fromJson(eventsJson, new GroupEventsTypeToken(this).getType());
+            activity.pendingEvents = gson.fromJson(eventsJson, new GroupPendingEventsTypeToken(this).getType());
             activity.pagerAdapter.setCurrentEvents(activity.pendingEvents);
 
         } catch (JSONException e) {
