@@ -168,7 +168,7 @@ public class FeedsActivity extends BaseActivity implements
 	 * refresh true leaves out the cursor and asks for the first page. refresh false sends friendsCursor
 	 * once a response has set it; after More 1 with cursor 40, the next call sends cursor 40.
 	 */
-	public void loadFeeds(final boolean refresh, final RefreshListView listView) {
+	public void loadFriendsFeeds(final boolean refresh, final RefreshListView listView) {
 		RequestParams params = new RequestParams();
 		if (!refresh && friendsCursor != -1) {
 			params.put("cursor", friendsCursor);
@@ -180,7 +180,7 @@ public class FeedsActivity extends BaseActivity implements
 	public void loadBrandFeeds(final boolean refresh,
 			final RefreshListView listView) {
 		RequestParams params = new RequestParams();
-		// model_flag 1 and the optional brand_id are what separate this request from loadFeeds.
+		// model_flag 1 and the optional brand_id are what separate this request from loadFriendsFeeds.
 		// Paging here uses publicCursor.
 		params.put("model_flag", 1);
 		if (!refresh && publicCursor != -1) {
@@ -223,7 +223,7 @@ public class FeedsActivity extends BaseActivity implements
 
 	public void refreshFeeds() {
 		// Both lists reload with refresh true, so neither request sends a cursor.
-		loadFeeds(true, null);
+		loadFriendsFeeds(true, null);
 		loadBrandFeeds(true, null);
 	}
 

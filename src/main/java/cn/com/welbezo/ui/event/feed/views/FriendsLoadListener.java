@@ -16,6 +16,6 @@ class FriendsLoadListener implements LoadMoreTriggerListener {
 
 	@Override
 	public void onLoadMore() {
-		((FeedsActivity) fragment.pager.context).loadFeeds(false, fragment.pager.friendsList);
+		((FeedsActivity) fragment.pager.context).loadFriendsFeeds(false, fragment.pager.friendsList);
 	}
 }

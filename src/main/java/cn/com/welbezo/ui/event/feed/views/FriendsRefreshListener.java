@@ -16,6 +16,6 @@ class FriendsRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		((FeedsActivity) fragment.pager.context).loadFeeds(true, fragment.pager.friendsList);
+		((FeedsActivity) fragment.pager.context).loadFriendsFeeds(true, fragment.pager.friendsList);
 	}
 }
