@@ -36,8 +36,7 @@ public class EventTabsAdapter extends android.support.v4.app.FragmentPagerAdapte
 	@Override
 	public Fragment getItem(int position) {
 		
-		EventListFragment frag = new EventListFragment(this, position);
-		return frag;
+		return new EventListFragment(this, position);
 	}
 	
 	/**
