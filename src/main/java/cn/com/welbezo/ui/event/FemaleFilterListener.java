@@ -19,7 +19,7 @@ class FemaleFilterListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.genderFilter = 0;
+		activity.filterType = 0;
 		activity.locate();
 		dialog.dismiss();
 	}

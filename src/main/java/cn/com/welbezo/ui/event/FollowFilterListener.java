@@ -19,7 +19,7 @@ class FollowFilterListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.genderFilter = 2;
+		activity.filterType = 2;
 		activity.locate();
 		dialog.dismiss();
 	}

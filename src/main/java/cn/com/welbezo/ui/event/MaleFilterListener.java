@@ -19,7 +19,7 @@ class MaleFilterListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.genderFilter = 1;
+		activity.filterType = 1;
 		activity.locate();
 		dialog.dismiss();
 	}

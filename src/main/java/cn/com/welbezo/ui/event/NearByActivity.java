@@ -55,10 +55,10 @@ public class NearByActivity extends BaseActivity {
 	 * -1 sends no filter. The filter dialog sets 0, 1 or 2, and that value goes out as the "type"
 	 * parameter.
 	 */
-	int genderFilter = -1;
+	int filterType = -1;
 
 	/**
-	 * Example: genderFilter 1 adds type=1 to the query, while -1 leaves type out.
+	 * Example: filterType 1 adds type=1 to the query, while -1 leaves type out.
 	 */
 	void searchNearby(double lon, double lat) {
 		progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f
@@ -68,8 +68,8 @@ public class NearByActivity extends BaseActivity {
 		params.put("longitude", Double.valueOf(lon));
 		params.put("latitude", Double.valueOf(lat));
 
-		if (genderFilter >= 0) {
-			params.put("type", genderFilter);
+		if (filterType >= 0) {
+			params.put("type", filterType);
 		}
 
 		ApiClient.get2("unit/searchbylocation", params,
