@@ -35,7 +35,7 @@ public class GroupEventModifyActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("activity_id", eventId);
 		ApiClient.request("group/activitydetailinfo", params,
-				new GroupEventModifyCallback(this, dialog));
+				new GroupEventModifyLoadCallback(this, dialog));
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import cn.com.welbezo.utils.TextDateUtils;
 /**
  * Fills the event edit form from the event data returned by the server.
  */
-class GroupEventModifyCallback extends JsonResponseHandler {
+class GroupEventModifyLoadCallback extends JsonResponseHandler {
 
     final DialogFragment progressDialog;
     final GroupEventModifyActivity activity;
 
-    GroupEventModifyCallback(GroupEventModifyActivity activity, DialogFragment progressDialog) {
+    GroupEventModifyLoadCallback(GroupEventModifyActivity activity, DialogFragment progressDialog) {
         super();
         this.activity = activity;
         this.progressDialog = progressDialog;
