@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
 import cn.com.welbezo.bean.NearByUser;
+import cn.com.welbezo.bean.User;
 import cn.com.welbezo.bean.NearbyBean;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.utils.TextDateUtils;
@@ -109,9 +110,9 @@ public class NearbyAdapter extends BaseAdapter {
 		}
 		holder.name.setText(user.getName());
 		// Gender 1 is male, 0 is female, and any other value shows the unspecified icon.
-		if (user.getGender() == 1) {
+		if (user.getGender() == User.GENDER_MALE_FLAG) {
 			holder.gender.setImageResource(R.drawable.icon_gender_male);
-		} else if (user.getGender() == 0) {
+		} else if (user.getGender() == User.GENDER_FEMALE_FLAG) {
 			holder.gender.setImageResource(R.drawable.icon_gender_female);
 		} else {
 			holder.gender.setImageResource(R.drawable.icon_gender_unspecified);
@@ -136,12 +137,12 @@ public class NearbyAdapter extends BaseAdapter {
 			holder.approveText.setVisibility(View.GONE);
 		}
 
-		List<CarType> folllow = bean.getUser().getFollow();
-		if (folllow != null && folllow.size() != 0) {
+		List<CarType> follows = bean.getUser().getFollow();
+		if (follows != null && follows.size() != 0) {
 			holder.followLabel.setVisibility(View.VISIBLE);
 			holder.followText.setVisibility(View.VISIBLE);
 			StringBuilder sb = new StringBuilder();
-			for (CarType carType : folllow) {
+			for (CarType carType : follows) {
 				sb.append(carType.getName()).append(" ").append(carType.getType());
 				sb.append(", ");
 			}

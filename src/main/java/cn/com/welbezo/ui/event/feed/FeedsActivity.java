@@ -114,15 +114,15 @@ public class FeedsActivity extends BaseActivity implements
 
 	private long feedId;
 	int position;
-	FeedListAdapter feedItemListener;
+	FeedListAdapter feedListAdapter;
 
 	public void showDeleteDialog(long feedId, int position,
-			FeedListAdapter feedItemListener) {
+			FeedListAdapter feedListAdapter) {
 		// Stored for the confirm handler a(int), which runs later and receives only the tag. A
 		// second call before confirming overwrites these values.
 		this.feedId = feedId;
 		this.position = position;
-		this.feedItemListener = feedItemListener;
+		this.feedListAdapter = feedListAdapter;
 		((a.a.a.a.a.u) a.a.a.a.a.q.b(this, getSupportFragmentManager())
 				.a(R.string.hint).b(R.string.feed_delete_hint)
 				.d(2003)).c(R.string.confirm).e(R.string.cancel).d();
@@ -161,35 +161,35 @@ public class FeedsActivity extends BaseActivity implements
 		new Handler().postDelayed(new ScrollToEndRunnable(this), 500);
 	}
 
-	int feedCursor;
-	int modelCursor;
+	int friendsCursor;
+	int publicCursor;
 
 	/**
-	 * append true leaves out the cursor and asks for the first page. append false sends feedCursor
+	 * refresh true leaves out the cursor and asks for the first page. refresh false sends friendsCursor
 	 * once a response has set it; after More 1 with cursor 40, the next call sends cursor 40.
 	 */
-	public void loadFeeds(final boolean append, final RefreshListView listView) {
+	public void loadFriendsFeeds(final boolean refresh, final RefreshListView listView) {
 		RequestParams params = new RequestParams();
-		if (!append && feedCursor != -1) {
-			params.put("cursor", feedCursor);
+		if (!refresh && friendsCursor != -1) {
+			params.put("cursor", friendsCursor);
 		}
-		ApiClient.get("feed/list", params, new FeedListCallback(this, append,
+		ApiClient.get("feed/list", params, new FriendsFeedListCallback(this, refresh,
 				listView));
 	}
 
-	public void loadBrandFeeds(final boolean append,
+	public void loadBrandFeeds(final boolean refresh,
 			final RefreshListView listView) {
 		RequestParams params = new RequestParams();
-		// model_flag 1 and the optional brand_id are what separate this request from loadFeeds.
-		// Paging here uses modelCursor.
+		// model_flag 1 and the optional brand_id are what separate this request from loadFriendsFeeds.
+		// Paging here uses publicCursor.
 		params.put("model_flag", 1);
-		if (!append && modelCursor != -1) {
-			params.put("cursor", modelCursor);
+		if (!refresh && publicCursor != -1) {
+			params.put("cursor", publicCursor);
 		}
 		if (brandId != -1) {
 			params.put("brand_id", brandId);
 		}
-		ApiClient.get("feed/list", params, new FeedListCallback2(this, append,
+		ApiClient.get("feed/list", params, new PublicFeedListCallback(this, refresh,
 				listView));
 	}
 
@@ -214,16 +214,16 @@ public class FeedsActivity extends BaseActivity implements
 		commentInputView = new CommentPopupView(this);
 
 		// 初始化参数
-		modelCursor = -1;
-		feedCursor = -1;
+		publicCursor = -1;
+		friendsCursor = -1;
 		// Both cursors are -1 here, so the first requests carry no cursor. Posted, so that the
 		// pages (and their lists, which the replies fill) exist before the replies arrive.
 		new Handler().post(new FeedsRefreshRunnable(this));
 	}
 
 	public void refreshFeeds() {
-		// Both lists reload with append true, so neither request sends a cursor.
-		loadFeeds(true, null);
+		// Both lists reload with refresh true, so neither request sends a cursor.
+		loadFriendsFeeds(true, null);
 		loadBrandFeeds(true, null);
 	}
 

@@ -83,7 +83,7 @@ public class CreateGroupActivity extends BaseActivity {
 				return;
 			}
 			
-			DialogFragment sd = f.a(this, getSupportFragmentManager()).a(true).b(false).a(R.string.group_creating).d();
+			DialogFragment dialog = f.a(this, getSupportFragmentManager()).a(true).b(false).a(R.string.group_creating).d();
 			RequestParams params = new RequestParams();
 			params.put("group_name", name);
 			params.put("group_info", info);
@@ -91,8 +91,8 @@ public class CreateGroupActivity extends BaseActivity {
 			params.put("enter_code", enterCode);
 			params.put("members", selectedMembers);
 			GroupAvatarLoader.getInstance().uploadFile("group/newgroup", params, "group_portrait", portraitFile, 
-					this, sd, R.string.group_create_failed, 
-					new CreateGroupCallback(this, sd));
+					this, dialog, R.string.group_create_failed, 
+					new CreateGroupCallback(this, dialog));
 		}
 	}
 
@@ -161,8 +161,8 @@ public class CreateGroupActivity extends BaseActivity {
 		Dialog dlg=new Dialog(this, R.style.dialogStyle);
 		dlg.setContentView(dlgView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)); 
 		//为各个按钮设置监听事件
-		dlgView.findViewById(R.id.dialog_button_photo).setOnClickListener(new CreateGroupDismissListener(this, dlg));
-		dlgView.findViewById(R.id.dialog_button_camera).setOnClickListener(new CreateGroupPickerListener(this, dlg));
+		dlgView.findViewById(R.id.dialog_button_photo).setOnClickListener(new CreateGroupGalleryListener(this, dlg));
+		dlgView.findViewById(R.id.dialog_button_camera).setOnClickListener(new CreateGroupCameraListener(this, dlg));
 		dlgView.findViewById(R.id.dialog_avatar_cancel).setOnClickListener(new DismissDialogListener(this, dlg));
 		DialogUtils.showBottomDialog(dlg, this);  //在底部显示对话框
 		KeyboardUtils.hideKeyboard(this);

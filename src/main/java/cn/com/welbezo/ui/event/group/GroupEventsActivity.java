@@ -59,7 +59,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		params.put("group_id", groupId);
 		params.put("state", 0);
 		ApiClient.get("group/activitylist", params,
-				new GroupEventsLoadCallback(this, dialog));
+				new GroupPendingEventsCallback(this, dialog));
 	}
 
 	private void loadEndedEvents() {
@@ -70,7 +70,7 @@ public class GroupEventsActivity extends FragmentActivity {
 		params.put("group_id", groupId);
 		params.put("state", 1);
 		ApiClient.get("group/activitylist", params,
-				new GroupEventsMoreCallback(this, dialog));
+				new GroupEndedEventsCallback(this, dialog));
 	}
 
 	public void openEventDetail(int eventId) {

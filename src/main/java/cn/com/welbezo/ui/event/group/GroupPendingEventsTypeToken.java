@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the List<GroupEvent> element type at runtime.
  */
-class GroupEventsMoreTypeToken extends TypeToken<List<GroupEvent>> {
+class GroupPendingEventsTypeToken extends TypeToken<List<GroupEvent>> {
 
-    final GroupEventsMoreCallback parent;
+    final GroupPendingEventsCallback parent;
 
-    GroupEventsMoreTypeToken(GroupEventsMoreCallback parent) {
+    GroupPendingEventsTypeToken(GroupPendingEventsCallback parent) {
         this.parent = parent;
     }
 

@@ -12,16 +12,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FeedListCallback extends JsonResponseHandler {
+class FriendsFeedListCallback extends JsonResponseHandler {
 
 	final FeedsActivity activity;
-	final boolean append;
+	final boolean refresh;
 	final RefreshListView listView;
 
-	FeedListCallback(FeedsActivity activity, boolean append,
+	FriendsFeedListCallback(FeedsActivity activity, boolean refresh,
 			RefreshListView listView) {
 		this.activity = activity;
-		this.append = append;
+		this.refresh = refresh;
 		this.listView = listView;
 	}
 
@@ -30,14 +30,14 @@ class FeedListCallback extends JsonResponseHandler {
 		try {
 			JSONObject jsonObject = new JSONObject(s);
 			int more = jsonObject.getInt("More");
-			// cursor is stored only when More is 1. Otherwise feedCursor keeps its previous value.
+			// cursor is stored only when More is 1. Otherwise friendsCursor keeps its previous value.
 			if (more == 1)
-				activity.feedCursor = jsonObject.getInt("cursor");
-			com.google.gson.Gson nGson = new com.google.gson.Gson();
-			List<Feed> feeds = nGson.fromJson(jsonObject.getString("feed"),
-					new FeedListTypeToken(this).getType());
+				activity.friendsCursor = jsonObject.getInt("cursor");
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			List<Feed> feeds = gson.fromJson(jsonObject.getString("feed"),
+					new FriendsFeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
-			activity.adapter.updateFriendsFeeds(append, more == 1, feeds);
+			activity.adapter.updateFriendsFeeds(refresh, more == 1, feeds);
 			// listView is null for loads started from code, such as refreshFeeds and the brand
 			// filter buttons.
 			if (listView != null) {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassed so Gson can read the List<GroupEvent> element type at runtime.
  */
-class GroupEventsTypeToken extends TypeToken<List<GroupEvent>> {
+class GroupEndedEventsTypeToken extends TypeToken<List<GroupEvent>> {
 
-    final GroupEventsLoadCallback parent;
+    final GroupEndedEventsCallback parent;
 
-    GroupEventsTypeToken(GroupEventsLoadCallback parent) {
+    GroupEndedEventsTypeToken(GroupEndedEventsCallback parent) {
         this.parent = parent;
     }
 

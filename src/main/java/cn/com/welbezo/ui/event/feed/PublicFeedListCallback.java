@@ -13,18 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one feed page response; append is passed through to the adapter, and listView may be
+ * Handles one feed page response; refresh is passed through to the adapter, and listView may be
  * null.
  */
-class FeedListCallback2 extends JsonResponseHandler {
+class PublicFeedListCallback extends JsonResponseHandler {
 
     final FeedsActivity activity;
-    final boolean append;
+    final boolean refresh;
     final RefreshListView listView;
 
-    FeedListCallback2(FeedsActivity activity, boolean append, RefreshListView listView) {
+    PublicFeedListCallback(FeedsActivity activity, boolean refresh, RefreshListView listView) {
         this.activity = activity;
-        this.append = append;
+        this.refresh = refresh;
         this.listView = listView;
     }
 
@@ -33,13 +33,13 @@ class FeedListCallback2 extends JsonResponseHandler {
         try {
             JSONObject json = new JSONObject(response);
             int isMore = json.getInt("More");
-            // cursor is read only when More is 1; otherwise the previous modelCursor stays.
+            // cursor is read only when More is 1; otherwise the previous publicCursor stays.
             if (isMore == 1) {
-                activity.modelCursor = json.getInt("cursor");
+                activity.publicCursor = json.getInt("cursor");
             }
             com.google.gson.Gson parser = new com.google.gson.Gson();
-            List<Feed> feeds = (List<Feed>) parser.fromJson(json.getString("feed"), new FeedListTypeToken2(this).getType());
-            activity.adapter.updatePublicFeeds(append, isMore == 1, feeds);
+            List<Feed> feeds = parser.fromJson(json.getString("feed"), new PublicFeedListTypeToken(this).getType());
+            activity.adapter.updatePublicFeeds(refresh, isMore == 1, feeds);
             if (listView != null) {
                 listView.onRefreshComplete();
                 listView.onLoadMoreComplete();
