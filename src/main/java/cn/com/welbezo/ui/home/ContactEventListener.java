@@ -62,7 +62,7 @@ class ContactEventListener implements EMContactListener {
         msg.setFrom(username);
         msg.setReason(reason);
         msg.setStatus(InviteMessageStatus.BEINVITEED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
         // The list is refreshed only when the contacts tab is the one showing.
         if (activity.currentTab == 1) {
             activity.refreshCurrentTab();
@@ -82,7 +82,7 @@ class ContactEventListener implements EMContactListener {
         InviteMessage msg = new InviteMessage();
         msg.setFrom(username);
         msg.setStatus(InviteMessageStatus.BEAGREED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
 
         // username must parse as a long. A non-numeric name throws NumberFormatException.
         User user = UserRepository.getInstance().getUser(
@@ -117,7 +117,7 @@ class ContactEventListener implements EMContactListener {
         InviteMessage msg = new InviteMessage();
         msg.setFrom(username);
         msg.setStatus(InviteMessageStatus.BEREFUSED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
         if (activity.currentTab == 1) {
             activity.refreshCurrentTab();
         }

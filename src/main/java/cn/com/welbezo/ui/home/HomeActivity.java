@@ -82,18 +82,11 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
      * Order matters: the counter and stored message are updated before the badge refresh reads
      * them.
      */
-    private void handleInviteMessage(InviteMessage msg) {
+    final void handleInviteMessage(InviteMessage msg) {
         UserSession.getInstance().incrementCounter();
         SocialRepository.getInstance().saveInviteMessage(msg);
         EMNotifier.getInstance(getApplicationContext()).notifyOnNewMsg();
         refreshBadgeAsync();
-    }
-
-    /**
-     * Lets ContactEventListener reach the private handleInviteMessage.
-     */
-    static void access$300(HomeActivity activity, InviteMessage msg) {
-        activity.handleInviteMessage(msg);
     }
 
     /**
