@@ -95,12 +95,12 @@ public class ContactsFragment extends BaseFragment {
         Collections.sort(contacts, new ContactPinyinComparator(this));
         // Each fixed entry is inserted at index 0, so the final order is new_friends, car_service,
         // after_service, then friends sorted by pinyin. Positions 0–2 are never friends.
+        Contact afterService = new Contact();
+        afterService.setUsername(getString(R.string.after_service));
+        contacts.add(0, afterService);
         Contact carService = new Contact();
-        carService.setUsername(getString(R.string.after_service));
+        carService.setUsername(getString(R.string.car_service));
         contacts.add(0, carService);
-        Contact customerService = new Contact();
-        customerService.setUsername(getString(R.string.car_service));
-        contacts.add(0, customerService);
         Contact newFriends = new Contact();
         newFriends.setUsername(getString(R.string.new_friends));
         contacts.add(0, newFriends);
