@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
     boolean accountKicked = false;
     boolean kickDialogShown = false;
     private View.OnClickListener tabClickListener = new TabClickListener(this);
-    private BroadcastReceiver newMessageReceiver = new GroupMessageReceiver(this);
+    private BroadcastReceiver newMessageReceiver = new NewMessageReceiver(this);
     private BroadcastReceiver ackMessageReceiver = new ReadReceiptReceiver(this);
     private EMConnectionListener connectionListener = new ConnectionStateListener(this);
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * New chat message: redraws the unread badge and, while it shows, the chat tab.
  */
-class GroupMessageReceiver extends BroadcastReceiver {
+class NewMessageReceiver extends BroadcastReceiver {
 
     final HomeActivity activity;
 
-    GroupMessageReceiver(HomeActivity activity) {
+    NewMessageReceiver(HomeActivity activity) {
         this.activity = activity;
     }
 
