@@ -18,12 +18,12 @@ class ConversationTimeComparator implements Comparator {
      * give -1, putting the 200 conversation ahead. Both conversations must have a last message.
      */
     public int compareByLastMessageTime(EMConversation object1, EMConversation object2) {
-        EMMessage obj1Msg = object2.getLastMessage();
-        EMMessage obj2Msg = object1.getLastMessage();
-        if (obj1Msg.getMsgTime() == obj2Msg.getMsgTime()) {
+        EMMessage lastMessage2 = object2.getLastMessage();
+        EMMessage lastMessage1 = object1.getLastMessage();
+        if (lastMessage2.getMsgTime() == lastMessage1.getMsgTime()) {
             return 0;
         }
-        return obj1Msg.getMsgTime() > obj2Msg.getMsgTime() ? 1
+        return lastMessage2.getMsgTime() > lastMessage1.getMsgTime() ? 1
                 : -1;
     }
 
