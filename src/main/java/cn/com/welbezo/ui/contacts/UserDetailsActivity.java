@@ -170,8 +170,8 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
         intent.putExtra("user_id", user.getId());
       startActivity(intent);
     } else if (v == addFriendButton) {
-      InputDialogBuilder dialog;
-      dialog = (InputDialogBuilder) InputDialogFragment.createBuilder(this, getSupportFragmentManager())
+      InputDialogBuilder builder;
+      builder = (InputDialogBuilder) InputDialogFragment.createBuilder(this, getSupportFragmentManager())
           .setTitle(R.string.add_contact)
           .setPositiveButtonText(R.string.sure) //按钮名字
           .setNegativeButtonText(R.string.cancel)
@@ -179,7 +179,7 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
 
       // Keeps the dialog instance and registers this activity as its callback, so onDone() runs
       // when the input is confirmed.
-      this.dialog = ((InputDialogBuilder) dialog).d();
+      this.dialog = builder.d();
       ((InputDialogFragment) this.dialog).setCallback(this);
     } else if (v == chatButton) {
       Intent intent = new Intent(this, ChatActivity.class);
