@@ -1,5 +1,6 @@
 package cn.com.welbezo.ui.contacts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,13 +17,13 @@ class CompanyItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // In mode 1 the tapped company becomes the car selection and the activity returns -1
-    // (RESULT_OK). Other modes open the company's details.
+    // In mode 1 the tapped company becomes the car selection and the activity returns RESULT_OK.
+    // Other modes open the company's details.
     if (activity.mode == 1) {
       CarSelection.getInstance().setCompany(
           (Company) activity.companyAdapter.getItem(position));
 
-      activity.setResult(-1);
+      activity.setResult(Activity.RESULT_OK);
       activity.finish();
     } else {
       Intent intent = new Intent(activity, CompanyDetailsActivity.class);

@@ -39,7 +39,7 @@ public class CompanyPagerAdapter extends FragmentPagerAdapter {
 	// item position: always "none", so pages are rebuilt on refresh
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 	
 	// page fragment for the given position
