@@ -59,14 +59,14 @@ public class ChatListFragment extends BaseFragment {
     }
 
     private void initViews() {
-        addButton = (ImageButton) getView().findViewById(R.id.chat_add);
+        addButton = getView().findViewById(R.id.chat_add);
         addButton.setOnClickListener(new AddGroupClickListener(this));
 
-        netErrorItem = (RelativeLayout) getView().findViewById(R.id.chat_net_error_item);
-        netErrorMessage = (TextView) netErrorItem.findViewById(R.id.tv_connect_errormsg);
+        netErrorItem = getView().findViewById(R.id.chat_net_error_item);
+        netErrorMessage = netErrorItem.findViewById(R.id.tv_connect_errormsg);
         netErrorItem.setVisibility(View.GONE);
 
-        chatListView = (ListView) getView().findViewById(R.id.chat_list);
+        chatListView = getView().findViewById(R.id.chat_list);
 
         // This resource id does not choose the row layout, because ConversationAdapter.getView
         // always inflates row_chat_history.
@@ -77,8 +77,8 @@ public class ChatListFragment extends BaseFragment {
         registerForContextMenu(chatListView);
         chatListView.setOnTouchListener(new HideKeyboardOnTouchListener(this));
 
-        searchEditText = (EditText) getView().findViewById(R.id.query);
-        searchClearButton = (ImageButton) getView().findViewById(R.id.search_clear);
+        searchEditText = getView().findViewById(R.id.query);
+        searchClearButton = getView().findViewById(R.id.search_clear);
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         searchClearButton.setOnClickListener(new ClearSearchClickListener(this));
     }

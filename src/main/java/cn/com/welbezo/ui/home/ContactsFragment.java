@@ -65,12 +65,12 @@ public class ContactsFragment extends BaseFragment {
      * contacts must exist and be loaded before the adapter is built on it.
      */
     private void initViews() {
-        addButton = (ImageButton) getView().findViewById(R.id.contacs_add);
+        addButton = getView().findViewById(R.id.contacs_add);
         addButton.setOnClickListener(new AddContactClickListener(this));
 
 
-        listView = (ListView) getView().findViewById(R.id.contacts_list);
-        sidebar = (Sidebar) getView().findViewById(R.id.sidebar);
+        listView = getView().findViewById(R.id.contacts_list);
+        sidebar = getView().findViewById(R.id.sidebar);
         sidebar.setListView(listView);
         contacts = new ArrayList<Contact>();
         loadContacts();

@@ -304,20 +304,20 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
             tabLayouts[i].setOnClickListener(tabClickListener);
         }
         tabIcons = new ImageView[4];
-        tabIcons[0] = (ImageView) findViewById(R.id.home_chat_image);
-        tabIcons[1] = (ImageView) findViewById(R.id.home_contacts_image);
-        tabIcons[2] = (ImageView) findViewById(R.id.home_event_image);
-        tabIcons[3] = (ImageView) findViewById(R.id.home_settings_image);
+        tabIcons[0] = findViewById(R.id.home_chat_image);
+        tabIcons[1] = findViewById(R.id.home_contacts_image);
+        tabIcons[2] = findViewById(R.id.home_event_image);
+        tabIcons[3] = findViewById(R.id.home_settings_image);
         tabLabels = new TextView[4];
-        tabLabels[0] = (TextView) findViewById(R.id.home_chat_text);
-        tabLabels[1] = (TextView) findViewById(R.id.home_contacts_text);
-        tabLabels[2] = (TextView) findViewById(R.id.home_event_text);
-        tabLabels[3] = (TextView) findViewById(R.id.home_settings_text);
+        tabLabels[0] = findViewById(R.id.home_chat_text);
+        tabLabels[1] = findViewById(R.id.home_contacts_text);
+        tabLabels[2] = findViewById(R.id.home_event_text);
+        tabLabels[3] = findViewById(R.id.home_settings_text);
         tabBadges = new TextView[4];
-        tabBadges[0] = (TextView) findViewById(R.id.home_chat_badge);
-        tabBadges[1] = (TextView) findViewById(R.id.home_contacts_badge);
-        tabBadges[2] = (TextView) findViewById(R.id.home_event_badge);
-        tabBadges[3] = (TextView) findViewById(R.id.home_settings_badge);
+        tabBadges[0] = findViewById(R.id.home_chat_badge);
+        tabBadges[1] = findViewById(R.id.home_contacts_badge);
+        tabBadges[2] = findViewById(R.id.home_event_badge);
+        tabBadges[3] = findViewById(R.id.home_settings_badge);
         tabFragments = new BaseFragment[4];
         for (int i = 0; i < 4; i++) {
             tabFragments[i] = null;

@@ -34,9 +34,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_settings, container, false);
-        portraitView = (ImageView) view.findViewById(R.id.me_portrait);
-        nameView = (TextView) view.findViewById(R.id.me_name);
-        accountView = (TextView) view.findViewById(R.id.me_account_number);
+        portraitView = view.findViewById(R.id.me_portrait);
+        nameView = view.findViewById(R.id.me_name);
+        accountView = view.findViewById(R.id.me_account_number);
         int[] ids = {R.id.me_profile, R.id.me_account, R.id.me_follow, R.id.me_feed,
                 R.id.me_auth, R.id.me_hotline, R.id.me_logout};
         for (int id : ids) {

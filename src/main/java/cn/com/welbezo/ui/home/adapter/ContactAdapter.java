@@ -146,8 +146,8 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
         if (position == 0) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.search_bar_with_padding, null);
-                searchEditText = (EditText) convertView.findViewById(R.id.query);
-                searchClearButton = (ImageButton) convertView.findViewById(R.id.search_clear);
+                searchEditText = convertView.findViewById(R.id.query);
+                searchClearButton = convertView.findViewById(R.id.search_clear);
                 searchEditText.addTextChangedListener(new ContactSearchWatcher(this));
                 searchClearButton.setOnClickListener(new SearchClearClickListener(this));
             }
@@ -156,10 +156,10 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 convertView = inflater.inflate(layoutResId, null);
             }
 
-            ImageView avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-            TextView unreadMsgView = (TextView) convertView.findViewById(R.id.unread_msg_number);
-            TextView nameView = (TextView) convertView.findViewById(R.id.name);
-            TextView headerView = (TextView) convertView.findViewById(R.id.header);
+            ImageView avatarView = convertView.findViewById(R.id.avatar);
+            TextView unreadMsgView = convertView.findViewById(R.id.unread_msg_number);
+            TextView nameView = convertView.findViewById(R.id.name);
+            TextView headerView = convertView.findViewById(R.id.header);
 
             Contact contact = getContact(position);
             String username = contact.getUsername();

@@ -133,14 +133,14 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
         holder = (ViewHolder)convertView.getTag();
         if (holder == null) {
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
-            holder.messageView = (TextView) convertView.findViewById(R.id.message);
-            holder.timeView = (TextView) convertView.findViewById(R.id.time);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.unreadView = convertView.findViewById(R.id.unread_msg_number);
+            holder.messageView = convertView.findViewById(R.id.message);
+            holder.timeView = convertView.findViewById(R.id.time);
+            holder.avatarView = convertView.findViewById(R.id.avatar);
             holder.avatarBinder = new AvatarBinder(holder.avatarView);
             holder.stateView = convertView.findViewById(R.id.msg_state);
-            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.list_item_layout);
+            holder.itemLayout = convertView.findViewById(R.id.list_item_layout);
             convertView.setTag(holder);
         }
 
