@@ -47,8 +47,8 @@ public class CompanyActivity extends BaseActivity {
         regionProgress = findViewById(R.id.region_progress);
         companyProgress = findViewById(R.id.company_progress);
         contentLayout = findViewById(R.id.company_content);
-        regionList = (ListView) findViewById(R.id.region_list);
-        companyList = (ListView) findViewById(R.id.company_list);
+        regionList = findViewById(R.id.region_list);
+        companyList = findViewById(R.id.company_list);
         regionAdapter = new AreaAdapter(this);
         regionList.setAdapter(regionAdapter);
         regionList.setOnItemClickListener(new RegionItemClickListener(this));

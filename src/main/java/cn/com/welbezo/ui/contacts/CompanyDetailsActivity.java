@@ -36,8 +36,8 @@ public class CompanyDetailsActivity extends BaseActivity {
     protected void initViews() {
         loadingView = findViewById(R.id.company_details_loading);
         contentView = findViewById(R.id.company_details_content);
-        titleText = (TextView) findViewById(R.id.company_details_title);
-        ViewPager pager = (ViewPager) findViewById(R.id.company_details_pager);
+        titleText = findViewById(R.id.company_details_title);
+        ViewPager pager = findViewById(R.id.company_details_pager);
         companyAdapter = new CompanyPagerAdapter(getSupportFragmentManager(), this);
         pager.setAdapter(companyAdapter);
         ((TitlePageIndicator) findViewById(R.id.company_details_indicator)).setViewPager(pager);

@@ -51,7 +51,7 @@ public class PurchaseServiceActivity extends BaseActivity implements View.OnClic
         primaryTab.setSelected(true);
 
         companyAdapter = new PurchaseCompanyAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.purchase_company_list);
+        ListView listView = findViewById(R.id.purchase_company_list);
         listView.setAdapter(companyAdapter);
         listView.setOnItemClickListener(new ServiceItemClickListener(this));
         findViewById(R.id.purchase_by_region).setOnClickListener(this);

@@ -101,37 +101,37 @@ public class UserDetailsActivity extends BaseActivity implements a.a.a.a.a.e, Vi
 
   @Override
   protected void initViews() {
-    avatarView = (ImageView) findViewById(R.id.details_avatar);
-    genderImage = (ImageView) findViewById(R.id.details_gender_image);
-    nameText = (TextView) findViewById(R.id.details_name);
-    accountNameText = (TextView) findViewById(R.id.details_account_name);
-    regionText = (TextView) findViewById(R.id.details_region);
-    bioText = (TextView) findViewById(R.id.details_bio);
+    avatarView = findViewById(R.id.details_avatar);
+    genderImage = findViewById(R.id.details_gender_image);
+    nameText = findViewById(R.id.details_name);
+    accountNameText = findViewById(R.id.details_account_name);
+    regionText = findViewById(R.id.details_region);
+    bioText = findViewById(R.id.details_bio);
 
     albumLayout = findViewById(R.id.details_album_layout);
     albumLayout.setOnClickListener(this);
     picLayout = findViewById(R.id.details_pic);
-    picView1 = (ImageView) findViewById(R.id.details_pic_1);
-    picView2 = (ImageView) findViewById(R.id.details_pic_2);
-    picView3 = (ImageView) findViewById(R.id.details_pic_3);
+    picView1 = findViewById(R.id.details_pic_1);
+    picView2 = findViewById(R.id.details_pic_2);
+    picView3 = findViewById(R.id.details_pic_3);
 
     follow1Layout = findViewById(R.id.details_follow_1);
     follow2Layout = findViewById(R.id.details_follow_2);
-    followBrandLogo1 = (ImageView) findViewById(R.id.details_follow_brand_logo_1);
-    followTypeLogo1 = (ImageView) findViewById(R.id.details_follow_type_logo_1);
-    followBrandLogo2 = (ImageView) findViewById(R.id.details_follow_brand_logo_2);
-    followTypeLogo2 = (ImageView) findViewById(R.id.details_follow_type_logo_2);
-    followTypeName1 = (TextView) findViewById(R.id.details_follow_type_name_1);
-    followTypeName2 = (TextView) findViewById(R.id.details_follow_type_name_2);
+    followBrandLogo1 = findViewById(R.id.details_follow_brand_logo_1);
+    followTypeLogo1 = findViewById(R.id.details_follow_type_logo_1);
+    followBrandLogo2 = findViewById(R.id.details_follow_brand_logo_2);
+    followTypeLogo2 = findViewById(R.id.details_follow_type_logo_2);
+    followTypeName1 = findViewById(R.id.details_follow_type_name_1);
+    followTypeName2 = findViewById(R.id.details_follow_type_name_2);
 
     authLayout = findViewById(R.id.details_auth);
-    authBrandLogo = (ImageView) findViewById(R.id.details_auth_brand_logo);
-    authTypeLogo = (ImageView) findViewById(R.id.details_auth_type_logo);
-    authTypeName = (TextView) findViewById(R.id.details_auth_type_name);
+    authBrandLogo = findViewById(R.id.details_auth_brand_logo);
+    authTypeLogo = findViewById(R.id.details_auth_type_logo);
+    authTypeName = findViewById(R.id.details_auth_type_name);
 
-    chatButton = (Button) findViewById(R.id.details_chat);
-    addFriendButton = (Button) findViewById(R.id.details_add_friend);
-    removeFriendButton = (Button) findViewById(R.id.details_remove_friend);
+    chatButton = findViewById(R.id.details_chat);
+    addFriendButton = findViewById(R.id.details_add_friend);
+    removeFriendButton = findViewById(R.id.details_remove_friend);
     chatButton.setOnClickListener(this);
     addFriendButton.setOnClickListener(this);
     removeFriendButton.setOnClickListener(this);

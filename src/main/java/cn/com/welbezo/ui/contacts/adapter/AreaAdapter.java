@@ -59,7 +59,7 @@ public class AreaAdapter extends BaseAdapter {
 		}else {
 			holder = new AreaViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_company_area, null);
-			holder.name = (TextView)convertView.findViewById(R.id.company_area_name);
+			holder.name = convertView.findViewById(R.id.company_area_name);
 			convertView.setTag(holder);
 		}
 		holder.name.setText(areas.get(position));

@@ -66,8 +66,8 @@ public class CompanyAdapter extends BaseAdapter {
 		}else {
 			holder = new CompanyViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_company, null);
-			holder.logo = (ImageView)convertView.findViewById(R.id.company_logo);
-			holder.name = (TextView)convertView.findViewById(R.id.company_name);
+			holder.logo = convertView.findViewById(R.id.company_logo);
+			holder.name = convertView.findViewById(R.id.company_name);
 			convertView.setTag(holder);
 		}
 		Company company = companies.get(position);

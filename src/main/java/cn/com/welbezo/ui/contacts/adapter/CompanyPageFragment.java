@@ -54,7 +54,7 @@ public class CompanyPageFragment extends Fragment {
 		// Position 0 shows the service contact list; any other position shows the company details.
 		if(position == 0) {
 			pageView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_company_service, null);
-			ListView serviceList = (ListView) pageView.findViewById(R.id.company_service_list);
+			ListView serviceList = pageView.findViewById(R.id.company_service_list);
 			ServiceContactAdapter adapter = new ServiceContactAdapter(pager.context);
 			// The list adapter copies the users, but the click listener indexes pager.users, so
 			// both must keep the same order.
@@ -63,11 +63,11 @@ public class CompanyPageFragment extends Fragment {
 			serviceList.setOnItemClickListener(new ContactItemClickListener(this));
 		}else {
 			pageView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_company_details, null);
-			ImageView logoView = (ImageView)pageView.findViewById(R.id.company_details_logo);
-			TextView nameView = (TextView)pageView.findViewById(R.id.company_details_name);
-			TextView addressView = (TextView)pageView.findViewById(R.id.company_details_address);
-			TextView briefView = (TextView)pageView.findViewById(R.id.company_details_brief);
-			Button telButton = (Button)pageView.findViewById(R.id.company_details_tel);
+			ImageView logoView = pageView.findViewById(R.id.company_details_logo);
+			TextView nameView = pageView.findViewById(R.id.company_details_name);
+			TextView addressView = pageView.findViewById(R.id.company_details_address);
+			TextView briefView = pageView.findViewById(R.id.company_details_brief);
+			Button telButton = pageView.findViewById(R.id.company_details_tel);
 			
 			ImageLoader.getInstance().displayImage(pager.company.getIcon(), logoView, GroupAvatarLoader.getInstance().getImageOptions());
 			nameView.setText(pager.company.getName());

@@ -63,8 +63,8 @@ public class PurchaseCompanyAdapter extends BaseAdapter {
 		}else {
 			holder = new PurchaseCompanyViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_purchase_company, null);
-			holder.icon = (ImageView)convertView.findViewById(R.id.purchase_company_icon);
-			holder.title = (TextView)convertView.findViewById(R.id.purchase_company_title);
+			holder.icon = convertView.findViewById(R.id.purchase_company_icon);
+			holder.title = convertView.findViewById(R.id.purchase_company_title);
 			convertView.setTag(holder);
 		}
 		// Row positions map directly onto the copied company list, in the order it was given.

@@ -73,10 +73,10 @@ public class ServiceContactAdapter extends BaseAdapter {
 			holder = new ServiceContactViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_service_contact, null);
 			
-			holder.portrait = (ImageView)convertView.findViewById(R.id.service_contact_portrait);
-			holder.name = (TextView)convertView.findViewById(R.id.service_contact_name);
-			holder.company = (TextView)convertView.findViewById(R.id.service_contact_company);
-			holder.type = (TextView)convertView.findViewById(R.id.service_contact_type);	
+			holder.portrait = convertView.findViewById(R.id.service_contact_portrait);
+			holder.name = convertView.findViewById(R.id.service_contact_name);
+			holder.company = convertView.findViewById(R.id.service_contact_company);
+			holder.type = convertView.findViewById(R.id.service_contact_type);	
 			
 			convertView.setTag(holder);
 		}
