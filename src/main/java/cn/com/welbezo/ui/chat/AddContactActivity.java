@@ -24,7 +24,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        idText = (EditText) findViewById(R.id.add_contact_id);
+        idText = findViewById(R.id.add_contact_id);
         findViewById(R.id.add_contact_search).setOnClickListener(this);
     }
 

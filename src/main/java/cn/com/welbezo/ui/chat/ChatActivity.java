@@ -57,7 +57,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initViews() {
-        TextView title = (TextView) findViewById(R.id.chat_title);
+        TextView title = findViewById(R.id.chat_title);
         if (chatType == 2) {
             EMGroup group = EMGroupManager.getInstance().getGroup(toChatUsername);
             Discussion discussion = SocialRepository.getInstance().getDiscussion(toChatUsername);
@@ -66,8 +66,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             title.setText(nameOf(toChatUsername));
         }
-        messageList = (ListView) findViewById(R.id.chat_message_list);
-        inputText = (EditText) findViewById(R.id.chat_input);
+        messageList = findViewById(R.id.chat_message_list);
+        inputText = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(this);
     }
 

@@ -42,7 +42,7 @@ public class GroupPickContactsActivity extends BaseActivity implements View.OnCl
         for (User user : friends) {
             names.add(user.getName());
         }
-        listView = (ListView) findViewById(R.id.pick_contacts_list);
+        listView = findViewById(R.id.pick_contacts_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_multiple_choice, names));

@@ -43,7 +43,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements AdapterView.O
 
     @Override
     protected void initViews() {
-        listView = (ListView) findViewById(R.id.new_friends_list);
+        listView = findViewById(R.id.new_friends_list);
         listView.setOnItemClickListener(this);
         refresh();
     }
