@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.welbezo.bean.Company;
-
 class ServiceItemClickListener implements AdapterView.OnItemClickListener {
   final PurchaseServiceActivity activity;
 
@@ -17,7 +15,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position indexes shownCompanies, so it must hold the same list the adapter shows.
     Intent intent = new Intent(activity, CompanyDetailsActivity.class);
-    intent.putExtra("company_id", ((Company) activity.shownCompanies.get(position)).getId());
+    intent.putExtra("company_id", activity.shownCompanies.get(position).getId());
     activity.startActivity(intent);
   }
 }
