@@ -95,10 +95,10 @@ class ContactEventListener implements EMContactListener {
             }
         } else {
             // With no cached user, the user's info is requested from the server instead.
-            RequestParams rp = new RequestParams();
-            rp.put("unit_id", username);
+            RequestParams params = new RequestParams();
+            params.put("unit_id", username);
             ApiClient.get("unit/info",
-                    rp, new UserInfoCallback(this));
+                    params, new UserInfoCallback(this));
         }
         // Runs in both branches once the agreement has been recorded.
         UserSession.getInstance().startQueryAction3();

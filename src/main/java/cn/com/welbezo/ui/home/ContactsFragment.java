@@ -125,9 +125,9 @@ public class ContactsFragment extends BaseFragment {
                 .a(R.string.deleting)
                 .a(true).b(false)
                 .d(2003).d();
-        RequestParams rp = new RequestParams();
-        rp.put("unit_id", contact.getUsername());
-        ApiClient.post("unit/deletefriend", rp, new DeleteFriendCallback(this, dialog, contact));
+        RequestParams params = new RequestParams();
+        params.put("unit_id", contact.getUsername());
+        ApiClient.post("unit/deletefriend", params, new DeleteFriendCallback(this, dialog, contact));
     }
 
     @Override
@@ -141,8 +141,8 @@ public class ContactsFragment extends BaseFragment {
             return true;
         } else if (item.getItemId() == R.id.add_to_blacklist) {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            Contact user = adapter.getContact(menuInfo.position);
-            moveToBlacklist(user.getUsername());
+            Contact contact = adapter.getContact(menuInfo.position);
+            moveToBlacklist(contact.getUsername());
             return true;
         }
         return super.onContextItemSelected(item);
