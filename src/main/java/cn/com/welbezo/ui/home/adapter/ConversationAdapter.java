@@ -145,14 +145,14 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
         // 获取与此用户/群组的会话
         EMConversation conversation = getItem(position);
         // 获取用户username或者群组groupid
-        String detailInfo = conversation.getUserName();
+        String username = conversation.getUserName();
         // A row counts as a group only when its name matches a group id the chat SDK currently
         // knows. conversation.isGroup() is not consulted here.
         EMGroup group = null;
         List<EMGroup> groups = EMGroupManager.getInstance().getAllGroups();
         boolean isGroup = false;
         for (EMGroup entry : groups) {
-            if (entry.getGroupId().equals(detailInfo)) {
+            if (entry.getGroupId().equals(username)) {
                 group = entry;
                 isGroup = true;
                 break;
@@ -160,7 +160,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
         }
 
         if (isGroup) {
-            Discussion discussion = SocialRepository.getInstance().getDiscussion(detailInfo);
+            Discussion discussion = SocialRepository.getInstance().getDiscussion(username);
             // Without a local discussion record, the row shows the generic group icon and the
             // default name.
             if (discussion == null) {
@@ -175,12 +175,12 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
             try {
                 // Any failure here, such as a name that is not a number, falls back to the raw
                 // name and the default portrait.
-                User chatUser = UserRepository.getInstance().getUser(Long.valueOf(detailInfo));
+                User chatUser = UserRepository.getInstance().getUser(Long.valueOf(username));
                 holder.nameView.setText(chatUser.getName());
                 ImageLoader.getInstance().displayImage(chatUser.getPortrait(), holder.avatarView,
                         GroupAvatarLoader.getInstance().getPortraitOptions());
             } catch (Exception e) {
-                holder.nameView.setText(detailInfo);
+                holder.nameView.setText(username);
                 holder.avatarView.setImageResource(R.drawable.default_user_portrait);
             }
         }
