@@ -408,7 +408,7 @@ public class HomeActivity extends BaseActivity implements a.a.a.a.a.e {
         super.onResume();
 
         // The check runs 500 ms after resume rather than during it.
-        new Handler().postDelayed(new ReloadCheckRunnable(HomeActivity.this),
+        new Handler().postDelayed(new PendingKickRunnable(HomeActivity.this),
                 500);
     }
 }

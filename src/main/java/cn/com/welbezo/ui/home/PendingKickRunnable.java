@@ -3,11 +3,11 @@ package cn.com.welbezo.ui.home;
 /**
  * Shows the kick prompt that arrived while HomeActivity was in the background.
  */
-class ReloadCheckRunnable implements Runnable {
+class PendingKickRunnable implements Runnable {
 
     final HomeActivity activity;
 
-    ReloadCheckRunnable(HomeActivity activity) {
+    PendingKickRunnable(HomeActivity activity) {
         this.activity = activity;
     }
 
