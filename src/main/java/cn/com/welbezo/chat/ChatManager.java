@@ -46,11 +46,11 @@ public class ChatManager {
 		chatOptions.setAcceptInvitationAlways(false); //不自动接受好友邀请
 
 		// 选项设置
-		PreferenceHelper preferenceUtils = PreferenceHelper.getInstance();
-		chatOptions.setNotifyBySoundAndVibrate(preferenceUtils.isNotifyEnabled());
-		chatOptions.setNoticeBySound(preferenceUtils.isSoundEnabled());
-		chatOptions.setNoticedByVibrate(preferenceUtils.isVibrateEnabled());
-		chatOptions.setUseSpeaker(preferenceUtils.isSpeakerEnabled());
+		PreferenceHelper preferences = PreferenceHelper.getInstance();
+		chatOptions.setNotifyBySoundAndVibrate(preferences.isNotifyEnabled());
+		chatOptions.setNoticeBySound(preferences.isSoundEnabled());
+		chatOptions.setNoticedByVibrate(preferences.isVibrateEnabled());
+		chatOptions.setUseSpeaker(preferences.isSpeakerEnabled());
 
 		// 设置一切通知的显示形式
 		chatOptions.setNotifyText(new MessageNotifier(this, context));

@@ -33,7 +33,7 @@ class MessageNotifier implements OnMessageNotifyListener {
 
 	@Override
 	public String onNewMessageNotify(EMMessage message) {
-        String nick;
+        String text;
 
         long userId = PreferenceHelper.getInstance().getLastLoginId();
         // Only a positive last-login id counts as logged in. Otherwise the generic title is used.
@@ -51,19 +51,19 @@ class MessageNotifier implements OnMessageNotifyListener {
             User contact = UserRepository.getInstance().getUser(Long.parseLong(sender));
             if (contact != null)
             {
-                nick = String.format(context.getString(R.string.notification_title_message), contact.getName());
+                text = String.format(context.getString(R.string.notification_title_message), contact.getName());
             }
             else
             {
-                nick = context.getString(R.string.notification_title);
+                text = context.getString(R.string.notification_title);
             }
         }
         else
         {
-            nick = context.getString(R.string.notification_title);
+            text = context.getString(R.string.notification_title);
         }
 
-        return nick;
+        return text;
 	}
 
 	/**
