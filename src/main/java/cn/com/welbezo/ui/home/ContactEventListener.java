@@ -62,7 +62,7 @@ class ContactEventListener implements EMContactListener {
         msg.setFrom(username);
         msg.setReason(reason);
         msg.setStatus(InviteMessageStatus.BEINVITEED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
         // The list is refreshed only when the contacts tab is the one showing.
         if (activity.currentTab == 1) {
             activity.refreshCurrentTab();
@@ -82,7 +82,7 @@ class ContactEventListener implements EMContactListener {
         InviteMessage msg = new InviteMessage();
         msg.setFrom(username);
         msg.setStatus(InviteMessageStatus.BEAGREED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
 
         // username must parse as a long. A non-numeric name throws NumberFormatException.
         User user = UserRepository.getInstance().getUser(
@@ -95,10 +95,10 @@ class ContactEventListener implements EMContactListener {
             }
         } else {
             // With no cached user, the user's info is requested from the server instead.
-            RequestParams rp = new RequestParams();
-            rp.put("unit_id", username);
+            RequestParams params = new RequestParams();
+            params.put("unit_id", username);
             ApiClient.get("unit/info",
-                    rp, new UserInfoCallback(this));
+                    params, new UserInfoCallback(this));
         }
         // Runs in both branches once the agreement has been recorded.
         UserSession.getInstance().syncFriends();
@@ -117,7 +117,7 @@ class ContactEventListener implements EMContactListener {
         InviteMessage msg = new InviteMessage();
         msg.setFrom(username);
         msg.setStatus(InviteMessageStatus.BEREFUSED);
-        HomeActivity.access$300(activity, msg);
+        activity.handleInviteMessage(msg);
         if (activity.currentTab == 1) {
             activity.refreshCurrentTab();
         }

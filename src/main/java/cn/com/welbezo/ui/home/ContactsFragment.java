@@ -65,12 +65,12 @@ public class ContactsFragment extends BaseFragment {
      * contacts must exist and be loaded before the adapter is built on it.
      */
     private void initViews() {
-        addButton = (ImageButton) getView().findViewById(R.id.contacs_add);
+        addButton = getView().findViewById(R.id.contacs_add);
         addButton.setOnClickListener(new AddContactClickListener(this));
 
 
-        listView = (ListView) getView().findViewById(R.id.contacts_list);
-        sidebar = (Sidebar) getView().findViewById(R.id.sidebar);
+        listView = getView().findViewById(R.id.contacts_list);
+        sidebar = getView().findViewById(R.id.sidebar);
         sidebar.setListView(listView);
         contacts = new ArrayList<Contact>();
         loadContacts();
@@ -95,12 +95,12 @@ public class ContactsFragment extends BaseFragment {
         Collections.sort(contacts, new ContactPinyinComparator(this));
         // Each fixed entry is inserted at index 0, so the final order is new_friends, car_service,
         // after_service, then friends sorted by pinyin. Positions 0–2 are never friends.
+        Contact afterService = new Contact();
+        afterService.setUsername(getString(R.string.after_service));
+        contacts.add(0, afterService);
         Contact carService = new Contact();
-        carService.setUsername(getString(R.string.after_service));
+        carService.setUsername(getString(R.string.car_service));
         contacts.add(0, carService);
-        Contact customerService = new Contact();
-        customerService.setUsername(getString(R.string.car_service));
-        contacts.add(0, customerService);
         Contact newFriends = new Contact();
         newFriends.setUsername(getString(R.string.new_friends));
         contacts.add(0, newFriends);
@@ -125,9 +125,9 @@ public class ContactsFragment extends BaseFragment {
                 .a(R.string.deleting)
                 .a(true).b(false)
                 .d(2003).d();
-        RequestParams rp = new RequestParams();
-        rp.put("unit_id", contact.getUsername());
-        ApiClient.post("unit/deletefriend", rp, new DeleteFriendCallback(this, dialog, contact));
+        RequestParams params = new RequestParams();
+        params.put("unit_id", contact.getUsername());
+        ApiClient.post("unit/deletefriend", params, new DeleteFriendCallback(this, dialog, contact));
     }
 
     @Override
@@ -141,8 +141,8 @@ public class ContactsFragment extends BaseFragment {
             return true;
         } else if (item.getItemId() == R.id.add_to_blacklist) {
             AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-            Contact user = adapter.getContact(menuInfo.position);
-            moveToBlacklist(user.getUsername());
+            Contact contact = adapter.getContact(menuInfo.position);
+            moveToBlacklist(contact.getUsername());
             return true;
         }
         return super.onContextItemSelected(item);

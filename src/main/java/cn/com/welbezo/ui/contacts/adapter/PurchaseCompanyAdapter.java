@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Company;
@@ -63,8 +61,8 @@ public class PurchaseCompanyAdapter extends BaseAdapter {
 		}else {
 			holder = new PurchaseCompanyViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_purchase_company, null);
-			holder.icon = (ImageView)convertView.findViewById(R.id.purchase_company_icon);
-			holder.title = (TextView)convertView.findViewById(R.id.purchase_company_title);
+			holder.icon = convertView.findViewById(R.id.purchase_company_icon);
+			holder.title = convertView.findViewById(R.id.purchase_company_title);
 			convertView.setTag(holder);
 		}
 		// Row positions map directly onto the copied company list, in the order it was given.

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Company;
@@ -73,10 +71,10 @@ public class ServiceContactAdapter extends BaseAdapter {
 			holder = new ServiceContactViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_service_contact, null);
 			
-			holder.portrait = (ImageView)convertView.findViewById(R.id.service_contact_portrait);
-			holder.name = (TextView)convertView.findViewById(R.id.service_contact_name);
-			holder.company = (TextView)convertView.findViewById(R.id.service_contact_company);
-			holder.type = (TextView)convertView.findViewById(R.id.service_contact_type);	
+			holder.portrait = convertView.findViewById(R.id.service_contact_portrait);
+			holder.name = convertView.findViewById(R.id.service_contact_name);
+			holder.company = convertView.findViewById(R.id.service_contact_company);
+			holder.type = convertView.findViewById(R.id.service_contact_type);	
 			
 			convertView.setTag(holder);
 		}
