@@ -7,10 +7,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Process-wide session data; it starts logged out with no car types.
+ * Process-wide session data; it starts outside password recovery with no car types.
  */
 public class SessionState {
-    private boolean loggedIn = false;
+    private boolean passwordRecovery = false;
     private String nickname;
     private String mobile;
     private String email;
@@ -48,8 +48,8 @@ public class SessionState {
         this.nickname = nickname;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setPasswordRecovery(boolean passwordRecovery) {
+        this.passwordRecovery = passwordRecovery;
     }
 
     /**
@@ -74,8 +74,8 @@ public class SessionState {
         this.mobile = mobile;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isPasswordRecovery() {
+        return passwordRecovery;
     }
 
     /**

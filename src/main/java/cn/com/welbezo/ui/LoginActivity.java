@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 
     public void forgetPassword(View v) {
         // True sends the phone and verify screens down the password-recovery path.
-        SessionState.getInstance().setLoggedIn(true);
+        SessionState.getInstance().setPasswordRecovery(true);
         startActivity(new Intent(this, RegisterPhoneActivity.class));
     }
 }

@@ -73,7 +73,7 @@ public class StartJobsTest {
                 next(RegisteredLoginActivity.class)).setup().get();
         pw.forgetPassword(null); // no SMS step before this screen: the recovery path
         next(RegisterPhoneActivity.class);
-        assertTrue(SessionState.getInstance().isLoggedIn());
+        assertTrue(SessionState.getInstance().isPasswordRecovery());
         ((EditText) pw.findViewById(R.id.registered_login_password)).setText(PASSWORD);
         pw.findViewById(R.id.registered_login_button).performClick();
         next(HomeActivity.class);

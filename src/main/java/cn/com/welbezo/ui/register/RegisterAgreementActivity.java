@@ -40,7 +40,7 @@ public class RegisterAgreementActivity extends BaseActivity {
 		SessionState.getInstance().addActivity(this);
 		// False sends the later phone and verify screens down the registration path. When true,
 		// they act as password recovery instead.
-		SessionState.getInstance().setLoggedIn(false);
+		SessionState.getInstance().setPasswordRecovery(false);
 		startActivity(new Intent(this, RegisterPhoneActivity.class));
 	}
 }

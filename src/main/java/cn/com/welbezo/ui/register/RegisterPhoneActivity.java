@@ -17,7 +17,7 @@ import cn.com.welbezo.utils.TextDateUtils;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Phone step shared by registration and password recovery. isLoggedIn true switches the title to
+ * Phone step shared by registration and password recovery. In recovery the title switches to
  * forget_password.
  */
 public class RegisterPhoneActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.register_phone_title);
-		if (SessionState.getInstance().isLoggedIn()) {
+		if (SessionState.getInstance().isPasswordRecovery()) {
 			titleView.setText(getText(R.string.forget_password));
 		}
 		phoneInput = (EditText) findViewById(R.id.register_phone);

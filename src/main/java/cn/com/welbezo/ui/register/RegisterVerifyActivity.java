@@ -75,9 +75,9 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 		final RequestParams rp = new RequestParams();
 		rp.put("tel", SessionState.getInstance().getNickname());
 		rp.put("code", code);
-		// isLoggedIn true means recovery, so fetch the security question. Otherwise, check the
+		// In password recovery, fetch the security question. Otherwise, check the
 		// code for registration.
-		if (SessionState.getInstance().isLoggedIn()) {
+		if (SessionState.getInstance().isPasswordRecovery()) {
 			ApiClient.post("account/getquestion", rp, new VerifyCodeHandler(this, progressDialog));
 		} else {
 			ApiClient.post("account/check", rp, new VerifyResultHandler(this, progressDialog));

@@ -65,7 +65,7 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 	 */
 	public void forgetPassword(View v) {
 		if (SessionState.getInstance().getEmail() == null) {
-			SessionState.getInstance().setLoggedIn(true);
+			SessionState.getInstance().setPasswordRecovery(true);
 			startActivity(new Intent(this, RegisterPhoneActivity.class));
 			return;
 		}

@@ -45,7 +45,7 @@ public class RegisterRulesTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        SessionState.getInstance().setLoggedIn(false);
+        SessionState.getInstance().setPasswordRecovery(false);
         SessionState.getInstance().clearCarTypes();
     }
 
