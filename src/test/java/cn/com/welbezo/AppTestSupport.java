@@ -130,6 +130,6 @@ public final class AppTestSupport {
         ApiClient.cancelRequests(); // a late reply would land in the next test, after the logout
         UserSession.getInstance().logout();
         SessionState.getInstance().clearCarTypes(); // RegisterFollowActivity.onDestroy never runs here
-        SessionState.getInstance().setEmail(null); // the verified code of a register or recovery flow
+        SessionState.getInstance().setVerifyCode(null); // the verified code of a register or recovery flow
     }
 }

@@ -11,10 +11,10 @@ import java.util.Set;
  */
 public class SessionState {
     private boolean passwordRecovery = false;
-    private String nickname;
-    private String mobile;
-    private String email;
-    private String city;
+    private String phone;
+    private String name;
+    private String verifyCode;
+    private String password;
     private String province;
     private String district;
     /**
@@ -44,8 +44,8 @@ public class SessionState {
         activities.add(activity);
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setPasswordRecovery(boolean passwordRecovery) {
@@ -66,12 +66,12 @@ public class SessionState {
         this.mSecondCarType = mSecondCarType;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean isPasswordRecovery() {
@@ -106,32 +106,32 @@ public class SessionState {
         return true;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getEmail() {
-        return email;
+    public String getVerifyCode() {
+        return verifyCode;
     }
 
     public void setProvince(String province) {
         this.province = province;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getName() {
+        return name;
     }
 
     public void setDistrict(String district) {
         this.district = district;
     }
 
-    public String getCity() {
-        return city;
+    public String getPassword() {
+        return password;
     }
 
     public String getProvince() {

@@ -33,8 +33,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void login(View v) {
-        // RegisteredLoginActivity sends the phone held under nickname.
-        SessionState.getInstance().setNickname(phoneInput.getText().toString().trim());
+        // RegisteredLoginActivity sends this phone as the username.
+        SessionState.getInstance().setPhone(phoneInput.getText().toString().trim());
         startActivity(new Intent(this, RegisteredLoginActivity.class));
     }
 

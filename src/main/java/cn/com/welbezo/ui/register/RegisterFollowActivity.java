@@ -231,18 +231,17 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			}
 		} else {
 
-			// Values come from earlier screens. The phone was stored under nickname by
-			// RegisterPhoneActivity. The name and password were stored under mobile and city by
-			// RegisterInfoActivity.
+			// Values come from earlier screens: the phone from RegisterPhoneActivity, the code
+			// from the verify step, and the name and password from RegisterInfoActivity.
 			final RequestParams rp = new RequestParams();
 			// 手机号
-			rp.put("tel", SessionState.getInstance().getNickname());
+			rp.put("tel", SessionState.getInstance().getPhone());
 			// 验证码
-			rp.put("code", SessionState.getInstance().getEmail());
+			rp.put("code", SessionState.getInstance().getVerifyCode());
 			// 名字
-			rp.put("name", SessionState.getInstance().getMobile());
+			rp.put("name", SessionState.getInstance().getName());
 			// 密码
-			rp.put("password", SessionState.getInstance().getCity());
+			rp.put("password", SessionState.getInstance().getPassword());
 			// 关注车型ID列表
 			final List<Integer> carTypeIds = new ArrayList<Integer>();
 			// The brand list holds 0 to 2 ids in slot order. It is empty when no car was chosen.

@@ -60,10 +60,10 @@ public class RegisterInfoActivity extends BaseActivity {
 			q.b(this, getSupportFragmentManager()).a(R.string.password_inconsistent).b(R.string.re_input).d();
 		} else {
 			SessionState.getInstance().addActivity(this);
-			// Name goes under mobile and password under city. RegisterFollowActivity reads them
-			// back from those same fields for registerbytel.
-			SessionState.getInstance().setMobile(name);
-			SessionState.getInstance().setCity(password);
+			// RegisterFollowActivity reads the name and password back from SessionState
+			// for registerbytel.
+			SessionState.getInstance().setName(name);
+			SessionState.getInstance().setPassword(password);
 			startActivity(new Intent(RegisterInfoActivity.this, RegisterFollowActivity.class));
 		}
 	}

@@ -57,10 +57,10 @@ public class RegisterPhoneActivity extends BaseActivity {
 			// The next screen is started from the response handler, once the code has been sent.
 			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
 			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
-			// The phone is kept under nickname. Later screens send it as tel or username.
+			// Later screens send the phone as tel or username.
 			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7
 			// characters.
-			SessionState.getInstance().setNickname(phone);
+			SessionState.getInstance().setPhone(phone);
 		} else {
 			q.b(this, getSupportFragmentManager()).a(getString(R.string.phone_error_title))
 					.a((CharSequence) getString(R.string.re_input)).d();

@@ -68,9 +68,9 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 
 			final RequestParams rp = new RequestParams();
 			// 手机号
-			rp.put("tel", SessionState.getInstance().getNickname());
+			rp.put("tel", SessionState.getInstance().getPhone());
 			// 验证码
-			rp.put("code", SessionState.getInstance().getEmail());
+			rp.put("code", SessionState.getInstance().getVerifyCode());
 			// 密码
 			rp.put("password", confirmPassword);
 			// 回答

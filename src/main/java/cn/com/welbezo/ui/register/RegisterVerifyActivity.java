@@ -46,9 +46,9 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 		// Masks the middle of the number. "13812345678" shows as "138 **** 5678". A number shorter
 		// than 7 characters throws here.
 		phoneText.setText(getString(R.string.phone_china_code) + " "
-				+ SessionState.getInstance().getNickname().substring(0, 3)
+				+ SessionState.getInstance().getPhone().substring(0, 3)
 				+ " **** "
-				+ SessionState.getInstance().getNickname().substring(7));
+				+ SessionState.getInstance().getPhone().substring(7));
 
 		codeInput = (EditText) findViewById(R.id.register_verify_code);
 		codeInput.addTextChangedListener(codeWatcher);
@@ -73,7 +73,7 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 				.a(true).b(false)//
 				.a(R.string.verify_code_verifying).d(2000).d();
 		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getNickname());
+		rp.put("tel", SessionState.getInstance().getPhone());
 		rp.put("code", code);
 		// In password recovery, fetch the security question. Otherwise, check the
 		// code for registration.
@@ -86,7 +86,7 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 
 	public void resend(View v) {
 		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getNickname());
+		rp.put("tel", SessionState.getInstance().getPhone());
 		// Same verify request as the phone step.
 		ApiClient.post("account/verify", rp, new RegisterVerifyEmptyHandler(this));
 	}

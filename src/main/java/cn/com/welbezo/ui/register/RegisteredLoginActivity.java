@@ -48,8 +48,8 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 		password = passwordInput.getText().toString().trim();
 
 		final RequestParams rp = new RequestParams();
-		// The username is the phone number stored under nickname.
-		rp.put("username", SessionState.getInstance().getNickname());
+		// The username is the phone number kept in SessionState.
+		rp.put("username", SessionState.getInstance().getPhone());
 		rp.put("password", password);
 
 		// 2000 is the id that a(int) matches to cancel requests.
@@ -64,7 +64,7 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 	 * path, as LoginActivity does.
 	 */
 	public void forgetPassword(View v) {
-		if (SessionState.getInstance().getEmail() == null) {
+		if (SessionState.getInstance().getVerifyCode() == null) {
 			SessionState.getInstance().setPasswordRecovery(true);
 			startActivity(new Intent(this, RegisterPhoneActivity.class));
 			return;
@@ -73,8 +73,8 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.register_password_loading).a(true).b(false).d(2000).d();
 		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getNickname());
-		rp.put("code", SessionState.getInstance().getEmail());
+		rp.put("tel", SessionState.getInstance().getPhone());
+		rp.put("code", SessionState.getInstance().getVerifyCode());
 		ApiClient.post("account/getquestion", rp, new RegisteredLoginHandler(this, progressDialog));
 	}
 

@@ -33,9 +33,9 @@ class VerifyCodeHandler extends JsonResponseHandler {
 			JSONObject json = new JSONObject(response);
 			String message = json.getString("msg");
 			// These run before branching, so the activity is tracked and activity.code is passed
-			// to setEmail even when only an error dialog follows.
+			// to setVerifyCode even when only an error dialog follows.
 			SessionState.getInstance().addActivity(activity);
-			SessionState.getInstance().setEmail(activity.code);
+			SessionState.getInstance().setVerifyCode(activity.code);
 			if("ok".equals(message)) {
 				String province = json.getString("question");	//密保问题
 				SessionState.getInstance().setProvince(province);

@@ -36,7 +36,7 @@ class VerifyResultHandler extends JsonResponseHandler {
 			if ("true".equals(result)) {
 				//验证码通过，注册
 				SessionState.getInstance().addActivity(activity);
-				SessionState.getInstance().setEmail(activity.code);
+				SessionState.getInstance().setVerifyCode(activity.code);
 				Intent intent = new Intent(activity,
 						RegisterInfoActivity.class);
 				activity.startActivity(intent);
@@ -48,7 +48,7 @@ class VerifyResultHandler extends JsonResponseHandler {
 			} else if ("you have registered".equals(result)) {
 				//已注册
 				SessionState.getInstance().addActivity(activity);
-				SessionState.getInstance().setEmail(activity.code);
+				SessionState.getInstance().setVerifyCode(activity.code);
 				
 				// A missing "portrait" or "name" throws before the intent starts, although the
 				// activity is already tracked.

@@ -72,8 +72,8 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
 				.d();
         
         RequestParams params = new RequestParams();
-        params.put("tel", SessionState.getInstance().getNickname());
-        params.put("code", SessionState.getInstance().getEmail());
+        params.put("tel", SessionState.getInstance().getPhone());
+        params.put("code", SessionState.getInstance().getVerifyCode());
         params.put("answer", answer);
         ApiClient.post("account/verifyanswer", params, new SecurityAnswerCallback(this, progressDialog));
     }

@@ -118,7 +118,7 @@ public class RegisterRulesTest {
 
     @Test
     public void wrongCodeShowsItsDialog() {
-        SessionState.getInstance().setNickname("13912345678");
+        SessionState.getInstance().setPhone("13912345678");
         RegisterVerifyActivity screen = Robolectric.buildActivity(RegisterVerifyActivity.class).setup().get();
         assertEquals("+86 139 **** 5678",
                 ((TextView) screen.findViewById(R.id.register_verify_phone)).getText().toString());
@@ -173,7 +173,7 @@ public class RegisterRulesTest {
 
     @Test
     public void wrongPasswordFailsTheLogin() {
-        SessionState.getInstance().setNickname(RegisterJobsTest.PHONE);
+        SessionState.getInstance().setPhone(RegisterJobsTest.PHONE);
         RegisteredLoginActivity screen = Robolectric.buildActivity(RegisteredLoginActivity.class).setup().get();
         type(screen, R.id.registered_login_password, "wrong-password");
         click(screen, R.id.registered_login_button);
