@@ -15,8 +15,8 @@ public class SessionState {
     private String name;
     private String verifyCode;
     private String password;
-    private String province;
-    private String district;
+    private String securityQuestion;
+    private String securityAnswer;
     /**
      * Activities are held until finishActivities; adding the same one twice keeps one entry.
      */
@@ -118,28 +118,28 @@ public class SessionState {
         return verifyCode;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
+    public void setSecurityQuestion(String securityQuestion) {
+        this.securityQuestion = securityQuestion;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setSecurityAnswer(String securityAnswer) {
+        this.securityAnswer = securityAnswer;
     }
 
     public String getPassword() {
         return password;
     }
 
-    public String getProvince() {
-        return province;
+    public String getSecurityQuestion() {
+        return securityQuestion;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getSecurityAnswer() {
+        return securityAnswer;
     }
 
     public CarType getFirstCarType() {

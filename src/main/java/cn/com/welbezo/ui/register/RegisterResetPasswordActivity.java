@@ -74,8 +74,8 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 			// 密码
 			rp.put("password", confirmPassword);
 			// 回答
-			final String answer = SessionState.getInstance().getDistrict();
-			// The answer is sent only when district holds text. Otherwise the field is omitted.
+			final String answer = SessionState.getInstance().getSecurityAnswer();
+			// The answer is sent only when SessionState holds one. Otherwise the field is omitted.
 			if (!TextDateUtils.isEmpty(answer)) {
 				rp.put("answer", answer);
 			}

@@ -37,8 +37,8 @@ class RegisteredLoginHandler extends JsonResponseHandler {
 			SessionState.getInstance().addActivity(activity);
 			
 			if("ok".equals(msg)) {
-				String province = json.getString("question");	//密保问题
-				SessionState.getInstance().setProvince(province);
+				String question = json.getString("question");	//密保问题
+				SessionState.getInstance().setSecurityQuestion(question);
 				Intent intent = new Intent(activity, SecurityQuestionActivity.class);
 				activity.startActivity(intent);
 			} else if("code error".equals(msg)) {

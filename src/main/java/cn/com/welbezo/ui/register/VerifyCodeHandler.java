@@ -37,8 +37,8 @@ class VerifyCodeHandler extends JsonResponseHandler {
 			SessionState.getInstance().addActivity(activity);
 			SessionState.getInstance().setVerifyCode(activity.code);
 			if("ok".equals(message)) {
-				String province = json.getString("question");	//密保问题
-				SessionState.getInstance().setProvince(province);
+				String question = json.getString("question");	//密保问题
+				SessionState.getInstance().setSecurityQuestion(question);
 				Intent intent = new Intent(activity, SecurityQuestionActivity.class);
 				activity.startActivity(intent);
 			} else if("code error".equals(message)) {

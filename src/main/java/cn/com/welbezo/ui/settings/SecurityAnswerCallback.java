@@ -33,7 +33,7 @@ class SecurityAnswerCallback extends JsonResponseHandler {
         // alert as a failed request.
         if (content.equals("verifyanswer succeed")) {
             SessionState.getInstance().addActivity(activity);
-            SessionState.getInstance().setDistrict(activity.answer);
+            SessionState.getInstance().setSecurityAnswer(activity.answer);
 
             Intent intent = new Intent(activity, RegisterResetPasswordActivity.class);
             activity.startActivity(intent);

@@ -54,7 +54,7 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
         nextButton = ((Button)findViewById(R.id.security_question_button));
 
         answerInput.addTextChangedListener(answerWatcher);
-        questionText.setText(SessionState.getInstance().getProvince());
+        questionText.setText(SessionState.getInstance().getSecurityQuestion());
         answerInput.setOnEditorActionListener(new SecurityEditorActionListener(this));
         answerInput.setOnKeyListener(new SecurityKeyListener(this));
     }
