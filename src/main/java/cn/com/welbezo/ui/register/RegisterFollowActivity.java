@@ -128,9 +128,9 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	private void followCar(CarType carType) {
-		final RequestParams rp = new RequestParams();
-		rp.put("id", carType.getId());
-		ApiClient.post("brand/follow", rp, new FollowCarTypeHandler(this, carType));
+		final RequestParams params = new RequestParams();
+		params.put("id", carType.getId());
+		ApiClient.post("brand/follow", params, new FollowCarTypeHandler(this, carType));
 	}
 
 	/**
@@ -223,9 +223,9 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			final List<CarType> followCars = UserSession.getInstance().getUser().getBrand_follow();
 			if (followCars.size() >= 1) {
 				CarType car1 = followCars.get(0);
-				final RequestParams rp = new RequestParams();
-				rp.put("id", car1.getId());
-				ApiClient.post("brand/cancelfollow", rp, new CancelFollowHandler(this, followCars));
+				final RequestParams params = new RequestParams();
+				params.put("id", car1.getId());
+				ApiClient.post("brand/cancelfollow", params, new CancelFollowHandler(this, followCars));
 			} else {
 				reloadCars();
 			}
@@ -233,15 +233,15 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 
 			// Values come from earlier screens: the phone from RegisterPhoneActivity, the code
 			// from the verify step, and the name and password from RegisterInfoActivity.
-			final RequestParams rp = new RequestParams();
+			final RequestParams params = new RequestParams();
 			// 手机号
-			rp.put("tel", SessionState.getInstance().getPhone());
+			params.put("tel", SessionState.getInstance().getPhone());
 			// 验证码
-			rp.put("code", SessionState.getInstance().getVerifyCode());
+			params.put("code", SessionState.getInstance().getVerifyCode());
 			// 名字
-			rp.put("name", SessionState.getInstance().getName());
+			params.put("name", SessionState.getInstance().getName());
 			// 密码
-			rp.put("password", SessionState.getInstance().getPassword());
+			params.put("password", SessionState.getInstance().getPassword());
 			// 关注车型ID列表
 			final List<Integer> carTypeIds = new ArrayList<Integer>();
 			// The brand list holds 0 to 2 ids in slot order. It is empty when no car was chosen.
@@ -253,12 +253,12 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			if (secondCarType != null) {
 				carTypeIds.add(secondCarType.getId());
 			}
-			rp.put("brand", carTypeIds);
+			params.put("brand", carTypeIds);
 
 			// 2000 is the id that b(int) matches to cancel requests.
 			final DialogFragment registerDialog = f.a(this, getSupportFragmentManager()).a(true)//
 					.b(false).a(R.string.register_progress).d(2000).d();
-			ApiClient.post("account/registerbytel", rp, new RegisterFollowHandler(this, registerDialog));
+			ApiClient.post("account/registerbytel", params, new RegisterFollowHandler(this, registerDialog));
 		}
 	}
 

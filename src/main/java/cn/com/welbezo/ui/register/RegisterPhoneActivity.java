@@ -52,10 +52,10 @@ public class RegisterPhoneActivity extends BaseActivity {
 	public void nextStep(View v) {
 		phone = phoneInput.getText().toString().trim();
 		if (TextDateUtils.isValidPhone(phone)) {
-			final RequestParams rp = new RequestParams();
-			rp.put("tel", phone);
+			final RequestParams params = new RequestParams();
+			params.put("tel", phone);
 			// The next screen is started from the response handler, once the code has been sent.
-			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
+			ApiClient.post("account/verify", params, new RegisterPhoneEmptyHandler(this));
 			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
 			// Later screens send the phone as tel or username.
 			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7

@@ -66,20 +66,20 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 					.a(R.string.settings_password_editing)//
 					.a(true).b(false).d(2000).d();
 
-			final RequestParams rp = new RequestParams();
+			final RequestParams params = new RequestParams();
 			// 手机号
-			rp.put("tel", SessionState.getInstance().getPhone());
+			params.put("tel", SessionState.getInstance().getPhone());
 			// 验证码
-			rp.put("code", SessionState.getInstance().getVerifyCode());
+			params.put("code", SessionState.getInstance().getVerifyCode());
 			// 密码
-			rp.put("password", confirmPassword);
+			params.put("password", confirmPassword);
 			// 回答
 			final String answer = SessionState.getInstance().getSecurityAnswer();
 			// The answer is sent only when SessionState holds one. Otherwise the field is omitted.
 			if (!TextDateUtils.isEmpty(answer)) {
-				rp.put("answer", answer);
+				params.put("answer", answer);
 			}
-			ApiClient.post("account/resetpasswordandlogin", rp, new ResetPasswordHandler(this, progressDialog));
+			ApiClient.post("account/resetpasswordandlogin", params, new ResetPasswordHandler(this, progressDialog));
 		}
 	}
 

@@ -72,23 +72,23 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())//
 				.a(true).b(false)//
 				.a(R.string.verify_code_verifying).d(2000).d();
-		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getPhone());
-		rp.put("code", code);
+		final RequestParams params = new RequestParams();
+		params.put("tel", SessionState.getInstance().getPhone());
+		params.put("code", code);
 		// In password recovery, fetch the security question. Otherwise, check the
 		// code for registration.
 		if (SessionState.getInstance().isPasswordRecovery()) {
-			ApiClient.post("account/getquestion", rp, new VerifyCodeHandler(this, progressDialog));
+			ApiClient.post("account/getquestion", params, new VerifyCodeHandler(this, progressDialog));
 		} else {
-			ApiClient.post("account/check", rp, new VerifyResultHandler(this, progressDialog));
+			ApiClient.post("account/check", params, new VerifyResultHandler(this, progressDialog));
 		}
 	}
 
 	public void resend(View v) {
-		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getPhone());
+		final RequestParams params = new RequestParams();
+		params.put("tel", SessionState.getInstance().getPhone());
 		// Same verify request as the phone step.
-		ApiClient.post("account/verify", rp, new RegisterVerifyEmptyHandler(this));
+		ApiClient.post("account/verify", params, new RegisterVerifyEmptyHandler(this));
 	}
 
 	/*

@@ -47,15 +47,15 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 	public void login(View v) {
 		password = passwordInput.getText().toString().trim();
 
-		final RequestParams rp = new RequestParams();
+		final RequestParams params = new RequestParams();
 		// The username is the phone number kept in SessionState.
-		rp.put("username", SessionState.getInstance().getPhone());
-		rp.put("password", password);
+		params.put("username", SessionState.getInstance().getPhone());
+		params.put("password", password);
 
 		// 2000 is the id that a(int) matches to cancel requests.
 		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.login_progress).a(true).b(false).d(2000).d();
-		ApiClient.post("account/mobilelogin", rp, new LoginCallback(this, progressDialog));
+		ApiClient.post("account/mobilelogin", params, new LoginCallback(this, progressDialog));
 	}
 
 	/**
@@ -72,10 +72,10 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 
 		final DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a(R.string.register_password_loading).a(true).b(false).d(2000).d();
-		final RequestParams rp = new RequestParams();
-		rp.put("tel", SessionState.getInstance().getPhone());
-		rp.put("code", SessionState.getInstance().getVerifyCode());
-		ApiClient.post("account/getquestion", rp, new RegisteredLoginHandler(this, progressDialog));
+		final RequestParams params = new RequestParams();
+		params.put("tel", SessionState.getInstance().getPhone());
+		params.put("code", SessionState.getInstance().getVerifyCode());
+		ApiClient.post("account/getquestion", params, new RegisteredLoginHandler(this, progressDialog));
 	}
 
 	/*
