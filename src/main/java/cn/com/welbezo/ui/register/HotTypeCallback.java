@@ -27,7 +27,7 @@ class HotTypeCallback extends JsonResponseHandler {
 			final String brand = jo.getString("brand");
 
 			final List<CarType> hotCarTypes =
-					new Gson().<List<CarType>> fromJson(brand, new CarTypeListHandler(this).getType());
+					new Gson().<List<CarType>> fromJson(brand, new CarTypeListTypeToken(this).getType());
 
 			activity.carTypeAdapter.updateCarTypes(hotCarTypes);
 		} catch (final JSONException e) {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Subclassed so Gson keeps the generic List<CarType> type at runtime.
  */
-class CarTypeListHandler extends TypeToken<List<CarType>> {
+class CarTypeListTypeToken extends TypeToken<List<CarType>> {
 	
 	final HotTypeCallback parent;
 
-	CarTypeListHandler(HotTypeCallback parent) {
+	CarTypeListTypeToken(HotTypeCallback parent) {
 		this.parent = parent;
 	}
 }
