@@ -19,12 +19,12 @@ class HotTypeCallback extends JsonResponseHandler {
 	final RegisterFollowActivity activity;
 
 	@Override
-	public void handleSuccess(String json) {
+	public void handleSuccess(String response) {
 		try {
-			final JSONObject jo = new JSONObject(json);
+			final JSONObject json = new JSONObject(response);
 			// Only the "brand" field is read. A missing key throws JSONException, which is logged,
 			// and the grid stays unchanged.
-			final String brand = jo.getString("brand");
+			final String brand = json.getString("brand");
 
 			final List<CarType> hotCarTypes =
 					new Gson().<List<CarType>> fromJson(brand, new CarTypeListTypeToken(this).getType());
@@ -36,7 +36,7 @@ class HotTypeCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	public void handleFailure(String json) {
+	public void handleFailure(String response) {
 	}
 
 }
