@@ -55,7 +55,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 			final RequestParams params = new RequestParams();
 			params.put("tel", phone);
 			// The next screen is started from the response handler, once the code has been sent.
-			ApiClient.post("account/verify", params, new RegisterPhoneEmptyHandler(this));
+			ApiClient.post("account/verify", params, new SendCodeHandler(this));
 			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
 			// Later screens send the phone as tel or username.
 			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7

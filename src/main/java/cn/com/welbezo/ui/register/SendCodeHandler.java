@@ -9,11 +9,11 @@ import cn.com.welbezo.http.JsonResponseHandler;
 /**
  * Opens the code screen once the code is sent; a failed request stays on the phone screen.
  */
-class RegisterPhoneEmptyHandler extends JsonResponseHandler {
+class SendCodeHandler extends JsonResponseHandler {
 	
 	final RegisterPhoneActivity activity;
 
-	RegisterPhoneEmptyHandler(RegisterPhoneActivity activity) {
+	SendCodeHandler(RegisterPhoneActivity activity) {
 		this.activity = activity;
 	}
 
