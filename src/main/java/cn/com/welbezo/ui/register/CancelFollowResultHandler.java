@@ -4,7 +4,7 @@ import cn.com.welbezo.http.JsonResponseHandler;
 
 /**
  * Second step of cancelling a follow. It reloads cars on success and otherwise calls
- * progressDialog.a().
+ * progressDialog.dismiss().
  */
 class CancelFollowResultHandler extends JsonResponseHandler {
 	

@@ -20,7 +20,7 @@ class LoginCallback extends JsonResponseHandler {
 
 	@Override
 	public void handleFailure(String json) {
-		// progressDialog.a() is called here before the failure message. The success path does not
+		// progressDialog.dismiss() is called here before the failure message. The success path does not
 		// call it.
 		progressDialog.dismiss();
 		q.b(activity, activity.getSupportFragmentManager())

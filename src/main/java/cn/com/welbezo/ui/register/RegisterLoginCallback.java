@@ -21,7 +21,7 @@ class RegisterLoginCallback implements ConfirmListener {
 	}
 
 	/**
-	 * Called once chat login resolves. Both branches call progressDialog.a() first. On confirm,
+	 * Called once chat login resolves. Both branches call progressDialog.dismiss() first. On confirm,
 	 * HomeActivity is started before the tracked activities and this one are finished.
 	 */
 	@Override

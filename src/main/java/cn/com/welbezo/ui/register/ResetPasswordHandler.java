@@ -18,7 +18,7 @@ class ResetPasswordHandler extends JsonResponseHandler {
 	}
 
 	/**
-	 * The user is updated from the response before the chat login starts. progressDialog.a() is
+	 * The user is updated from the response before the chat login starts. progressDialog.dismiss() is
 	 * left to ResetPasswordLoginCallback, which calls it in both outcomes.
 	 */
 	@Override

@@ -17,7 +17,7 @@ class ResetPasswordLoginCallback implements ConfirmListener {
 	}
 
 	/**
-	 * Both branches call progressDialog.a() first. On confirm, HomeActivity is started before the
+	 * Both branches call progressDialog.dismiss() first. On confirm, HomeActivity is started before the
 	 * tracked activities and this one are finished.
 	 */
 	@Override
