@@ -22,9 +22,9 @@ class FollowCarTypeHandler extends JsonResponseHandler {
 	public void handleSuccess(String response) {
 		// 关注成功
 		UserSession.getInstance().getUser().getBrand_follow().add(carType);
-		activity.selectedCount++;
+		activity.followedCount++;
 		// 所有车型都关注完成，提示
-		if (!activity.bothCarsSelected || activity.selectedCount == 2) {
+		if (!activity.bothCarsSelected || activity.followedCount == 2) {
 			activity.progressDialog.dismiss();
 			q.b(activity, activity.getSupportFragmentManager()).a(R.string.hint).a((CharSequence) "关注车型修改成功")
 					.d(2005).c(R.string.sure).d();

@@ -111,7 +111,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 		UserSession.getInstance().getUser().getBrand_follow().clear();
 		final CarType firstCarType = SessionState.getInstance().getFirstCarType();
 		bothCarsSelected = false;
-		selectedCount = 0;
+		followedCount = 0;
 
 		if (firstCarType != null) {
 			followCar(firstCarType);
@@ -211,7 +211,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	DialogFragment progressDialog;
-	int selectedCount = 0;
+	int followedCount = 0;
 	boolean bothCarsSelected = false;
 
 	public void finish(View v) {
