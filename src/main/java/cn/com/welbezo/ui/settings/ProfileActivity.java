@@ -89,12 +89,12 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         RequestParams params = new RequestParams();
         params.put("gender", gender);
         
-        // 0x7d0 is 2000, the same value that a(int) matches to cancel pending requests.
+        // 2000 is the same value that a(int) matches to cancel pending requests.
         DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
 
         ApiClient.post("account/updateprofile", params, new ProfileGenderUpdateCallback(this, progressDialog, gender));
@@ -187,7 +187,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
         
         ApiClient.post("account/updateprofile", params, new BirthdayUpdateListener(this, progressDialog, birthDay));
@@ -299,7 +299,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         				.a(true)
         				.b(false)
         				.a(R.string.portrait_uploading)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
                     
                     // The parameters stay empty; the picture itself goes as the "filename" part.

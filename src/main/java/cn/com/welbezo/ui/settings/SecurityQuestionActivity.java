@@ -68,7 +68,7 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
 				.a(R.string.security_question_loading)
 				.a(true)
 				.b(false)
-				.d(0x7d0)
+				.d(2000)
 				.d();
         
         RequestParams params = new RequestParams();

@@ -65,7 +65,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
 				.a("删除认证中...")
 				.b(false)
 				.a(true)
-				.d(0x7d0)
+				.d(2000)
 				.d();
 
         ApiClient.get("apply/cancel", null, new DeleteAuthCallback(this, progressDialog, finish));
