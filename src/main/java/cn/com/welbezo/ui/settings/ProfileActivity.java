@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_profile_avatar, null);
         Dialog dialog = new Dialog(this, R.style.dialogStyle);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View dialogButtonPhoto = v.findViewById(R.id.dialog_button_photo);
         dialogButtonPhoto.setOnClickListener(new ProfileGalleryListener(this, dialog));
@@ -134,7 +134,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_profile_gender, null);
         Dialog dialog = new Dialog(this, R.style.dialogStyle);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View maleButton =  v.findViewById(R.id.dialog_button_male);
         maleButton.setOnClickListener(new ProfileGenderMaleListener(this, dialog));
@@ -151,8 +151,8 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     private void showBirthdayPicker()
     {
         this.birthdayPicker.setVibrate(true);
-        // The values passed are 1902 and the current year, since Calendar field 1 is YEAR.
-        this.birthdayPicker.setYearRange(1902, Calendar.getInstance().get(1));
+        // The values passed are 1902 and the current year.
+        this.birthdayPicker.setYearRange(1902, Calendar.getInstance().get(Calendar.YEAR));
         this.birthdayPicker.show(getSupportFragmentManager(), "");
     }
 
@@ -237,10 +237,9 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
 
         showGender(user);
         Calendar cal = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so today's
-        // date is passed. The picker exists only after initViews, and showBirthdayPicker relies on
-        // it.
-        birthdayPicker = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, cal.get(1), cal.get(2), cal.get(5), true);
+        // Today's date is passed, its MONTH zero-based as the picker expects. The picker exists
+        // only after initViews, and showBirthdayPicker relies on it.
+        birthdayPicker = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), true);
     }
 
     /**
@@ -308,11 +307,11 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
 
                     break;
 
-                // Shared by the name and bio edits. RESULT_OK (-1) is passed on so the caller
+                // Shared by the name and bio edits. RESULT_OK is passed on so the caller
                 // knows the profile changed.
                 case 1005:
                     refreshInfo();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
             }
         }
     }

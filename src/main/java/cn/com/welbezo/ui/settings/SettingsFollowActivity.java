@@ -254,8 +254,8 @@ public class SettingsFollowActivity extends BaseActivity implements e
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A 1019 follow result only rereads the session user.
-        if (resultCode == -1) {
+        // A 1019 follow result only rereads the session user.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1020 && carApply != null) {
                 // The local state is set to under review (authentication 0, cansubmit 0) without
                 // reloading from the server, so refreshInfo shows authing. A null carApply (a
@@ -289,7 +289,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
             {
                 View v1 = LayoutInflater.from(this).inflate(R.layout.dialog_filter_one, null);
                 Dialog dialog = new Dialog(this, R.style.dialogStyle);
-                dialog.setContentView(v1, new ViewGroup.LayoutParams(-1, -2));
+                dialog.setContentView(v1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 Button deleteButton = (Button)v1.findViewById(R.id.dialog_filter_one_button);
                 deleteButton.setText("删除认证");
