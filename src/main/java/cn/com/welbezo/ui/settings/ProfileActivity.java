@@ -66,11 +66,11 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
      */
     void showGender(User user)
     {
-        if (user.getGender() == 2)
+        if (user.getGender() == User.GENDER_UNSPECIFIED_FLAG)
         {
             genderText.setText(R.string.unknown);
         }
-        else if (user.getGender() == 1)
+        else if (user.getGender() == User.GENDER_MALE_FLAG)
         {
             genderText.setText(R.string.male);
         }

@@ -3,6 +3,8 @@ package cn.com.welbezo.ui.settings;
 import android.app.Dialog;
 import android.view.View;
 
+import cn.com.welbezo.bean.User;
+
 class ProfileGenderFemaleListener implements View.OnClickListener
 {
     final ProfileActivity activity;
@@ -20,6 +22,6 @@ class ProfileGenderFemaleListener implements View.OnClickListener
         dialog.dismiss();
 
         // Passes 0; the male listener passes 1.
-        activity.updateGender(0);
+        activity.updateGender(User.GENDER_FEMALE_FLAG);
     }
 }

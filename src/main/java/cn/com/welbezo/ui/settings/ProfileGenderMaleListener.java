@@ -3,6 +3,8 @@ package cn.com.welbezo.ui.settings;
 import android.app.Dialog;
 import android.view.View;
 
+import cn.com.welbezo.bean.User;
+
 class ProfileGenderMaleListener implements View.OnClickListener
 {
     final ProfileActivity activity;
@@ -20,6 +22,6 @@ class ProfileGenderMaleListener implements View.OnClickListener
         dialog.dismiss();
 
         // Passes 1; the female listener passes 0.
-        activity.updateGender(1);
+        activity.updateGender(User.GENDER_MALE_FLAG);
     }
 }
