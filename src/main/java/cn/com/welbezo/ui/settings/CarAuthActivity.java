@@ -195,7 +195,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
 
         // Built once here and only shown in submitAuth, which keeps the shown handle in
         // pendingDialog.
-        progressDialog = (a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true)).b(false))
+        progressDialog = a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true).b(false)
                 .a(R.string.auth_progress).d(2000);
     }
 

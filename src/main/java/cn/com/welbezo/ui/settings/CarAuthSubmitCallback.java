@@ -27,7 +27,7 @@ class CarAuthSubmitCallback extends JsonResponseHandler
         // RESULT_OK is set before the dialog appears. On failure the result is left alone and the
         // screen stays open.
         activity.setResult(Activity.RESULT_OK);
-        u dialog = (u) q
+        u dialog = q
                 .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.auth_waiting)

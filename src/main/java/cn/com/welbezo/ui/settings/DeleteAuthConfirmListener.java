@@ -23,7 +23,7 @@ class DeleteAuthConfirmListener implements View.OnClickListener {
         // The first dialog is closed before the confirmation alert (tag 2003) opens, so only one
         // is on screen.
         dialog.dismiss();
-        u duAlert = (u) q.b(activity, activity.getSupportFragmentManager())
+        u duAlert = q.b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .a((CharSequence) "你确定要删除认证车型信息吗？")
                 .d(2003);

@@ -103,8 +103,8 @@ public class ModifyActivity extends BaseActivity implements a.a.a.a.a.e {
         }
 
         // The 2000 passed here is the same value b() handles by cancelling pending requests.
-        android.support.v4.app.DialogFragment progressDialog = ((a.a.a.a.a.g) ((a.a.a.a.a.g) ((a.a.a.a.a.g) a.a.a.a.a.f.a(this, getSupportFragmentManager())
-                .a(R.string.profile_updating).a(true)).b(false)).d(2000)).d();
+        android.support.v4.app.DialogFragment progressDialog = a.a.a.a.a.f.a(this, getSupportFragmentManager())
+                .a(R.string.profile_updating).a(true).b(false).d(2000).d();
 
         ApiClient.post("account/updateprofile", params,
                 new ModifyProfileCallback(this, progressDialog, inputText));

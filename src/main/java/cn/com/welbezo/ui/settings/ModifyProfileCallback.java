@@ -54,7 +54,7 @@ class ModifyProfileCallback extends JsonResponseHandler
         UserRepository.getInstance().updateUser(user);
 
         activity.setResult(Activity.RESULT_OK);
-        u dialog = (u) q
+        u dialog = q
                 .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.profile_update_success)

@@ -47,7 +47,7 @@ class PasswordUpdateCallback extends JsonResponseHandler {
             activity.submitButton.setEnabled(false);
 
             // Tag 2005 makes SettingsPasswordActivity's a(int) finish the screen.
-            u duAlert = (u) q.b(activity, activity.getSupportFragmentManager())
+            u duAlert = q.b(activity, activity.getSupportFragmentManager())
                     .a(R.string.hint)
                     .b(R.string.settings_password_success)
                     .d(2005);

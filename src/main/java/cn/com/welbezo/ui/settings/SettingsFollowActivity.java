@@ -147,7 +147,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
             follow1Layout.setVisibility(View.VISIBLE);
             follow1Hint.setVisibility(View.GONE);
 
-            CarType type = (CarType)followList.get(0);
+            CarType type = followList.get(0);
 
             ImageLoader.getInstance().displayImage(type.getLogo(), brandLogo1, GroupAvatarLoader.getInstance().getImageOptions());
             ImageLoader.getInstance().displayImage(type.getPic(), typeLogo1, GroupAvatarLoader.getInstance().getImageOptions());
@@ -169,7 +169,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
                 follow2Layout.setVisibility(View.VISIBLE);
                 follow2Hint.setVisibility(View.GONE);
 
-                CarType type2 = (CarType)followList.get(1);
+                CarType type2 = followList.get(1);
 
                 ImageLoader.getInstance().displayImage(type2.getLogo(), brandLogo2, GroupAvatarLoader.getInstance().getImageOptions());
                 ImageLoader.getInstance().displayImage(type2.getPic(), typeLogo2, GroupAvatarLoader.getInstance().getImageOptions());

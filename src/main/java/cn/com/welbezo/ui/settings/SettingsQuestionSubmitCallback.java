@@ -38,7 +38,7 @@ class SettingsQuestionSubmitCallback extends JsonResponseHandler
         // The result is set before the dialog is shown, so it is already in place whatever the
         // user does next.
         activity.setResult(Activity.RESULT_OK);
-        u dialog = (u) q
+        u dialog = q
                 .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.settings_question_set_success)
