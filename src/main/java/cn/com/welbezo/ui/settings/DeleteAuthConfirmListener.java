@@ -23,10 +23,10 @@ class DeleteAuthConfirmListener implements View.OnClickListener {
         // The first dialog is closed before the confirmation alert (tag 2003) opens, so only one
         // is on screen.
         dialog.dismiss();
-        u duAlert = q.b(activity, activity.getSupportFragmentManager())
+        u confirmDialog = q.b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .a((CharSequence) "你确定要删除认证车型信息吗？")
                 .d(2003);
-        duAlert.e(R.string.cancel).c(R.string.sure).d();
+        confirmDialog.e(R.string.cancel).c(R.string.sure).d();
     }
 }

@@ -46,11 +46,11 @@ class NameUpdateCallback extends JsonResponseHandler {
         // RESULT_OK is set before the alert (tag 2005), so the result holds however the screen
         // closes.
         activity.setResult(Activity.RESULT_OK);
-        u duAlert = q.b(activity, activity.getSupportFragmentManager())
+        u dialog = q.b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.profile_update_success)
                 .d(2005);
-        duAlert.c(R.string.sure).d();
+        dialog.c(R.string.sure).d();
     }
 
     @Override

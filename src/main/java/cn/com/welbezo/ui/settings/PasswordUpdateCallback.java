@@ -47,11 +47,11 @@ class PasswordUpdateCallback extends JsonResponseHandler {
             activity.submitButton.setEnabled(false);
 
             // Tag 2005 makes SettingsPasswordActivity's a(int) finish the screen.
-            u duAlert = q.b(activity, activity.getSupportFragmentManager())
+            u dialog = q.b(activity, activity.getSupportFragmentManager())
                     .a(R.string.hint)
                     .b(R.string.settings_password_success)
                     .d(2005);
-            duAlert.c(R.string.sure).d();
+            dialog.c(R.string.sure).d();
 
         } catch (JSONException e) {
             e.printStackTrace();
