@@ -15,13 +15,13 @@ class DeleteAuthCallback extends JsonResponseHandler {
 
     final SettingsFollowActivity activity;
     final DialogFragment loadingDialog;
-    final boolean reloadOnSuccess;
+    final boolean startAuthAfter;
 
     DeleteAuthCallback(SettingsFollowActivity activity, DialogFragment loadingDialog,
-                       boolean reloadOnSuccess) {
+                       boolean startAuthAfter) {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
-        this.reloadOnSuccess = reloadOnSuccess;
+        this.startAuthAfter = startAuthAfter;
     }
 
     @Override
@@ -39,7 +39,7 @@ class DeleteAuthCallback extends JsonResponseHandler {
 
         // When true, this goes straight into startAuth instead of refreshing. The success toast
         // appears only on the refresh path.
-        if (reloadOnSuccess) {
+        if (startAuthAfter) {
             activity.startAuth();
         } else {
             activity.refreshInfo();

@@ -57,9 +57,9 @@ public class SettingsFollowActivity extends BaseActivity implements e
     CarApply carApply = null;
 
     /**
-     * finish is handed to the delete callback, and a(2003) passes false. No parameters are sent.
+     * startAuthAfter is handed to the delete callback, and a(2003) passes false. No parameters are sent.
      */
-    private void cancelAuth(boolean finish)
+    private void cancelAuth(boolean startAuthAfter)
     {
     	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a("删除认证中...")
@@ -68,7 +68,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
 				.d(2000)
 				.d();
 
-        ApiClient.get("apply/cancel", null, new DeleteAuthCallback(this, progressDialog, finish));
+        ApiClient.get("apply/cancel", null, new DeleteAuthCallback(this, progressDialog, startAuthAfter));
     }
 
     private void loadCarInfo()
