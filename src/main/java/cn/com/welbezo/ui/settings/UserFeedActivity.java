@@ -43,7 +43,7 @@ public class UserFeedActivity extends BaseActivity {
     UserFeedAdapter feedAdapter;
 
     int cursor;
-    File avatarFile;
+    File backgroundFile;
     private long userId;
 
     private boolean isSelfFeed = false;
@@ -146,7 +146,7 @@ public class UserFeedActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled pick, crop or post changes nothing here, and avatarFile stays as it was.
+        // A cancelled pick, crop or post changes nothing here, and backgroundFile stays as it was.
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -155,21 +155,21 @@ public class UserFeedActivity extends BaseActivity {
             // Both 1001 and 1002 pass the image to cropping with request code 1003, and that
             // result comes back to this method.
             case 1001:
-                avatarFile = ImageUtils.cropImageToFile(this, avatarFile, 1003);
+                backgroundFile = ImageUtils.cropImageToFile(this, backgroundFile, 1003);
                 break;
             case 1002:
                 // For 1002 the file path comes from the Uri returned in data.
                 Uri curUri = data.getData();
                 String filePath = ImageUtils.getFilePath(curUri, this);
-                avatarFile = new File(filePath);
-                avatarFile = ImageUtils.cropImageToFile(this, avatarFile, 1003);
+                backgroundFile = new File(filePath);
+                backgroundFile = ImageUtils.cropImageToFile(this, backgroundFile, 1003);
                 break;
             case 1003:
                 // The cropped file goes through decodeSampled and compress and is saved to a new
-                // file. That file replaces avatarFile and is uploaded under "filename".
-                Bitmap avatar = BitmapUtils.decodeSampledBitmap(avatarFile.getAbsolutePath(), 480, 800);
-                avatar = BitmapUtils.compressBitmap(avatar, 100);
-                avatarFile = ImageUtils.saveBitmap(avatar);
+                // file. That file replaces backgroundFile and is uploaded under "filename".
+                Bitmap background = BitmapUtils.decodeSampledBitmap(backgroundFile.getAbsolutePath(), 480, 800);
+                background = BitmapUtils.compressBitmap(background, 100);
+                backgroundFile = ImageUtils.saveBitmap(background);
                 DialogFragment dialog = f.a(this, getSupportFragmentManager())
                         .a(true)
                         .b(false)
@@ -179,7 +179,7 @@ public class UserFeedActivity extends BaseActivity {
 
                 RequestParams params = new RequestParams();
                 GroupAvatarLoader.getInstance().uploadFile("account/updatebackground", params,
-                        "filename", avatarFile, this, dialog,
+                        "filename", backgroundFile, this, dialog,
                         R.string.background_upload_failed,
                         new UserFeedBackgroundCallback(this, dialog));
                 break;

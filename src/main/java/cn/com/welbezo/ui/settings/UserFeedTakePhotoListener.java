@@ -23,6 +23,6 @@ class UserFeedTakePhotoListener implements View.OnClickListener
 
         // The returned file is kept on the activity for when the result with request code 1001
         // comes back.
-        activity.avatarFile = ImageUtils.captureImage(activity, null, 1001);
+        activity.backgroundFile = ImageUtils.captureImage(activity, null, 1001);
     }
 }
