@@ -190,7 +190,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         				.d(2000)
         				.d();
         
-        ApiClient.post("account/updateprofile", params, new BirthdayUpdateListener(this, progressDialog, birthDay));
+        ApiClient.post("account/updateprofile", params, new BirthdayUpdateCallback(this, progressDialog, birthDay));
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
                     
                     // The parameters stay empty; the picture itself goes as the "filename" part.
                     RequestParams params = new RequestParams();
-                    GroupAvatarLoader.getInstance().uploadFile("account/updateportrait", params, "filename", avatarFile, this, progressDialog, R.string.portrait_upload_failed, new AvatarUploadListener(this, progressDialog));
+                    GroupAvatarLoader.getInstance().uploadFile("account/updateportrait", params, "filename", avatarFile, this, progressDialog, R.string.portrait_upload_failed, new AvatarUploadCallback(this, progressDialog));
 
                     break;
 

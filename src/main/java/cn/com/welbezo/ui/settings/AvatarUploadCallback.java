@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a portrait upload started from ProfileActivity.
  */
-class AvatarUploadListener extends JsonResponseHandler {
+class AvatarUploadCallback extends JsonResponseHandler {
 
 	final android.support.v4.app.DialogFragment dialog;
 	final ProfileActivity activity;
 
-	AvatarUploadListener(ProfileActivity activity, android.support.v4.app.DialogFragment dialog) {
+	AvatarUploadCallback(ProfileActivity activity, android.support.v4.app.DialogFragment dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

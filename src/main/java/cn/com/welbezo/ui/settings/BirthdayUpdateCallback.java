@@ -12,13 +12,13 @@ import cn.com.welbezo.manager.UserSession;
  * Applies a birthday change only on success. The value comes from the constructor, not from the
  * reply.
  */
-class BirthdayUpdateListener extends JsonResponseHandler {
+class BirthdayUpdateCallback extends JsonResponseHandler {
 
 	final String birthday;
 	final ProfileActivity activity;
 	final android.support.v4.app.DialogFragment dialog;
 
-	BirthdayUpdateListener(ProfileActivity activity, android.support.v4.app.DialogFragment dialog, String birthday) {
+	BirthdayUpdateCallback(ProfileActivity activity, android.support.v4.app.DialogFragment dialog, String birthday) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.birthday = birthday;
