@@ -40,7 +40,6 @@ class CarAuthSubmitCallback extends JsonResponseHandler
     {
         activity.pendingDialog.dismiss();
 
-        Toast toast = Toast.makeText(activity, "提交认证申请失败，请稍后重试...", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity, "提交认证申请失败，请稍后重试...", Toast.LENGTH_LONG).show();
     }
 }
