@@ -56,7 +56,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
     List<String> filePaths;
     int uploadedCount = 0;
 
-    private a.a.a.a.a.g progressDialog;
+    private a.a.a.a.a.g progressDialogBuilder;
 
 	/**
 	 * Dialog callbacks. Only type 2005 is handled: it closes this screen.
@@ -195,7 +195,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
 
         // Built once here and only shown in submitAuth, which keeps the shown handle in
         // pendingDialog.
-        progressDialog = a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true).b(false)
+        progressDialogBuilder = a.a.a.a.a.f.a(this, getSupportFragmentManager()).a(true).b(false)
                 .a(R.string.auth_progress).d(2000);
     }
 
@@ -228,7 +228,7 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
         // Both counters are reset so a repeated submit starts counting uploads from zero.
         uploadedCount = 0;
         filePaths.clear();
-        pendingDialog = progressDialog.d();
+        pendingDialog = progressDialogBuilder.d();
 
         //获取上传token
         ApiClient.get2("/common/uploadtoken", null, new CarAuthUploadCallback(this));
