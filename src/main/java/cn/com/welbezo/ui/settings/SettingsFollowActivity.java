@@ -238,9 +238,9 @@ public class SettingsFollowActivity extends BaseActivity implements e
                     authHint.setText(R.string.authing);
                 }
                 else if (!TextDateUtils.isEmpty(carApply.getReason())) {
-                    String s = getResources().getString(R.string.auth_denied);
+                    String deniedFormat = getResources().getString(R.string.auth_denied);
                     // auth_denied is a format string taking the reason as its single argument.
-                    authHint.setText(String.format(s, new Object[] { carApply.getReason() }));
+                    authHint.setText(String.format(deniedFormat, new Object[] { carApply.getReason() }));
                 }
                 else {
                     authHint.setText(R.string.add_auth);
@@ -287,15 +287,15 @@ public class SettingsFollowActivity extends BaseActivity implements e
             }
             else if (carApply.getAuthentication() == 1)
             {
-                View v1 = LayoutInflater.from(this).inflate(R.layout.dialog_filter_one, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_one, null);
                 Dialog dialog = new Dialog(this, R.style.dialogStyle);
-                dialog.setContentView(v1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                Button deleteButton = (Button)v1.findViewById(R.id.dialog_filter_one_button);
+                Button deleteButton = (Button)dialogView.findViewById(R.id.dialog_filter_one_button);
                 deleteButton.setText("删除认证");
                 deleteButton.setOnClickListener(new DeleteAuthConfirmListener(this, dialog));
 
-                View dialogCancelButton = v1.findViewById(R.id.dialog_filter_one_cancel);
+                View dialogCancelButton = dialogView.findViewById(R.id.dialog_filter_one_cancel);
                 dialogCancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
 
                 DialogUtils.showBottomDialog(dialog, this);
