@@ -7,16 +7,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Process-wide session data; it starts logged out with no car types.
+ * Process-wide session data; it starts outside password recovery with no car types.
  */
 public class SessionState {
-    private boolean loggedIn = false;
-    private String nickname;
-    private String mobile;
-    private String email;
-    private String city;
-    private String province;
-    private String district;
+    private boolean passwordRecovery = false;
+    private String phone;
+    private String name;
+    private String verifyCode;
+    private String password;
+    private String securityQuestion;
+    private String securityAnswer;
     /**
      * Activities are held until finishActivities; adding the same one twice keeps one entry.
      */
@@ -44,12 +44,12 @@ public class SessionState {
         activities.add(activity);
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setPasswordRecovery(boolean passwordRecovery) {
+        this.passwordRecovery = passwordRecovery;
     }
 
     /**
@@ -66,16 +66,16 @@ public class SessionState {
         this.mSecondCarType = mSecondCarType;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isPasswordRecovery() {
+        return passwordRecovery;
     }
 
     /**
@@ -106,40 +106,40 @@ public class SessionState {
         return true;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public String getEmail() {
-        return email;
+    public String getVerifyCode() {
+        return verifyCode;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
+    public void setSecurityQuestion(String securityQuestion) {
+        this.securityQuestion = securityQuestion;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getName() {
+        return name;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setSecurityAnswer(String securityAnswer) {
+        this.securityAnswer = securityAnswer;
     }
 
-    public String getCity() {
-        return city;
+    public String getPassword() {
+        return password;
     }
 
-    public String getProvince() {
-        return province;
+    public String getSecurityQuestion() {
+        return securityQuestion;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getSecurityAnswer() {
+        return securityAnswer;
     }
 
     public CarType getFirstCarType() {

@@ -111,7 +111,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 		UserSession.getInstance().getUser().getBrand_follow().clear();
 		final CarType firstCarType = SessionState.getInstance().getFirstCarType();
 		bothCarsSelected = false;
-		selectedCount = 0;
+		followedCount = 0;
 
 		if (firstCarType != null) {
 			followCar(firstCarType);
@@ -128,9 +128,9 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	private void followCar(CarType carType) {
-		final RequestParams rp = new RequestParams();
-		rp.put("id", carType.getId());
-		ApiClient.post("brand/follow", rp, new FollowCarTypeHandler(this, carType));
+		final RequestParams params = new RequestParams();
+		params.put("id", carType.getId());
+		ApiClient.post("brand/follow", params, new FollowCarTypeHandler(this, carType));
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 	}
 
 	DialogFragment progressDialog;
-	int selectedCount = 0;
+	int followedCount = 0;
 	boolean bothCarsSelected = false;
 
 	public void finish(View v) {
@@ -223,26 +223,25 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			final List<CarType> followCars = UserSession.getInstance().getUser().getBrand_follow();
 			if (followCars.size() >= 1) {
 				CarType car1 = followCars.get(0);
-				final RequestParams rp = new RequestParams();
-				rp.put("id", car1.getId());
-				ApiClient.post("brand/cancelfollow", rp, new CancelFollowHandler(this, followCars));
+				final RequestParams params = new RequestParams();
+				params.put("id", car1.getId());
+				ApiClient.post("brand/cancelfollow", params, new CancelFollowHandler(this, followCars));
 			} else {
 				reloadCars();
 			}
 		} else {
 
-			// Values come from earlier screens. The phone was stored under nickname by
-			// RegisterPhoneActivity. The name and password were stored under mobile and city by
-			// RegisterInfoActivity.
-			final RequestParams rp = new RequestParams();
+			// Values come from earlier screens: the phone from RegisterPhoneActivity, the code
+			// from the verify step, and the name and password from RegisterInfoActivity.
+			final RequestParams params = new RequestParams();
 			// 手机号
-			rp.put("tel", SessionState.getInstance().getNickname());
+			params.put("tel", SessionState.getInstance().getPhone());
 			// 验证码
-			rp.put("code", SessionState.getInstance().getEmail());
+			params.put("code", SessionState.getInstance().getVerifyCode());
 			// 名字
-			rp.put("name", SessionState.getInstance().getMobile());
+			params.put("name", SessionState.getInstance().getName());
 			// 密码
-			rp.put("password", SessionState.getInstance().getCity());
+			params.put("password", SessionState.getInstance().getPassword());
 			// 关注车型ID列表
 			final List<Integer> carTypeIds = new ArrayList<Integer>();
 			// The brand list holds 0 to 2 ids in slot order. It is empty when no car was chosen.
@@ -254,12 +253,12 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 			if (secondCarType != null) {
 				carTypeIds.add(secondCarType.getId());
 			}
-			rp.put("brand", carTypeIds);
+			params.put("brand", carTypeIds);
 
 			// 2000 is the id that b(int) matches to cancel requests.
 			final DialogFragment registerDialog = f.a(this, getSupportFragmentManager()).a(true)//
 					.b(false).a(R.string.register_progress).d(2000).d();
-			ApiClient.post("account/registerbytel", rp, new RegisterFollowHandler(this, registerDialog));
+			ApiClient.post("account/registerbytel", params, new RegisterFollowHandler(this, registerDialog));
 		}
 	}
 

@@ -17,7 +17,7 @@ import cn.com.welbezo.utils.TextDateUtils;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Phone step shared by registration and password recovery. isLoggedIn true switches the title to
+ * Phone step shared by registration and password recovery. In recovery the title switches to
  * forget_password.
  */
 public class RegisterPhoneActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		titleView = (TextView) findViewById(R.id.register_phone_title);
-		if (SessionState.getInstance().isLoggedIn()) {
+		if (SessionState.getInstance().isPasswordRecovery()) {
 			titleView.setText(getText(R.string.forget_password));
 		}
 		phoneInput = (EditText) findViewById(R.id.register_phone);
@@ -52,15 +52,15 @@ public class RegisterPhoneActivity extends BaseActivity {
 	public void nextStep(View v) {
 		phone = phoneInput.getText().toString().trim();
 		if (TextDateUtils.isValidPhone(phone)) {
-			final RequestParams rp = new RequestParams();
-			rp.put("tel", phone);
+			final RequestParams params = new RequestParams();
+			params.put("tel", phone);
 			// The next screen is started from the response handler, once the code has been sent.
-			ApiClient.post("account/verify", rp, new RegisterPhoneEmptyHandler(this));
+			ApiClient.post("account/verify", params, new SendCodeHandler(this));
 			SessionState.getInstance().addActivity(RegisterPhoneActivity.this);
-			// The phone is kept under nickname. Later screens send it as tel or username.
+			// Later screens send the phone as tel or username.
 			// RegisterVerifyActivity masks it with substring(7), so it needs at least 7
 			// characters.
-			SessionState.getInstance().setNickname(phone);
+			SessionState.getInstance().setPhone(phone);
 		} else {
 			q.b(this, getSupportFragmentManager()).a(getString(R.string.phone_error_title))
 					.a((CharSequence) getString(R.string.re_input)).d();

@@ -27,7 +27,7 @@ class CarAuthSubmitCallback extends JsonResponseHandler
         // RESULT_OK is set before the dialog appears. On failure the result is left alone and the
         // screen stays open.
         activity.setResult(Activity.RESULT_OK);
-        u dialog = (u) q
+        u dialog = q
                 .b(activity, activity.getSupportFragmentManager())
                 .a(R.string.hint)
                 .b(R.string.auth_waiting)
@@ -40,7 +40,6 @@ class CarAuthSubmitCallback extends JsonResponseHandler
     {
         activity.pendingDialog.dismiss();
 
-        Toast toast = Toast.makeText(activity, "提交认证申请失败，请稍后重试...", Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(activity, "提交认证申请失败，请稍后重试...", Toast.LENGTH_LONG).show();
     }
 }

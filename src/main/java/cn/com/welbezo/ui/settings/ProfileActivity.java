@@ -66,11 +66,11 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
      */
     void showGender(User user)
     {
-        if (user.getGender() == 2)
+        if (user.getGender() == User.GENDER_UNSPECIFIED_FLAG)
         {
             genderText.setText(R.string.unknown);
         }
-        else if (user.getGender() == 1)
+        else if (user.getGender() == User.GENDER_MALE_FLAG)
         {
             genderText.setText(R.string.male);
         }
@@ -89,12 +89,12 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         RequestParams params = new RequestParams();
         params.put("gender", gender);
         
-        // 0x7d0 is 2000, the same value that a(int) matches to cancel pending requests.
+        // 2000 is the same value that a(int) matches to cancel pending requests.
         DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
 
         ApiClient.post("account/updateprofile", params, new ProfileGenderUpdateCallback(this, progressDialog, gender));
@@ -104,7 +104,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_profile_avatar, null);
         Dialog dialog = new Dialog(this, R.style.dialogStyle);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View dialogButtonPhoto = v.findViewById(R.id.dialog_button_photo);
         dialogButtonPhoto.setOnClickListener(new ProfileGalleryListener(this, dialog));
@@ -134,7 +134,7 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_profile_gender, null);
         Dialog dialog = new Dialog(this, R.style.dialogStyle);
-        dialog.setContentView(v, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View maleButton =  v.findViewById(R.id.dialog_button_male);
         maleButton.setOnClickListener(new ProfileGenderMaleListener(this, dialog));
@@ -151,8 +151,8 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
     private void showBirthdayPicker()
     {
         this.birthdayPicker.setVibrate(true);
-        // The values passed are 1902 and the current year, since Calendar field 1 is YEAR.
-        this.birthdayPicker.setYearRange(1902, Calendar.getInstance().get(1));
+        // The values passed are 1902 and the current year.
+        this.birthdayPicker.setYearRange(1902, Calendar.getInstance().get(Calendar.YEAR));
         this.birthdayPicker.show(getSupportFragmentManager(), "");
     }
 
@@ -187,10 +187,10 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         				.a(R.string.profile_updating)
         				.b(false)
         				.a(true)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
         
-        ApiClient.post("account/updateprofile", params, new BirthdayUpdateListener(this, progressDialog, birthDay));
+        ApiClient.post("account/updateprofile", params, new BirthdayUpdateCallback(this, progressDialog, birthDay));
     }
 
     @Override
@@ -237,10 +237,9 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
 
         showGender(user);
         Calendar cal = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH, so today's
-        // date is passed. The picker exists only after initViews, and showBirthdayPicker relies on
-        // it.
-        birthdayPicker = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, cal.get(1), cal.get(2), cal.get(5), true);
+        // Today's date is passed, its MONTH zero-based as the picker expects. The picker exists
+        // only after initViews, and showBirthdayPicker relies on it.
+        birthdayPicker = com.fourmob.datetimepicker.date.DatePickerDialog.newInstance(this, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), true);
     }
 
     /**
@@ -299,20 +298,20 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         				.a(true)
         				.b(false)
         				.a(R.string.portrait_uploading)
-        				.d(0x7d0)
+        				.d(2000)
         				.d();
                     
                     // The parameters stay empty; the picture itself goes as the "filename" part.
                     RequestParams params = new RequestParams();
-                    GroupAvatarLoader.getInstance().uploadFile("account/updateportrait", params, "filename", avatarFile, this, progressDialog, R.string.portrait_upload_failed, new AvatarUploadListener(this, progressDialog));
+                    GroupAvatarLoader.getInstance().uploadFile("account/updateportrait", params, "filename", avatarFile, this, progressDialog, R.string.portrait_upload_failed, new AvatarUploadCallback(this, progressDialog));
 
                     break;
 
-                // Shared by the name and bio edits. RESULT_OK (-1) is passed on so the caller
+                // Shared by the name and bio edits. RESULT_OK is passed on so the caller
                 // knows the profile changed.
                 case 1005:
                     refreshInfo();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
             }
         }
     }

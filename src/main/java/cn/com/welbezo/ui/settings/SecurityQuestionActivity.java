@@ -54,7 +54,7 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
         nextButton = ((Button)findViewById(R.id.security_question_button));
 
         answerInput.addTextChangedListener(answerWatcher);
-        questionText.setText(SessionState.getInstance().getProvince());
+        questionText.setText(SessionState.getInstance().getSecurityQuestion());
         answerInput.setOnEditorActionListener(new SecurityEditorActionListener(this));
         answerInput.setOnKeyListener(new SecurityKeyListener(this));
     }
@@ -68,12 +68,12 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
 				.a(R.string.security_question_loading)
 				.a(true)
 				.b(false)
-				.d(0x7d0)
+				.d(2000)
 				.d();
         
         RequestParams params = new RequestParams();
-        params.put("tel", SessionState.getInstance().getNickname());
-        params.put("code", SessionState.getInstance().getEmail());
+        params.put("tel", SessionState.getInstance().getPhone());
+        params.put("code", SessionState.getInstance().getVerifyCode());
         params.put("answer", answer);
         ApiClient.post("account/verifyanswer", params, new SecurityAnswerCallback(this, progressDialog));
     }

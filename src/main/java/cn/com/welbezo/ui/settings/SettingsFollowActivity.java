@@ -57,18 +57,18 @@ public class SettingsFollowActivity extends BaseActivity implements e
     CarApply carApply = null;
 
     /**
-     * finish is handed to the delete callback, and a(2003) passes false. No parameters are sent.
+     * startAuthAfter is handed to the delete callback, and a(2003) passes false. No parameters are sent.
      */
-    private void cancelAuth(boolean finish)
+    private void cancelAuth(boolean startAuthAfter)
     {
     	DialogFragment progressDialog = f.a(this, getSupportFragmentManager())
 				.a("删除认证中...")
 				.b(false)
 				.a(true)
-				.d(0x7d0)
+				.d(2000)
 				.d();
 
-        ApiClient.get("apply/cancel", null, new DeleteAuthCallback(this, progressDialog, finish));
+        ApiClient.get("apply/cancel", null, new DeleteAuthCallback(this, progressDialog, startAuthAfter));
     }
 
     private void loadCarInfo()
@@ -147,7 +147,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
             follow1Layout.setVisibility(View.VISIBLE);
             follow1Hint.setVisibility(View.GONE);
 
-            CarType type = (CarType)followList.get(0);
+            CarType type = followList.get(0);
 
             ImageLoader.getInstance().displayImage(type.getLogo(), brandLogo1, GroupAvatarLoader.getInstance().getImageOptions());
             ImageLoader.getInstance().displayImage(type.getPic(), typeLogo1, GroupAvatarLoader.getInstance().getImageOptions());
@@ -169,7 +169,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
                 follow2Layout.setVisibility(View.VISIBLE);
                 follow2Hint.setVisibility(View.GONE);
 
-                CarType type2 = (CarType)followList.get(1);
+                CarType type2 = followList.get(1);
 
                 ImageLoader.getInstance().displayImage(type2.getLogo(), brandLogo2, GroupAvatarLoader.getInstance().getImageOptions());
                 ImageLoader.getInstance().displayImage(type2.getPic(), typeLogo2, GroupAvatarLoader.getInstance().getImageOptions());
@@ -238,9 +238,9 @@ public class SettingsFollowActivity extends BaseActivity implements e
                     authHint.setText(R.string.authing);
                 }
                 else if (!TextDateUtils.isEmpty(carApply.getReason())) {
-                    String s = getResources().getString(R.string.auth_denied);
+                    String deniedFormat = getResources().getString(R.string.auth_denied);
                     // auth_denied is a format string taking the reason as its single argument.
-                    authHint.setText(String.format(s, new Object[] { carApply.getReason() }));
+                    authHint.setText(String.format(deniedFormat, new Object[] { carApply.getReason() }));
                 }
                 else {
                     authHint.setText(R.string.add_auth);
@@ -254,8 +254,8 @@ public class SettingsFollowActivity extends BaseActivity implements e
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A 1019 follow result only rereads the session user.
-        if (resultCode == -1) {
+        // A 1019 follow result only rereads the session user.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1020 && carApply != null) {
                 // The local state is set to under review (authentication 0, cansubmit 0) without
                 // reloading from the server, so refreshInfo shows authing. A null carApply (a
@@ -287,15 +287,15 @@ public class SettingsFollowActivity extends BaseActivity implements e
             }
             else if (carApply.getAuthentication() == 1)
             {
-                View v1 = LayoutInflater.from(this).inflate(R.layout.dialog_filter_one, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_one, null);
                 Dialog dialog = new Dialog(this, R.style.dialogStyle);
-                dialog.setContentView(v1, new ViewGroup.LayoutParams(-1, -2));
+                dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                Button deleteButton = (Button)v1.findViewById(R.id.dialog_filter_one_button);
+                Button deleteButton = (Button)dialogView.findViewById(R.id.dialog_filter_one_button);
                 deleteButton.setText("删除认证");
                 deleteButton.setOnClickListener(new DeleteAuthConfirmListener(this, dialog));
 
-                View dialogCancelButton = v1.findViewById(R.id.dialog_filter_one_cancel);
+                View dialogCancelButton = dialogView.findViewById(R.id.dialog_filter_one_cancel);
                 dialogCancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
 
                 DialogUtils.showBottomDialog(dialog, this);
