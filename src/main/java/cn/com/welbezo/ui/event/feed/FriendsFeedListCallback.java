@@ -38,8 +38,7 @@ class FriendsFeedListCallback extends JsonResponseHandler {
 					new FriendsFeedListTypeToken(this).getType());
 			// more == 1 tells the adapter whether further pages exist.
 			activity.adapter.updateFriendsFeeds(refresh, more == 1, feeds);
-			// listView is null for loads started from code, such as refreshFeeds and the brand
-			// filter buttons.
+			// listView is null for loads started from code, such as refreshFeeds.
 			if (listView != null) {
 				listView.onRefreshComplete();
 				listView.onLoadMoreComplete();
