@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        phoneInput = (EditText) findViewById(R.id.login_phone);
+        phoneInput = findViewById(R.id.login_phone);
     }
 
     public void login(View v) {

@@ -21,8 +21,8 @@ public class EventActivity extends BaseActivity {
 	 */
 	@Override
 	protected void initViews() {
-		webView = (WebView) findViewById(R.id.event_webview);
-		titleView = (TextView) findViewById(R.id.event_title);
+		webView = findViewById(R.id.event_webview);
+		titleView = findViewById(R.id.event_title);
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(false);

@@ -123,8 +123,8 @@ public class NearByActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		emptyView = (TextView) findViewById(R.id.nearby_empty);
-		listView = (ListView) findViewById(R.id.nearby_listview);
+		emptyView = findViewById(R.id.nearby_empty);
+		listView = findViewById(R.id.nearby_listview);
 		adapter = new NearbyAdapter(this);
 
 		listView.setAdapter(adapter);

@@ -47,8 +47,8 @@ public class NewsActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		viewPager = (ViewPager) findViewById(R.id.news_viewpager);
-		titleIndicator = (TitlePageIndicator) findViewById(R.id.news_indicator);
+		viewPager = findViewById(R.id.news_viewpager);
+		titleIndicator = findViewById(R.id.news_indicator);
 
 		pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(pagerAdapter);

@@ -15,8 +15,8 @@ public class NewsDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		webView = (WebView) findViewById(R.id.event_webview);
-		titleView = (TextView) findViewById(R.id.event_title);
+		webView = findViewById(R.id.event_webview);
+		titleView = findViewById(R.id.event_title);
 		// This fixed title shows until the page reports its own through NewsDetailChromeClient.
 		titleView.setText(R.string.event_news);
 		WebSettings settings = webView.getSettings();

@@ -25,7 +25,7 @@ public class RegisterAgreementActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		final TextView agreementText = (TextView) findViewById(R.id.agreement_text);
+		final TextView agreementText = findViewById(R.id.agreement_text);
 
 		// 填充协议内容
 		final String asset = AssetUtils.readAsset(this, "txt/register_agreement.txt");

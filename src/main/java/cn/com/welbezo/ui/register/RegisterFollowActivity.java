@@ -65,17 +65,17 @@ public class RegisterFollowActivity extends BaseActivity implements e {
 
 	@Override
 	protected void initViews() {
-		carImage1 = (ImageView) findViewById(R.id.register_car_1);
-		carImage2 = (ImageView) findViewById(R.id.register_car_2);
-		carName1 = (TextView) findViewById(R.id.register_car_name_1);
-		carName2 = (TextView) findViewById(R.id.register_car_name_2);
-		addIcon1 = (ImageView) findViewById(R.id.register_car_add_1);
-		addIcon2 = (ImageView) findViewById(R.id.register_car_add_2);
-		removeIcon1 = (ImageView) findViewById(R.id.register_car_remove_1);
-		removeIcon2 = (ImageView) findViewById(R.id.register_car_remove_2);
-		followButton = (Button) findViewById(R.id.register_follow_button);
+		carImage1 = findViewById(R.id.register_car_1);
+		carImage2 = findViewById(R.id.register_car_2);
+		carName1 = findViewById(R.id.register_car_name_1);
+		carName2 = findViewById(R.id.register_car_name_2);
+		addIcon1 = findViewById(R.id.register_car_add_1);
+		addIcon2 = findViewById(R.id.register_car_add_2);
+		removeIcon1 = findViewById(R.id.register_car_remove_1);
+		removeIcon2 = findViewById(R.id.register_car_remove_2);
+		followButton = findViewById(R.id.register_follow_button);
 
-		final AdaptiveHeightGridView gridView = (AdaptiveHeightGridView) findViewById(R.id.register_follow_grid);
+		final AdaptiveHeightGridView gridView = findViewById(R.id.register_follow_grid);
 		carTypeAdapter = new FollowCarAdapter(this);
 		gridView.setAdapter(carTypeAdapter);
 		// The grid is filled later by HotTypeCallback. On failure it stays empty.

@@ -32,10 +32,10 @@ public class RegisterInfoActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		nameInput = (EditText) findViewById(R.id.register_name);
-		passwordInput = (EditText) findViewById(R.id.register_password);
-		confirmInput = (EditText) findViewById(R.id.register_password_confirm);
-		nextButton = (Button) findViewById(R.id.register_info_button);
+		nameInput = findViewById(R.id.register_name);
+		passwordInput = findViewById(R.id.register_password);
+		confirmInput = findViewById(R.id.register_password_confirm);
+		nextButton = findViewById(R.id.register_info_button);
 		nameInput.addTextChangedListener(textWatcher);
 		passwordInput.addTextChangedListener(textWatcher);
 		confirmInput.addTextChangedListener(textWatcher);

@@ -36,12 +36,12 @@ public class RegisterPhoneActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		titleView = (TextView) findViewById(R.id.register_phone_title);
+		titleView = findViewById(R.id.register_phone_title);
 		if (SessionState.getInstance().isPasswordRecovery()) {
 			titleView.setText(getText(R.string.forget_password));
 		}
-		phoneInput = (EditText) findViewById(R.id.register_phone);
-		nextButton = (Button) findViewById(R.id.register_phone_button);
+		phoneInput = findViewById(R.id.register_phone);
+		nextButton = findViewById(R.id.register_phone_button);
 		phoneInput.addTextChangedListener(phoneWatcher);
 		phoneInput.setOnEditorActionListener(new RegisterPhoneEditorListener(this));
 		phoneInput.setOnKeyListener(new RegisterPhoneKeyListener(this));

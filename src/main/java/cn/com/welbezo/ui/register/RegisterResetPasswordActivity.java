@@ -34,9 +34,9 @@ public class RegisterResetPasswordActivity extends BaseActivity implements d_2 {
 
 	@Override
 	protected void initViews() {
-		newPasswordInput = (EditText) findViewById(R.id.register_reset_password);
-		confirmInput = (EditText) findViewById(R.id.register_reset_password_confirm);
-		confirmButton = (Button) findViewById(R.id.register_reset_password_button);
+		newPasswordInput = findViewById(R.id.register_reset_password);
+		confirmInput = findViewById(R.id.register_reset_password_confirm);
+		confirmButton = findViewById(R.id.register_reset_password_button);
 
 		newPasswordInput.addTextChangedListener(passwordWatcher);
 		confirmInput.addTextChangedListener(passwordWatcher);

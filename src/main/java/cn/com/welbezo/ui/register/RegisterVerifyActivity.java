@@ -42,7 +42,7 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 
 	@Override
 	protected void initViews() {
-		final TextView phoneText = (TextView) findViewById(R.id.register_verify_phone);
+		final TextView phoneText = findViewById(R.id.register_verify_phone);
 		// Masks the middle of the number. "13812345678" shows as "138 **** 5678". A number shorter
 		// than 7 characters throws here.
 		phoneText.setText(getString(R.string.phone_china_code) + " "
@@ -50,10 +50,10 @@ public class RegisterVerifyActivity extends BaseActivity implements d_2 {
 				+ " **** "
 				+ SessionState.getInstance().getPhone().substring(7));
 
-		codeInput = (EditText) findViewById(R.id.register_verify_code);
+		codeInput = findViewById(R.id.register_verify_code);
 		codeInput.addTextChangedListener(codeWatcher);
-		verifyButton = (Button) findViewById(R.id.register_verify_button);
-		resendButton = (Button) findViewById(R.id.register_resend_button);
+		verifyButton = findViewById(R.id.register_verify_button);
+		resendButton = findViewById(R.id.register_resend_button);
 
 		countDownTimer.start();
 

@@ -30,8 +30,8 @@ public class RegisteredActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		portraitView = (ImageView) findViewById(R.id.registered_portrait);
-		nameView = (TextView) findViewById(R.id.registered_name);
+		portraitView = findViewById(R.id.registered_portrait);
+		nameView = findViewById(R.id.registered_name);
 		// Either extra is null when the caller did not set it.
 		final String portrait = getIntent().getStringExtra("portrait");
 		final String name = getIntent().getStringExtra("name");

@@ -33,8 +33,8 @@ public class RegisteredLoginActivity extends BaseActivity implements d_2 {
 
 	@Override
 	protected void initViews() {
-		passwordInput = (EditText) findViewById(R.id.registered_login_password);
-		loginButton = (Button) findViewById(R.id.registered_login_button);
+		passwordInput = findViewById(R.id.registered_login_password);
+		loginButton = findViewById(R.id.registered_login_button);
 		passwordInput.addTextChangedListener(passwordWatcher);
 		passwordInput.setOnEditorActionListener(new PasswordEditorActionListener(this));
 		passwordInput.setOnKeyListener(new PasswordKeyListener(this));

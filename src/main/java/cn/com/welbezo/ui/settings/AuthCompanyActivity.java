@@ -28,7 +28,7 @@ public class AuthCompanyActivity extends BaseActivity {
         // The adapter is attached before the request starts, so the load callback always has a
         // list to fill.
         progressView = findViewById(R.id.company_progress);
-        companyList = (ListView) findViewById(R.id.company_list);
+        companyList = findViewById(R.id.company_list);
         companyAdapter = new CompanyAdapter(this);
         companyList.setAdapter(companyAdapter);
         companyList.setOnItemClickListener(new CompanySelectListener(this));

@@ -174,17 +174,17 @@ public class CarAuthActivity extends BaseActivity implements a.a.a.a.a.e {
 
     @Override
     protected void initViews() {
-        brandLogo = (ImageView) findViewById(R.id.car_auth_brand_logo);
-        typeLogo = (ImageView) findViewById(R.id.car_auth_type_logo);
-        companyLogo = (ImageView) findViewById(R.id.car_auth_company_logo);
+        brandLogo = findViewById(R.id.car_auth_brand_logo);
+        typeLogo = findViewById(R.id.car_auth_type_logo);
+        companyLogo = findViewById(R.id.car_auth_company_logo);
         pictureViews = new ImageView[3];
-        pictureViews[0] = (ImageView) findViewById(R.id.car_auth_pic_1);
-        pictureViews[1] = (ImageView) findViewById(R.id.car_auth_pic_2);
-        pictureViews[2] = (ImageView) findViewById(R.id.car_auth_pic_3);
-        brandName = (TextView) findViewById(R.id.car_auth_brand_name);
-        typeName = (TextView) findViewById(R.id.car_auth_type_name);
-        companyName = (TextView) findViewById(R.id.car_auth_company_name);
-        submitButton = (Button) findViewById(R.id.car_auth_button);
+        pictureViews[0] = findViewById(R.id.car_auth_pic_1);
+        pictureViews[1] = findViewById(R.id.car_auth_pic_2);
+        pictureViews[2] = findViewById(R.id.car_auth_pic_3);
+        brandName = findViewById(R.id.car_auth_brand_name);
+        typeName = findViewById(R.id.car_auth_type_name);
+        companyName = findViewById(R.id.car_auth_company_name);
+        submitButton = findViewById(R.id.car_auth_button);
 
         imageFiles = new ArrayList<File>();
         picturesSelected = false;

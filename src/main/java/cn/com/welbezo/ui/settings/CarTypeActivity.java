@@ -54,8 +54,8 @@ public class CarTypeActivity extends BaseActivity {
         brandProgress = findViewById(R.id.car_brand_progress);
         typeProgress = findViewById(R.id.car_type_progress);
         typeView = findViewById(R.id.car_type_view);
-        brandList = (ListView) findViewById(R.id.car_brand_list);
-        typeList = (ListView) findViewById(R.id.car_type_list);
+        brandList = findViewById(R.id.car_brand_list);
+        typeList = findViewById(R.id.car_type_list);
 
         brandAdapter = new BrandListAdapter(this);
         brandList.setAdapter(brandAdapter);

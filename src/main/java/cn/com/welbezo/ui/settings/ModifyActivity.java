@@ -59,10 +59,10 @@ public class ModifyActivity extends BaseActivity implements a.a.a.a.a.e {
 
 	@Override
 	protected void initViews() {
-		titleText = (TextView) findViewById(R.id.modify_title);
-		input = (EditText) findViewById(R.id.modify_text);
-		hintText = (TextView) findViewById(R.id.modify_hint_text);
-		saveButton = (Button) findViewById(R.id.modify_button);
+		titleText = findViewById(R.id.modify_title);
+		input = findViewById(R.id.modify_text);
+		hintText = findViewById(R.id.modify_hint_text);
+		saveButton = findViewById(R.id.modify_button);
 		// The watcher is added before the initial text is set, so the save button's state already
 		// matches the prefilled content.
 		input.addTextChangedListener(textWatcher);

@@ -210,13 +210,13 @@ public class ProfileActivity extends BaseActivity implements d_2, View.OnClickLi
         birthdayLayout.setOnClickListener(this);
         bioLayout.setOnClickListener(this);
 
-        avatarImage = ((ImageView)findViewById(R.id.profiles_avatar_pic));
-        nameText = ((TextView)findViewById(R.id.profiles_name_text));
-        welbezoText = ((TextView)findViewById(R.id.profiles_welbezo_text));
-        genderText = ((TextView)findViewById(R.id.profiles_gender_text));
-        areaText = ((TextView)findViewById(R.id.profiles_area_text));
-        birthdayText = ((TextView)findViewById(R.id.profiles_birthday_text));
-        bioText = ((TextView)findViewById(R.id.profiles_bio_text));
+        avatarImage = findViewById(R.id.profiles_avatar_pic);
+        nameText = findViewById(R.id.profiles_name_text);
+        welbezoText = findViewById(R.id.profiles_welbezo_text);
+        genderText = findViewById(R.id.profiles_gender_text);
+        areaText = findViewById(R.id.profiles_area_text);
+        birthdayText = findViewById(R.id.profiles_birthday_text);
+        bioText = findViewById(R.id.profiles_bio_text);
 
         User user = UserSession.getInstance().getUser();
         // The portrait is loaded only here, so later refreshInfo calls never reload it.

@@ -49,9 +49,9 @@ public class SecurityQuestionActivity extends BaseActivity implements d_2
     @Override
     protected void initViews()
     {
-        questionText = ((TextView)findViewById(R.id.security_question_content));
-        answerInput = ((EditText)findViewById(R.id.security_question_answer));
-        nextButton = ((Button)findViewById(R.id.security_question_button));
+        questionText = findViewById(R.id.security_question_content);
+        answerInput = findViewById(R.id.security_question_answer);
+        nextButton = findViewById(R.id.security_question_button);
 
         answerInput.addTextChangedListener(answerWatcher);
         questionText.setText(SessionState.getInstance().getSecurityQuestion());

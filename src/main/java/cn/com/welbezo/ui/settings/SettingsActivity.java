@@ -25,9 +25,9 @@ public class SettingsActivity extends BaseActivity
     @Override
     protected void initViews()
     {
-        nameText = ((TextView)findViewById(R.id.settings_name));
-        mobileText = ((TextView)findViewById(R.id.settings_mobile));
-        questionText = ((TextView)findViewById(R.id.settings_question));
+        nameText = findViewById(R.id.settings_name);
+        mobileText = findViewById(R.id.settings_mobile);
+        questionText = findViewById(R.id.settings_question);
         refreshInfo();
     }
 

@@ -116,19 +116,19 @@ public class SettingsFollowActivity extends BaseActivity implements e
         follow2Layout = findViewById(R.id.settings_follow_2);
         authLayout = findViewById(R.id.settings_auth);
         authCompanyLayout = findViewById(R.id.settings_auth_company);
-        follow1Hint = ((TextView)findViewById(R.id.settings_follow_hint_1));
-        follow2Hint = ((TextView)findViewById(R.id.settings_follow_hint_2));
-        authHint = ((TextView)findViewById(R.id.settings_auth_hint));
-        authCompanyText = ((TextView)findViewById(R.id.settings_auth_company_text));
-        brandLogo1 = ((ImageView)findViewById(R.id.settings_follow_brand_logo_1));
-        typeLogo1 = ((ImageView)findViewById(R.id.settings_follow_type_logo_1));
-        brandLogo2 = ((ImageView)findViewById(R.id.settings_follow_brand_logo_2));
-        typeLogo2 = ((ImageView)findViewById(R.id.settings_follow_type_logo_2));
-        authBrandLogo = ((ImageView)findViewById(R.id.settings_auth_brand_logo));
-        authTypeLogo = ((ImageView)findViewById(R.id.settings_auth_type_logo));
-        followType1Name = ((TextView)findViewById(R.id.settings_follow_type_name_1));
-        followType2Name = ((TextView)findViewById(R.id.settings_follow_type_name_2));
-        authTypeName = ((TextView)findViewById(R.id.settings_auth_type_name));
+        follow1Hint = findViewById(R.id.settings_follow_hint_1);
+        follow2Hint = findViewById(R.id.settings_follow_hint_2);
+        authHint = findViewById(R.id.settings_auth_hint);
+        authCompanyText = findViewById(R.id.settings_auth_company_text);
+        brandLogo1 = findViewById(R.id.settings_follow_brand_logo_1);
+        typeLogo1 = findViewById(R.id.settings_follow_type_logo_1);
+        brandLogo2 = findViewById(R.id.settings_follow_brand_logo_2);
+        typeLogo2 = findViewById(R.id.settings_follow_type_logo_2);
+        authBrandLogo = findViewById(R.id.settings_auth_brand_logo);
+        authTypeLogo = findViewById(R.id.settings_auth_type_logo);
+        followType1Name = findViewById(R.id.settings_follow_type_name_1);
+        followType2Name = findViewById(R.id.settings_follow_type_name_2);
+        authTypeName = findViewById(R.id.settings_auth_type_name);
 
         // At this point carApply is still null, so this first pass draws only the followed cars.
         refreshInfo();
@@ -291,7 +291,7 @@ public class SettingsFollowActivity extends BaseActivity implements e
                 Dialog dialog = new Dialog(this, R.style.dialogStyle);
                 dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-                Button deleteButton = (Button)dialogView.findViewById(R.id.dialog_filter_one_button);
+                Button deleteButton = dialogView.findViewById(R.id.dialog_filter_one_button);
                 deleteButton.setText("删除认证");
                 deleteButton.setOnClickListener(new DeleteAuthConfirmListener(this, dialog));
 

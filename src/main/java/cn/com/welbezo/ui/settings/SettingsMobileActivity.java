@@ -26,7 +26,7 @@ public class SettingsMobileActivity extends BaseActivity
     @Override
     protected void initViews()
     {
-        mobileNumberText = ((TextView)findViewById(R.id.settings_mobile_number));
+        mobileNumberText = findViewById(R.id.settings_mobile_number);
         String number = UserSession.getInstance().getUser().getTel();
 
         // An empty number shows a fixed placeholder text instead.

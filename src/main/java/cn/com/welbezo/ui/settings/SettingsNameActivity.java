@@ -85,11 +85,11 @@ public class SettingsNameActivity extends BaseActivity implements e
     @Override
     protected void initViews()
     {
-        portraitImage = ((ImageView)findViewById(R.id.settings_name_portrait));
-        nameText = ((TextView)findViewById(R.id.settings_name_name));
-        accountText = ((TextView)findViewById(R.id.settings_name_account));
-        nameInput = ((EditText)findViewById(R.id.settings_name_input));
-        confirmButton = ((Button)findViewById(R.id.settings_name_button));
+        portraitImage = findViewById(R.id.settings_name_portrait);
+        nameText = findViewById(R.id.settings_name_name);
+        accountText = findViewById(R.id.settings_name_account);
+        nameInput = findViewById(R.id.settings_name_input);
+        confirmButton = findViewById(R.id.settings_name_button);
 
         User user = UserSession.getInstance().getUser();
 

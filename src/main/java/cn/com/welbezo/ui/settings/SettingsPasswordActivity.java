@@ -47,10 +47,10 @@ public class SettingsPasswordActivity extends BaseActivity implements e {
 
     @Override
     protected void initViews() {
-        oldPasswordInput = (EditText) findViewById(R.id.settings_old_password);
-        newPasswordInput = (EditText) findViewById(R.id.settings_new_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.settings_new_password_confirm);
-        submitButton = (Button) findViewById(R.id.settings_password_button);
+        oldPasswordInput = findViewById(R.id.settings_old_password);
+        newPasswordInput = findViewById(R.id.settings_new_password);
+        confirmPasswordInput = findViewById(R.id.settings_new_password_confirm);
+        submitButton = findViewById(R.id.settings_password_button);
 
         oldPasswordInput.addTextChangedListener(textWatcher);
         newPasswordInput.addTextChangedListener(textWatcher);

@@ -42,10 +42,10 @@ public class SettingsQuestionActivity extends BaseActivity implements e {
 
     @Override
     protected void initViews() {
-        questionInput = (EditText) findViewById(R.id.settings_question_set);
-        answerInput = (EditText) findViewById(R.id.settings_answer_set);
-        questionSpinner = (Spinner) findViewById(R.id.settings_question_spinner);
-        saveButton = (Button) findViewById(R.id.settings_question_button);
+        questionInput = findViewById(R.id.settings_question_set);
+        answerInput = findViewById(R.id.settings_answer_set);
+        questionSpinner = findViewById(R.id.settings_question_spinner);
+        saveButton = findViewById(R.id.settings_question_button);
 
         questionInput.addTextChangedListener(textWatcher);
         answerInput.addTextChangedListener(textWatcher);

@@ -57,7 +57,7 @@ public class UserFeedActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        feedList = (RefreshListView) findViewById(R.id.user_feed_list);
+        feedList = findViewById(R.id.user_feed_list);
 
         Intent intent = getIntent();
         // -1 marks "no user_id extra", meaning the user's own feed. It also decides whether

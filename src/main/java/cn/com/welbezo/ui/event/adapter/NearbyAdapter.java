@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
@@ -86,15 +84,15 @@ public class NearbyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_nearby, null);
 			holder = new NearbyViewHolder(this);
-			holder.avatar = (ImageView) convertView.findViewById(R.id.nearby_item_avatar);
-			holder.bio = (TextView) convertView.findViewById(R.id.nearby_bio);
-			holder.distance = (TextView) convertView.findViewById(R.id.nearby_distance);
-			holder.gender = (ImageView) convertView.findViewById(R.id.nearby_gender);
-			holder.name = (TextView) convertView.findViewById(R.id.nearby_name);
-			holder.followText = (TextView) convertView.findViewById(R.id.nearby_follow);
-			holder.approveText = (TextView) convertView.findViewById(R.id.nearby_approve);
-			holder.followLabel = (TextView) convertView.findViewById(R.id.follow_lable);
-			holder.approveLabel = (TextView) convertView.findViewById(R.id.approve_lable);
+			holder.avatar = convertView.findViewById(R.id.nearby_item_avatar);
+			holder.bio = convertView.findViewById(R.id.nearby_bio);
+			holder.distance = convertView.findViewById(R.id.nearby_distance);
+			holder.gender = convertView.findViewById(R.id.nearby_gender);
+			holder.name = convertView.findViewById(R.id.nearby_name);
+			holder.followText = convertView.findViewById(R.id.nearby_follow);
+			holder.approveText = convertView.findViewById(R.id.nearby_approve);
+			holder.followLabel = convertView.findViewById(R.id.follow_lable);
+			holder.approveLabel = convertView.findViewById(R.id.approve_lable);
 			holder.layout = convertView.findViewById(R.id.item_nearby_layout);
 			convertView.setTag(holder);
 		} else {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.Article;
@@ -64,9 +62,9 @@ public class NewsAdapter extends BaseAdapter {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_news, null);
 			holder = new NewsViewHolder();
-			holder.picture = (ImageView) convertView.findViewById(R.id.news_picture);
-			holder.title = (TextView) convertView.findViewById(R.id.news_title);
-			holder.time = (TextView) convertView.findViewById(R.id.news_time);
+			holder.picture = convertView.findViewById(R.id.news_picture);
+			holder.title = convertView.findViewById(R.id.news_title);
+			holder.time = convertView.findViewById(R.id.news_time);
 		} else {
 			holder = (NewsViewHolder) convertView.getTag();
 		}

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.ui.event.NewsActivity;
-import cn.com.welbezo.ui.widget.RefreshListView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -53,7 +52,7 @@ public class NewsPageFragment extends Fragment {
 			pager = (NewsPagerAdapter) ((ViewPager) getActivity().findViewById(R.id.news_viewpager)).getAdapter();
 		}
 		View contentView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_news, null);
-		pager.listViews[position] = (RefreshListView) contentView.findViewById(R.id.news_list);
+		pager.listViews[position] = contentView.findViewById(R.id.news_list);
 		pager.listViews[position].setAdapter(pager.newsAdapters[position]);
 		pager.listViews[position].setCanRefresh(true);
 		pager.listViews[position].setOnRefreshListener(new NewsPageRefreshListener(this));

@@ -17,7 +17,7 @@ public class FeedPicturesActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		ViewPager viewPager = (ViewPager) findViewById(R.id.feed_picture_viewpager);
+		ViewPager viewPager = findViewById(R.id.feed_picture_viewpager);
 		PictureSliderAdapter adapter = new PictureSliderAdapter(this);
 		// The adapter is attached first and then filled with the pictures of the feed held in
 		// FeedSelection.

@@ -204,8 +204,8 @@ public class FeedsActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		contentView = findViewById(R.id.feeds_content);
-		viewPager = (ViewPager) findViewById(R.id.feeds_viewpager);
-		tabIndicator = (TabPageIndicator) findViewById(R.id.feeds_indicator);
+		viewPager = findViewById(R.id.feeds_viewpager);
+		tabIndicator = findViewById(R.id.feeds_indicator);
 
 		adapter = new FeedPagerAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);

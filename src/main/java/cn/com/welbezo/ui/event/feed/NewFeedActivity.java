@@ -108,12 +108,12 @@ public class NewFeedActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		contentInput = (EditText) findViewById(R.id.new_feed_input);
+		contentInput = findViewById(R.id.new_feed_input);
 		brandCheckBoxes = new CheckBox[4];
-		brandCheckBoxes[0] = (CheckBox) findViewById(R.id.new_feed_check_1);
-		brandCheckBoxes[1] = (CheckBox) findViewById(R.id.new_feed_check_2);
-		brandCheckBoxes[2] = (CheckBox) findViewById(R.id.new_feed_check_3);
-		brandCheckBoxes[3] = (CheckBox) findViewById(R.id.new_feed_check_4);
+		brandCheckBoxes[0] = findViewById(R.id.new_feed_check_1);
+		brandCheckBoxes[1] = findViewById(R.id.new_feed_check_2);
+		brandCheckBoxes[2] = findViewById(R.id.new_feed_check_3);
+		brandCheckBoxes[3] = findViewById(R.id.new_feed_check_4);
 
 		brands = new ArrayList<>();
 		User user = UserSession.getInstance().getUser();
@@ -144,7 +144,7 @@ public class NewFeedActivity extends BaseActivity {
 			}
 		}
 
-		pictureGrid = (GridView) findViewById(R.id.new_feed_pic_grid);
+		pictureGrid = findViewById(R.id.new_feed_pic_grid);
 		pictureAdapter = new NewFeedPictureAdapter(this);
 		pictureGrid.setAdapter(pictureAdapter);
 		photoFiles = new ArrayList<>();

@@ -98,11 +98,11 @@ public class CreateGroupActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		portraitView = (ImageView) findViewById(R.id.group_portrait);
-		nameInput = (EditText) findViewById(R.id.group_name_text);
-		infoInput = (EditText) findViewById(R.id.group_info_text);
-		announcementInput = (EditText) findViewById(R.id.group_announcement_text);
-		enterCodeInput = (EditText) findViewById(R.id.group_enter_code_text);
+		portraitView = findViewById(R.id.group_portrait);
+		nameInput = findViewById(R.id.group_name_text);
+		infoInput = findViewById(R.id.group_info_text);
+		announcementInput = findViewById(R.id.group_announcement_text);
+		enterCodeInput = findViewById(R.id.group_enter_code_text);
 	}
 	
 	@Override

@@ -80,11 +80,11 @@ public class CreateGroupEventActivity extends BaseActivity {
 	
 	@Override
 	protected void initViews() {
-		titleInput = (EditText) findViewById(R.id.group_event_title_text);
-		startTimeView = (TextView) findViewById(R.id.group_event_start_time_text);
-		endTimeView = (TextView) findViewById(R.id.group_event_end_time_text);
-		addressInput = (EditText) findViewById(R.id.group_event_address_text);
-		contentInput = (EditText) findViewById(R.id.group_event_content_text);
+		titleInput = findViewById(R.id.group_event_title_text);
+		startTimeView = findViewById(R.id.group_event_start_time_text);
+		endTimeView = findViewById(R.id.group_event_end_time_text);
+		addressInput = findViewById(R.id.group_event_address_text);
+		contentInput = findViewById(R.id.group_event_content_text);
 	}
 	
 	@Override

@@ -112,30 +112,30 @@ public class EventDetailActivity extends BaseActivity implements e {
 	
 	private void setupViews() {
 		detailLayout = findViewById(R.id.group_event_detail_layout);
-		optionsButton = (ImageView) findViewById(R.id.group_event_detail_options);
+		optionsButton = findViewById(R.id.group_event_detail_options);
 
-		scrollView = (ScrollView) findViewById(R.id.group_event_detail_scrollview);
+		scrollView = findViewById(R.id.group_event_detail_scrollview);
 		//info
-		stateView = (TextView) findViewById(R.id.group_event_detail_state);
-		titleView = (TextView) findViewById(R.id.group_event_detail_title);
-		startTimeView = (TextView) findViewById(R.id.group_event_detail_start_time);
-		endTimeView = (TextView) findViewById(R.id.group_event_detail_end_time);
-		addressView = (TextView) findViewById(R.id.group_event_detail_address);
-		contentView = (TextView) findViewById(R.id.group_event_detail_content);
-		joinCountView = (TextView) findViewById(R.id.group_event_detail_join_member_count);
-		joinButton = (Button) findViewById(R.id.group_event_detail_join_button);
+		stateView = findViewById(R.id.group_event_detail_state);
+		titleView = findViewById(R.id.group_event_detail_title);
+		startTimeView = findViewById(R.id.group_event_detail_start_time);
+		endTimeView = findViewById(R.id.group_event_detail_end_time);
+		addressView = findViewById(R.id.group_event_detail_address);
+		contentView = findViewById(R.id.group_event_detail_content);
+		joinCountView = findViewById(R.id.group_event_detail_join_member_count);
+		joinButton = findViewById(R.id.group_event_detail_join_button);
 		//pictures and comments
-		picturesLayout = (LinearLayout) findViewById(R.id.group_event_detail_pictures_layout);
-		pictureNoneText =  (TextView) findViewById(R.id.group_event_detail_picture_none_text);
-		commentNoneText =  (TextView) findViewById(R.id.group_event_detail_comment_none_text);
+		picturesLayout = findViewById(R.id.group_event_detail_pictures_layout);
+		pictureNoneText =  findViewById(R.id.group_event_detail_picture_none_text);
+		commentNoneText =  findViewById(R.id.group_event_detail_comment_none_text);
 	    
 	    photoViews = new ImageView [4];
-	    photoViews[0] = (ImageView) findViewById(R.id.group_event_detail_photo_1);
-	    photoViews[1] = (ImageView) findViewById(R.id.group_event_detail_photo_2);
-	    photoViews[2] = (ImageView) findViewById(R.id.group_event_detail_photo_3);
-	    photoViews[3] = (ImageView) findViewById(R.id.group_event_detail_photo_4);
+	    photoViews[0] = findViewById(R.id.group_event_detail_photo_1);
+	    photoViews[1] = findViewById(R.id.group_event_detail_photo_2);
+	    photoViews[2] = findViewById(R.id.group_event_detail_photo_3);
+	    photoViews[3] = findViewById(R.id.group_event_detail_photo_4);
 	        
-	    commentList = (AdaptiveHeightListView) findViewById(R.id.group_event_detail_comment_list);
+	    commentList = findViewById(R.id.group_event_detail_comment_list);
 	    commentAdapter = new CommentAdapter(this);
 	    commentList.setAdapter(commentAdapter);
 	    commentList.setOnItemClickListener(new EventDetailItemClickListener(this));
@@ -219,7 +219,7 @@ public class EventDetailActivity extends BaseActivity implements e {
 			View optionsView = LayoutInflater.from(this).inflate(R.layout.dialog_filter_two, null);
 			final Dialog dialog = new Dialog(this, R.style.dialogStyle);
 			dialog.setContentView(optionsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			Button editButton = (Button) optionsView.findViewById(R.id.dialog_filter_two_button_1);
+			Button editButton = optionsView.findViewById(R.id.dialog_filter_two_button_1);
 			editButton.setText(R.string.edit);
 			editButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -230,7 +230,7 @@ public class EventDetailActivity extends BaseActivity implements e {
 					startActivityForResult(intent, 1001);
 				}
 			});
-			Button cancelButton = (Button) optionsView.findViewById(R.id.dialog_filter_two_button_2);
+			Button cancelButton = optionsView.findViewById(R.id.dialog_filter_two_button_2);
 			cancelButton.setText(R.string.group_event_cancel);
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -93,8 +93,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group);
-		emptyView = (TextView) findViewById(R.id.group_empty_text);
-		gridView = (DynamicGridView) findViewById(R.id.group_grid);
+		emptyView = findViewById(R.id.group_empty_text);
+		gridView = findViewById(R.id.group_grid);
 		setupGridView();
 	}
 	

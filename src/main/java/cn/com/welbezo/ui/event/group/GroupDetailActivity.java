@@ -68,20 +68,20 @@ public class GroupDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void initViews() {
-		nameView = (TextView) findViewById(R.id.group_detail_name);
-		portraitView = (ImageView) findViewById(R.id.group_detail_portrait);
-		announcementView = (TextView) findViewById(R.id.group_detail_announcement);
+		nameView = findViewById(R.id.group_detail_name);
+		portraitView = findViewById(R.id.group_detail_portrait);
+		announcementView = findViewById(R.id.group_detail_announcement);
 		// Pagers and loads depend on a real group id. With -1 only the header views are bound and
 		// nothing is requested.
 		if (groupId != -1) {
 			//viewpagers
 			//events
-			eventEmptyView = (TextView) findViewById(R.id.group_event_list_empty_text);
+			eventEmptyView = findViewById(R.id.group_event_list_empty_text);
 	        eventPage = 0;
-	        eventPager = (ViewPager) findViewById(R.id.group_event_list_viewpager);
+	        eventPager = findViewById(R.id.group_event_list_viewpager);
 	        //members
 	        memberPage = 0;
-	        memberPager = (ViewPager) findViewById(R.id.group_member_list_viewpager);
+	        memberPager = findViewById(R.id.group_member_list_viewpager);
 	        //load group index
 	        loadGroupIndex();
 	        loadGroupBrief();

@@ -40,11 +40,11 @@ public class GroupEventModifyActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		titleText = (EditText) findViewById(R.id.group_event_modify_title_text);
-		startTimeText = (TextView) findViewById(R.id.group_event_modify_start_time_text);
-		endTimeText = (TextView) findViewById(R.id.group_event_modify_end_time_text);
-		addressText = (EditText) findViewById(R.id.group_event_modify_address_text);
-		contentText = (EditText) findViewById(R.id.group_event_modify_content_text);
+		titleText = findViewById(R.id.group_event_modify_title_text);
+		startTimeText = findViewById(R.id.group_event_modify_start_time_text);
+		endTimeText = findViewById(R.id.group_event_modify_end_time_text);
+		addressText = findViewById(R.id.group_event_modify_address_text);
+		contentText = findViewById(R.id.group_event_modify_content_text);
 
 		loadEventDetail();
 	}

@@ -34,7 +34,7 @@ public class GroupEventsActivity extends FragmentActivity {
 	List<GroupEvent> endedEvents;
 
 	private void initViews() {
-		addButton = (ImageView) findViewById(R.id.group_events_add);
+		addButton = findViewById(R.id.group_events_add);
 		if (isManager) {
 			addButton.setVisibility(View.VISIBLE);
 		} else {
@@ -42,8 +42,8 @@ public class GroupEventsActivity extends FragmentActivity {
 		}
 
 		pagerAdapter = new EventTabsAdapter(getSupportFragmentManager(), this);
-		viewPager = (ViewPager) findViewById(R.id.group_event_view_pager);
-		tabIndicator = (TabPageIndicator) findViewById(R.id.group_event_indicator);
+		viewPager = findViewById(R.id.group_event_view_pager);
+		tabIndicator = findViewById(R.id.group_event_indicator);
 
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);

@@ -76,16 +76,16 @@ public class GroupInfoActivity extends BaseActivity implements e {
 
 	@Override
 	protected void initViews() {
-		optionsButton = (ImageButton) findViewById(R.id.group_info_options);
-		portraitImage = (ImageView) findViewById(R.id.group_info_portrait);
-		ownerPortraitImage = (ImageView) findViewById(R.id.group_info_owner_portrait);
-		titleText = (TextView) findViewById(R.id.group_info_title);
-		briefText = (TextView) findViewById(R.id.group_info_brief);
-		announcementText = (TextView) findViewById(R.id.group_info_announcement);
-		createDateText = (TextView) findViewById(R.id.group_info_create_date);
-		ownerText = (TextView) findViewById(R.id.group_info_owner);
-		memberCountText = (TextView) findViewById(R.id.group_info_member_count);
-		applyButton = (Button) findViewById(R.id.group_apply);
+		optionsButton = findViewById(R.id.group_info_options);
+		portraitImage = findViewById(R.id.group_info_portrait);
+		ownerPortraitImage = findViewById(R.id.group_info_owner_portrait);
+		titleText = findViewById(R.id.group_info_title);
+		briefText = findViewById(R.id.group_info_brief);
+		announcementText = findViewById(R.id.group_info_announcement);
+		createDateText = findViewById(R.id.group_info_create_date);
+		ownerText = findViewById(R.id.group_info_owner);
+		memberCountText = findViewById(R.id.group_info_member_count);
+		applyButton = findViewById(R.id.group_apply);
 
 		updateOptionsVisibility();
 		loadGroupInfo();

@@ -50,11 +50,11 @@ public class GroupInfoModifyActivity extends BaseActivity {
 	protected void initViews() {
 		groupId = getIntent().getIntExtra("group_id", -1);
 
-		portraitImage = (ImageView) findViewById(R.id.group_modify_portrait);
-		nameText = (EditText) findViewById(R.id.group_modify_name_text);
-		infoText = (EditText) findViewById(R.id.group_modify_info_text);
-		announcementText = (EditText) findViewById(R.id.group_modify_announcement_text);
-		enterCodeText = (EditText) findViewById(R.id.group_modify_enter_code_text);
+		portraitImage = findViewById(R.id.group_modify_portrait);
+		nameText = findViewById(R.id.group_modify_name_text);
+		infoText = findViewById(R.id.group_modify_info_text);
+		announcementText = findViewById(R.id.group_modify_announcement_text);
+		enterCodeText = findViewById(R.id.group_modify_enter_code_text);
 
 		DialogFragment dialog = f.a(this, getSupportFragmentManager())
 				.a(true).b(false).a(R.string.group_detail_loading).d();

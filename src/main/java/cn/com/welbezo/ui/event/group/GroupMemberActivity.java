@@ -248,18 +248,18 @@ public class GroupMemberActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		ownerListView = (AdaptiveHeightListView) findViewById(R.id.group_owner_list);
-		managerListView = (AdaptiveHeightListView) findViewById(R.id.group_manager_list);
-		memberListView = (AdaptiveHeightListView) findViewById(R.id.group_member_list);
-		titleText = (TextView) findViewById(R.id.group_member_title_text);
-		editIcon = (ImageView) findViewById(R.id.group_member_edit_icon);
-		managerText = (TextView) findViewById(R.id.group_manager_text);
-		memberText = (TextView) findViewById(R.id.group_member_text);
-		chatLayout = (LinearLayout) findViewById(R.id.group_member_chat_layout);
-		editLayout = (LinearLayout) findViewById(R.id.group_member_edit_layout);
-		makeManagerButton = (Button) findViewById(R.id.group_member_make_manager);
-		transformButton = (Button) findViewById(R.id.group_member_transform);
-		kickoutButton = (Button) findViewById(R.id.group_member_kickout);
+		ownerListView = findViewById(R.id.group_owner_list);
+		managerListView = findViewById(R.id.group_manager_list);
+		memberListView = findViewById(R.id.group_member_list);
+		titleText = findViewById(R.id.group_member_title_text);
+		editIcon = findViewById(R.id.group_member_edit_icon);
+		managerText = findViewById(R.id.group_manager_text);
+		memberText = findViewById(R.id.group_member_text);
+		chatLayout = findViewById(R.id.group_member_chat_layout);
+		editLayout = findViewById(R.id.group_member_edit_layout);
+		makeManagerButton = findViewById(R.id.group_member_make_manager);
+		transformButton = findViewById(R.id.group_member_transform);
+		kickoutButton = findViewById(R.id.group_member_kickout);
 
 		ownerMembers = new ArrayList<GroupMember>();
 		managerMembers = new ArrayList<GroupMember>();

@@ -46,9 +46,9 @@ public class JoinEventActivity extends FragmentActivity {
      */
     private void initViews() {
         // Must run after setContentView, since these ids are looked up in that layout.
-        contactEdit = (EditText) findViewById(R.id.group_event_join_contact_text);
-        countEdit = (EditText) findViewById(R.id.group_event_join_count_text);
-        noteEdit = (EditText) findViewById(R.id.group_event_join_note_text);
+        contactEdit = findViewById(R.id.group_event_join_contact_text);
+        countEdit = findViewById(R.id.group_event_join_count_text);
+        noteEdit = findViewById(R.id.group_event_join_note_text);
     }
 
     /**

@@ -32,7 +32,7 @@ class RecommendGroupCallback extends JsonResponseHandler {
 			// The panel becomes visible only after result_list has been read, so a bad body leaves
 			// it as it was.
 			activity.findViewById(R.id.group_recommend_view).setVisibility(View.VISIBLE);
-			ListView listView = (ListView) activity.findViewById(R.id.group_recommend_list);
+			ListView listView = activity.findViewById(R.id.group_recommend_list);
 			GroupSearchAdapter adapter = new GroupSearchAdapter(activity);
 			listView.setAdapter(adapter);
 			adapter.setGroups(groups);

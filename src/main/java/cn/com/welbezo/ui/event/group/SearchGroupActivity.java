@@ -65,12 +65,12 @@ public class SearchGroupActivity extends FragmentActivity {
     private void initViews() {
         // Inflated without a parent so it can be added as a list header below.
         searchHeader = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.contacts_search, null);
-        searchEdit = (EditText) searchHeader.findViewById(R.id.contacts_search_text);
+        searchEdit = searchHeader.findViewById(R.id.contacts_search_text);
         searchEdit.setHint(R.string.group_search_hint);
 
-        recommendText = (TextView) findViewById(R.id.search_recommend_text);
+        recommendText = findViewById(R.id.search_recommend_text);
 
-        groupList = (ListView) findViewById(R.id.group_list);
+        groupList = findViewById(R.id.group_list);
         // The header takes position 0, so adapter rows start at list position 1.
         groupList.addHeaderView(searchHeader);
         // Must equal the number of header views added, because item clicks subtract it from the

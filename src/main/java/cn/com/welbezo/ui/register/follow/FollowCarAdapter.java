@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
@@ -61,8 +60,8 @@ public class FollowCarAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             holder = new FollowCarViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_register_follow, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.register_follow_car_image);
-            holder.nameText = (TextView) convertView.findViewById(R.id.register_follow_car_name);
+            holder.imageView = convertView.findViewById(R.id.register_follow_car_image);
+            holder.nameText = convertView.findViewById(R.id.register_follow_car_name);
             convertView.setTag(holder);
         } else {
             holder = (FollowCarViewHolder) convertView.getTag();

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarBrand;
@@ -63,8 +61,8 @@ public class BrandListAdapter extends BaseAdapter {
 		BrandViewHolder holder = (view != null && view.getTag() != null) ? (BrandViewHolder) view.getTag() : new BrandViewHolder();
 		if (view == null || view.getTag() == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_car_brand, null);
-			holder.logo = (ImageView) view.findViewById(R.id.car_brand_logo);
-			holder.name = (TextView) view.findViewById(R.id.car_brand_name);
+			holder.logo = view.findViewById(R.id.car_brand_logo);
+			holder.name = view.findViewById(R.id.car_brand_name);
 			view.setTag(holder);
 		}
 

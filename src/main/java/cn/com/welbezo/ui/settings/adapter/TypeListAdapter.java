@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.CarType;
@@ -63,8 +61,8 @@ public class TypeListAdapter extends BaseAdapter {
 		TypeViewHolder holder = (view != null && view.getTag() != null) ? (TypeViewHolder) view.getTag() : new TypeViewHolder();
 		if (view == null || view.getTag() == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_car_type, null);
-			holder.pic = (ImageView) view.findViewById(R.id.car_type_pic);
-			holder.name = (TextView) view.findViewById(R.id.car_type_name);
+			holder.pic = view.findViewById(R.id.car_type_pic);
+			holder.name = view.findViewById(R.id.car_type_name);
 			view.setTag(holder);
 		}
 

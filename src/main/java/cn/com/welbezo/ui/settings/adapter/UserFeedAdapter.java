@@ -15,7 +15,6 @@ import cn.com.welbezo.bean.feed.Feed;
 import cn.com.welbezo.bean.feed.FeedDownloadPicture;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.ui.event.feed.views.PictureGridAdapter;
-import cn.com.welbezo.ui.widget.AdaptiveHeightGridView;
 import cn.com.welbezo.utils.TextDateUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,10 +54,10 @@ public class UserFeedAdapter extends BaseAdapter {
     private void initHeader() {
         // init header view
         headerView = LayoutInflater.from(context).inflate(R.layout.item_feeds_friends_header, null);
-        ImageView bgView = (ImageView) headerView.findViewById(R.id.feeds_friends_header_bg);
-        ImageView portraitView = (ImageView) headerView.findViewById(R.id.feeds_friends_header_portrait);
-        TextView nameView = (TextView) headerView.findViewById(R.id.feeds_friends_header_name);
-        TextView bioView = (TextView) headerView.findViewById(R.id.feeds_friends_header_bio);
+        ImageView bgView = headerView.findViewById(R.id.feeds_friends_header_bg);
+        ImageView portraitView = headerView.findViewById(R.id.feeds_friends_header_portrait);
+        TextView nameView = headerView.findViewById(R.id.feeds_friends_header_name);
+        TextView bioView = headerView.findViewById(R.id.feeds_friends_header_bio);
         ImageLoader.getInstance().displayImage(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
         ImageLoader.getInstance().displayImage(user.getPortraitUrl(), portraitView, GroupAvatarLoader.getInstance().getPortraitOptions());
         nameView.setText(user.getName());
@@ -72,7 +71,7 @@ public class UserFeedAdapter extends BaseAdapter {
      * instance.
      */
     public void refreshHeaderBackground() {
-        ImageView bgView = (ImageView) headerView.findViewById(R.id.feeds_friends_header_bg);
+        ImageView bgView = headerView.findViewById(R.id.feeds_friends_header_bg);
         ImageLoader.getInstance().displayImage(user.getBackground(), bgView, GroupAvatarLoader.getInstance().getImageOptions());
     }
 
@@ -121,11 +120,11 @@ public class UserFeedAdapter extends BaseAdapter {
 
         UserFeedViewHolder holder = new UserFeedViewHolder();
         view = LayoutInflater.from(context).inflate(R.layout.item_user_feed, null);
-        holder.day = (TextView) view.findViewById(R.id.user_feed_day);
-        holder.month = (TextView) view.findViewById(R.id.user_feed_month);
-        holder.content = (TextView) view.findViewById(R.id.user_feed_content);
-        holder.largePicture = (ImageView) view.findViewById(R.id.user_feed_picture_large);
-        holder.pictures = (AdaptiveHeightGridView) view.findViewById(R.id.user_feed_pictures);
+        holder.day = view.findViewById(R.id.user_feed_day);
+        holder.month = view.findViewById(R.id.user_feed_month);
+        holder.content = view.findViewById(R.id.user_feed_content);
+        holder.largePicture = view.findViewById(R.id.user_feed_picture_large);
+        holder.pictures = view.findViewById(R.id.user_feed_pictures);
 
         // Offset for the header: position 1 shows feeds[0].
         Feed feed = feeds.get(position - 1);

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.feed.FeedComment;
@@ -72,7 +71,7 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_comment, null);
 			holder = new CommentViewHolder();
-			holder.content = (TextView) convertView.findViewById(R.id.feed_comment_content);
+			holder.content = convertView.findViewById(R.id.feed_comment_content);
 			// Names are tappable links; a tap elsewhere still reaches the row (reply).
 			holder.content.setMovementMethod(LinkMovementMethod.getInstance());
 			holder.content.setClickable(false);

@@ -14,8 +14,6 @@ import cn.com.welbezo.bean.User;
 import cn.com.welbezo.bean.feed.Feed;
 import cn.com.welbezo.manager.GroupAvatarLoader;
 import cn.com.welbezo.manager.UserSession;
-import cn.com.welbezo.ui.widget.AdaptiveHeightGridView;
-import cn.com.welbezo.ui.widget.AdaptiveHeightListView;
 import cn.com.welbezo.utils.TextDateUtils;
 import cn.com.welbezo.utils.TimeUtils;
 
@@ -52,10 +50,10 @@ public class FeedListAdapter extends BaseAdapter {
 
     private void bindHeader() {
         header = LayoutInflater.from(context).inflate(R.layout.item_feeds_friends_header, null);
-        ImageView headerBg = (ImageView) header.findViewById(R.id.feeds_friends_header_bg);
-        ImageView portrait = (ImageView) header.findViewById(R.id.feeds_friends_header_portrait);
-        TextView username = (TextView) header.findViewById(R.id.feeds_friends_header_name);
-        TextView userBio = (TextView) header.findViewById(R.id.feeds_friends_header_bio);
+        ImageView headerBg = header.findViewById(R.id.feeds_friends_header_bg);
+        ImageView portrait = header.findViewById(R.id.feeds_friends_header_portrait);
+        TextView username = header.findViewById(R.id.feeds_friends_header_name);
+        TextView userBio = header.findViewById(R.id.feeds_friends_header_bio);
 
         User user = UserSession.getInstance().getUser();
         ImageLoader.getInstance().displayImage(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
@@ -71,7 +69,7 @@ public class FeedListAdapter extends BaseAdapter {
      */
     public void refreshHeaderBackground() {
         if (showHeader) {
-            ImageView headerBg = (ImageView) header.findViewById(R.id.feeds_friends_header_bg);
+            ImageView headerBg = header.findViewById(R.id.feeds_friends_header_bg);
             User user = UserSession.getInstance().getUser();
             ImageLoader.getInstance().displayImage(user.getBackground(), headerBg, GroupAvatarLoader.getInstance().getImageOptions());
         }
@@ -138,19 +136,19 @@ public class FeedListAdapter extends BaseAdapter {
                 // if it has to be initialised, reset viewholder
                 view = LayoutInflater.from(context).inflate(R.layout.item_feeds_detail, null);
                 viewHolder = new FeedViewHolder();
-                viewHolder.avatar = (ImageView) view.findViewById(R.id.feeds_detail_portrait);
-                viewHolder.nameView = (TextView) view.findViewById(R.id.feeds_detail_name);
-                viewHolder.contentView = (TextView) view.findViewById(R.id.feeds_detail_content);
-                viewHolder.timeView = (TextView) view.findViewById(R.id.feeds_detail_time);
-                viewHolder.deleteButton = (TextView) view.findViewById(R.id.feeds_detail_delete);
-                viewHolder.picture = (ImageView) view.findViewById(R.id.feeds_detail_picture_large);
-                viewHolder.pictureGrid = (AdaptiveHeightGridView) view.findViewById(R.id.feeds_detail_pictures);
-                viewHolder.likeButton = (TextView) view.findViewById(R.id.feeds_detail_like_text);
+                viewHolder.avatar = view.findViewById(R.id.feeds_detail_portrait);
+                viewHolder.nameView = view.findViewById(R.id.feeds_detail_name);
+                viewHolder.contentView = view.findViewById(R.id.feeds_detail_content);
+                viewHolder.timeView = view.findViewById(R.id.feeds_detail_time);
+                viewHolder.deleteButton = view.findViewById(R.id.feeds_detail_delete);
+                viewHolder.picture = view.findViewById(R.id.feeds_detail_picture_large);
+                viewHolder.pictureGrid = view.findViewById(R.id.feeds_detail_pictures);
+                viewHolder.likeButton = view.findViewById(R.id.feeds_detail_like_text);
                 viewHolder.likesContainer = view.findViewById(R.id.feeds_detail_like_view);
                 viewHolder.actionsView = view.findViewById(R.id.feeds_detail_like);
-                viewHolder.likeNamesView = (TextView) view.findViewById(R.id.feeds_detail_like_names);
+                viewHolder.likeNamesView = view.findViewById(R.id.feeds_detail_like_names);
                 viewHolder.commentButton = view.findViewById(R.id.feeds_detail_comment);
-                viewHolder.commentList = (AdaptiveHeightListView) view.findViewById(R.id.feeds_detail_comment_list);
+                viewHolder.commentList = view.findViewById(R.id.feeds_detail_comment_list);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (FeedViewHolder) view.getTag();

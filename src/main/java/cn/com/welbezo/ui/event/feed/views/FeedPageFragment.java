@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.com.welbezo.R;
-import cn.com.welbezo.ui.widget.RefreshListView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,7 +57,7 @@ public class FeedPageFragment extends Fragment {
 		// Index 0 is the friends tab, matching TAB_TITLES. Any other index builds the public tab.
 		if (position == 0) {
 			view = LayoutInflater.from(pager.context).inflate(R.layout.fragment_feeds_friends, null);
-			pager.friendsList = (RefreshListView) view.findViewById(R.id.feeds_friend_list);
+			pager.friendsList = view.findViewById(R.id.feeds_friend_list);
 			pager.friendsList.setAdapter(pager.friendsAdapter);
 			pager.friendsList.setCanRefresh(true);
 			pager.friendsList.setOnRefreshListener(new FriendsRefreshListener(this));
@@ -70,7 +69,7 @@ public class FeedPageFragment extends Fragment {
 			pager.friendsList.setOnScrollListener(onScrollListener);
 		} else {
 			view = LayoutInflater.from(pager.context).inflate(R.layout.fragment_feeds_public, null);
-			pager.publicList = (RefreshListView) view.findViewById(R.id.feeds_public_list);
+			pager.publicList = view.findViewById(R.id.feeds_public_list);
 			pager.publicList.setAdapter(pager.publicAdapter);
 			pager.publicList.setCanRefresh(true);
 			pager.publicList.setOnRefreshListener(new PublicRefreshListener(this));
@@ -81,7 +80,7 @@ public class FeedPageFragment extends Fragment {
 			pager.publicList.setOnScrollListener(onScrollListener);
 			
 			// Only the public tab has a filter button.
-			ImageView filterButton = (ImageView) view.findViewById(R.id.feeds_public_filter);
+			ImageView filterButton = view.findViewById(R.id.feeds_public_filter);
 			filterButton.setOnClickListener(new FilterClickListener(this));
 		}
 		return view;

@@ -62,11 +62,11 @@ public class NewFeedPictureAdapter extends BaseAdapter {
         // The add cell appears only below the 9-picture cap, and only at index files.size().
         if (files.size() < 9 && position == files.size()) {
             rowView = LayoutInflater.from(context).inflate(R.layout.item_new_feed_add, null);
-            ImageButton imageButton = (ImageButton) rowView.findViewById(R.id.new_feed_add);
+            ImageButton imageButton = rowView.findViewById(R.id.new_feed_add);
             imageButton.setOnClickListener(new AddPictureClickListener(this));
         } else {
             rowView = LayoutInflater.from(context).inflate(R.layout.item_new_feed_pic, null);
-            ImageView imageView = (ImageView) rowView.findViewById(R.id.new_feed_pic);
+            ImageView imageView = rowView.findViewById(R.id.new_feed_pic);
             imageView.setImageBitmap(BitmapFactory.decodeFile(files.get(position).getPath(), options));
         }
         return rowView;

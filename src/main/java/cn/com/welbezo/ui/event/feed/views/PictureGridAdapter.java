@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import cn.com.welbezo.R;
 import cn.com.welbezo.bean.feed.FeedDownloadPicture;
@@ -63,7 +62,7 @@ public class PictureGridAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new PictureViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_picture, null);
-			holder.imageView = (ImageView) convertView.findViewById(R.id.item_feed_grid_picture);
+			holder.imageView = convertView.findViewById(R.id.item_feed_grid_picture);
 			convertView.setTag(holder);
 		} else {
 			holder = (PictureViewHolder) convertView.getTag();

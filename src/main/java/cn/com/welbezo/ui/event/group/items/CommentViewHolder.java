@@ -16,8 +16,8 @@ class CommentViewHolder {
 	
 	CommentViewHolder(CommentAdapter adapter, View view) {
 		this.adapter = adapter;
-		nameView = (TextView)view.findViewById(R.id.group_event_detail_comment_name);
-		contentView = (TextView)view.findViewById(R.id.group_event_detail_comment_content);
+		nameView = view.findViewById(R.id.group_event_detail_comment_name);
+		contentView = view.findViewById(R.id.group_event_detail_comment_content);
 	}
 	
 	final void bind(GroupEventComment comment) {

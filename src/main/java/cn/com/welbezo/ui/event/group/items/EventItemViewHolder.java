@@ -25,14 +25,14 @@ class EventItemViewHolder {
 
 	EventItemViewHolder(EventListAdapter adapter, View view) {
 		this.adapter = adapter;
-		portraitView = (ImageView)view.findViewById(R.id.group_event_portrait);
-		titleView = (TextView)view.findViewById(R.id.group_event_title);
-		startTimeView = (TextView)view.findViewById(R.id.group_event_start_time);
-		endTimeView = (TextView)view.findViewById(R.id.group_event_end_time);
-		addressView = (TextView)view.findViewById(R.id.group_event_address);
-		contentView = (TextView)view.findViewById(R.id.group_event_content);
-		memberCountView = (TextView) view.findViewById(R.id.group_event_item_member_count_text);
-		commentCountView = (TextView) view.findViewById(R.id.group_event_item_comment_count_text);
+		portraitView = view.findViewById(R.id.group_event_portrait);
+		titleView = view.findViewById(R.id.group_event_title);
+		startTimeView = view.findViewById(R.id.group_event_start_time);
+		endTimeView = view.findViewById(R.id.group_event_end_time);
+		addressView = view.findViewById(R.id.group_event_address);
+		contentView = view.findViewById(R.id.group_event_content);
+		memberCountView = view.findViewById(R.id.group_event_item_member_count_text);
+		commentCountView = view.findViewById(R.id.group_event_item_comment_count_text);
 		memberCountPattern = memberCountView.getText().toString();
 		commentCountPattern = commentCountView.getText().toString();
 	}

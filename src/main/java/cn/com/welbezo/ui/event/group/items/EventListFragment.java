@@ -39,8 +39,8 @@ class EventListFragment extends Fragment {
 		// Reads the owner's list when the view is created; replacing the list later needs a new
 		// fragment.
 		View root = LayoutInflater.from(owner.context).inflate(R.layout.list_group_event, null);
-		ListView eventList = (ListView)root.findViewById(R.id.group_event_list);
-		TextView emptyText = (TextView)root.findViewById(R.id.group_event_page_empty_text);
+		ListView eventList = root.findViewById(R.id.group_event_list);
+		TextView emptyText = root.findViewById(R.id.group_event_page_empty_text);
 		// Tab 0 shows current events and any other index shows past ones.
 		if (position == 0)
 		{

@@ -19,13 +19,13 @@ class EventPageViewHolder {
 	
 	EventPageViewHolder(EventPagerAdapter adapter, View view) {
 		this.adapter = adapter;
-		titleView = (TextView)view.findViewById(R.id.group_event_page_title);
-		startTimeView = (TextView)view.findViewById(R.id.group_event_page_start_time);
-		endTimeView = (TextView)view.findViewById(R.id.group_event_page_end_time);
-		addressView = (TextView)view.findViewById(R.id.group_event_page_address);
-		contentView = (TextView)view.findViewById(R.id.group_event_page_content);
-		memberCountView = (TextView) view.findViewById(R.id.group_event_member_count_text);
-		commentCountView = (TextView) view.findViewById(R.id.group_event_comment_count_text);
+		titleView = view.findViewById(R.id.group_event_page_title);
+		startTimeView = view.findViewById(R.id.group_event_page_start_time);
+		endTimeView = view.findViewById(R.id.group_event_page_end_time);
+		addressView = view.findViewById(R.id.group_event_page_address);
+		contentView = view.findViewById(R.id.group_event_page_content);
+		memberCountView = view.findViewById(R.id.group_event_member_count_text);
+		commentCountView = view.findViewById(R.id.group_event_comment_count_text);
 	}
 	
 	final void bind(GroupEvent event) {

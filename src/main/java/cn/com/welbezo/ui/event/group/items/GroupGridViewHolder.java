@@ -22,8 +22,8 @@ class GroupGridViewHolder {
 	
 	GroupGridViewHolder(GroupGridAdapter adapter, View view) {
 		this.adapter = adapter;
-		portraitView = (ImageView) view.findViewById(R.id.group_grid_portrait);
-		titleView = (TextView) view.findViewById(R.id.group_grid_title);
+		portraitView = view.findViewById(R.id.group_grid_portrait);
+		titleView = view.findViewById(R.id.group_grid_title);
 	}
 	
 	final void bind(Group group) {

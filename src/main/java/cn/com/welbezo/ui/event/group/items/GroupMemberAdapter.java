@@ -162,7 +162,7 @@ public class GroupMemberAdapter extends BaseAdapter
 				GroupAvatarLoader.getInstance().getPortraitOptions());
 		((TextView) view.findViewById(R.id.contacts_item_name)).setText(member.getUser_name());
 		
-		ImageView checkView = (ImageView)view.findViewById(R.id.contacts_item_check);
+		ImageView checkView = view.findViewById(R.id.contacts_item_check);
 		if (checkMode == 0) {
 			checkView.setVisibility(View.GONE);
 		} else if (checkMode == 1) {
@@ -170,7 +170,7 @@ public class GroupMemberAdapter extends BaseAdapter
 			updateCheckState(checkView, member.getUser_id());
 		}
 		
-		TextView alphaView = (TextView) view.findViewById(R.id.alpha_text);
+		TextView alphaView = view.findViewById(R.id.alpha_text);
 		
 		// show the initial letter header only on the first member of each letter
 		String currentStr = " ";

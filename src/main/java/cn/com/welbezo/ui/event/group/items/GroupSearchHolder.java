@@ -23,10 +23,10 @@ class GroupSearchHolder {
 	
 	GroupSearchHolder(GroupSearchAdapter owner, View view) {
 		this.owner = owner;
-		portraitView = (ImageView)view.findViewById(R.id.group_search_portrait);
-		nameView = (TextView)view.findViewById(R.id.group_search_name);
-		memberAmountView = (TextView)view.findViewById(R.id.group_search_member_amount);
-		introView = (TextView)view.findViewById(R.id.group_search_info);
+		portraitView = view.findViewById(R.id.group_search_portrait);
+		nameView = view.findViewById(R.id.group_search_name);
+		memberAmountView = view.findViewById(R.id.group_search_member_amount);
+		introView = view.findViewById(R.id.group_search_info);
 	}
 	
 	final void bind(Group group) {

@@ -26,12 +26,12 @@ class MemberPageViewHolder {
 	
 	MemberPageViewHolder(MemberPagerAdapter adapter, View view) {
 		this.adapter = adapter;
-		avatar1View = (ImageView) view.findViewById(R.id.group_member_view_1);
-		avatar2View = (ImageView) view.findViewById(R.id.group_member_view_2);
-		avatar3View = (ImageView) view.findViewById(R.id.group_member_view_3);
-		name1View = (TextView) view.findViewById(R.id.group_member_name_1);
-		name2View = (TextView) view.findViewById(R.id.group_member_name_2);
-		name3View = (TextView) view.findViewById(R.id.group_member_name_3);
+		avatar1View = view.findViewById(R.id.group_member_view_1);
+		avatar2View = view.findViewById(R.id.group_member_view_2);
+		avatar3View = view.findViewById(R.id.group_member_view_3);
+		name1View = view.findViewById(R.id.group_member_name_1);
+		name2View = view.findViewById(R.id.group_member_name_2);
+		name3View = view.findViewById(R.id.group_member_name_3);
 	}
 	
 	void openUserDetails(int userId) {
