@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Keeps its position in the arguments; a page the fragment manager restores takes its pager from
- * the activity's ViewPager.
+ * its ViewPager.
  */
 @SuppressLint("ValidFragment")
 public class NewsPageFragment extends Fragment {
@@ -30,7 +30,6 @@ public class NewsPageFragment extends Fragment {
 	NewsPageFragment(NewsPagerAdapter pager, int position) {
 		super();
 		this.pager = pager;
-		this.position = position;
 		Bundle args = new Bundle();
 		args.putInt("position", position);
 		setArguments(args);
@@ -39,6 +38,7 @@ public class NewsPageFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
 	}
 
 	/**
@@ -48,8 +48,7 @@ public class NewsPageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (pager == null) {
-			position = getArguments().getInt("position");
-			pager = (NewsPagerAdapter) ((ViewPager) getActivity().findViewById(R.id.news_viewpager)).getAdapter();
+			pager = (NewsPagerAdapter) ((ViewPager) container).getAdapter();
 		}
 		View contentView = LayoutInflater.from(pager.context).inflate(R.layout.fragment_news, null);
 		pager.listViews[position] = contentView.findViewById(R.id.news_list);

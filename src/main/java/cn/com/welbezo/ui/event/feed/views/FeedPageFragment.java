@@ -31,12 +31,11 @@ public class FeedPageFragment extends Fragment {
 
 	/**
 	 * Takes its state through the constructor, hence the ValidFragment suppression, and keeps the
-	 * position in the arguments; a page the fragment manager restores takes its pager from the
-	 * activity's ViewPager.
+	 * position in the arguments; a page the fragment manager restores takes its pager from its
+	 * ViewPager.
 	 */
 	FeedPageFragment(FeedPagerAdapter pager, int position) {
 		this.pager = pager;
-		this.position = position;
 		Bundle args = new Bundle();
 		args.putInt("position", position);
 		setArguments(args);
@@ -45,13 +44,13 @@ public class FeedPageFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		position = getArguments().getInt("position");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (pager == null) {
-			position = getArguments().getInt("position");
-			pager = (FeedPagerAdapter) ((ViewPager) getActivity().findViewById(R.id.feeds_viewpager)).getAdapter();
+			pager = (FeedPagerAdapter) ((ViewPager) container).getAdapter();
 		}
 		View view;
 		// Index 0 is the friends tab, matching TAB_TITLES. Any other index builds the public tab.
