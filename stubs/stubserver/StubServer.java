@@ -747,9 +747,8 @@ public class StubServer implements ChatServer.Backend {
         });
         routes.put("group/activitydetailinfo", r -> eventJson(event(r), r.me));
         routes.put("group/newactivity", r -> {
-            User me = r.user();
             Group g = group(r);
-            if (!OWNER.equals(role(g, me)) && !ADMIN.equals(role(g, me))) throw new Fail("no permission");
+            need(g, r, OWNER, ADMIN);
             Event e = new Event();
             e.activity_id = db.events.stream().mapToInt(x -> x.activity_id).max().orElse(0) + 1;
             e.group_id = g.group_id; e.activity_name = r.need("name"); e.activity_state = "报名中";
@@ -820,8 +819,9 @@ public class StubServer implements ChatServer.Backend {
         routes.put("group/kickmember", r -> {
             Group g = group(r);
             String mine = need(g, r, OWNER, ADMIN);
-            for (Member m : members(g, r)) if (OWNER.equals(m.role) || ADMIN.equals(mine) && !MEMBER.equals(m.role)) throw new Fail("no permission");
-            g.members.removeAll(members(g, r));
+            List<Member> ms = members(g, r);
+            for (Member m : ms) if (OWNER.equals(m.role) || ADMIN.equals(mine) && !MEMBER.equals(m.role)) throw new Fail("no permission");
+            g.members.removeAll(ms);
             return obj();
         });
         for (String p : new String[]{"group/setmanager", "group/setmember"})
